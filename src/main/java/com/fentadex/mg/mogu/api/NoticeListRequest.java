@@ -1,0 +1,14 @@
+package com.fentadex.mg.mogu.api;
+
+import com.fentadex.mg.mogu.base.ApiRequest;
+import com.fentadex.mg.mogu.bean.ShopBean;
+
+public class NoticeListRequest extends ApiRequest<ShopBean> {
+
+	@Override
+	protected String buildPath(String s) {
+		// For example, "1" gives NoticeList/1/.
+		return "NoticeList" + "/" + s + "/";
+
+	}
+}

@@ -1,0 +1,20 @@
+package com.fentadex.mg.mogu.image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * The style constants go in as hStyle. Any value other than 0–4 takes the fallback branch in
+ * PicassoImageLoader. An empty url always shows defaultResId.
+ */
+public interface ImageLoader {
+	
+	public static final int DEFAULT_STYLE = 0;
+	public static final int CIRCLE_STYLE = 1;
+	public static final int ROUND_STYLE = 2;
+	public static final int RECT_STYLE = 3;
+	public static final int CENTER_STYLE = 4;
+
+	void displayImage(Context context, String url, ImageView imageView, int defaultResId);
+	void displayStyledImage(Context context, String url, ImageView imageView, int defaultResId, int hStyle);
+}
