@@ -23,7 +23,7 @@ import com.fentadex.mg.mogu.adapter.AllGameAdapter;
 import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.GameBean;
-import com.fentadex.mg.mogu.protocol.GameRepository;
+import com.fentadex.mg.mogu.api.AllGameListRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.GameSortComparator;
 import com.fentadex.mg.mogu.uitls.PinyinHelper;
@@ -76,10 +76,10 @@ public class AddGameActivity extends BaseActivity {
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        GameRepository repository = new GameRepository();
+        AllGameListRequest repository = new AllGameListRequest();
 
         try {
-            GameBean game = repository.getAllGameList("");
+            GameBean game = repository.load("");
             // allGames is kept before checkResult runs so that createView can build the list from
             // it. An IOException maps to ERROR.
             allGames = game.getGetAllGameListResult();

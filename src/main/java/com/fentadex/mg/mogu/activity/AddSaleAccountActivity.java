@@ -21,15 +21,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fentadex.mg.mogu.R;
-import com.fentadex.mg.mogu.adapter.GameListAdapter;
+import com.fentadex.mg.mogu.adapter.AddSaleAdapter;
 import com.fentadex.mg.mogu.api.UserGameListRequest;
 import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.AddSaleListBean;
 import com.fentadex.mg.mogu.uitls.AppContext;
-import com.fentadex.mg.mogu.uitls.CharacterParser;
+import com.fentadex.mg.mogu.uitls.PinyinHelper;
 import com.fentadex.mg.mogu.uitls.LogUtils;
-import com.fentadex.mg.mogu.uitls.PinyinComparator;
+import com.fentadex.mg.mogu.uitls.UserGameSortComparator;
 import com.fentadex.mg.mogu.view.ClearEditText;
 import com.fentadex.mg.mogu.view.QuickIndexBar;
 
@@ -85,9 +85,9 @@ public class AddSaleAccountActivity extends BaseActivity {
     QuickIndexBar actAddSaleAccountSidrbar;
     @Bind(R.id.act_add_sale_account_rl)
     RelativeLayout actAddSaleAccountRl;
-    private GameListAdapter adapter;
-    private CharacterParser characterParser;
-    private PinyinComparator pinyinComparator;
+    private AddSaleAdapter adapter;
+    private PinyinHelper characterParser;
+    private UserGameSortComparator pinyinComparator;
     private AddSaleListBean saleListBean;
     /**
      * Source list for the adapter and the filter; when the filter is empty, filterList sorts this
@@ -117,8 +117,8 @@ public class AddSaleAccountActivity extends BaseActivity {
 
         try {
             UserGameListRequest userGameListRequest = new UserGameListRequest();
-            saleListBean = userGameListRequest.getUserGameList("" + userId);
-            return convertResult(saleListBean);
+            saleListBean = userGameListRequest.load("" + userId);
+            return checkResult(saleListBean);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -185,8 +185,8 @@ public class AddSaleAccountActivity extends BaseActivity {
     }
 
     private void setupAdapter() {
-        characterParser = CharacterParser.getInstance();
-        pinyinComparator = new PinyinComparator();
+        characterParser = PinyinHelper.getInstance();
+        pinyinComparator = new UserGameSortComparator();
 
         actAddSaleAccountSidrbar.setTextView(actAddSaleAccountDialog);
 
@@ -229,7 +229,7 @@ public class AddSaleAccountActivity extends BaseActivity {
         // list.
         List<AddSaleListBean.GetUserGameListResultBean> beanList = fillSortLetters(gameBeans);
         Collections.sort(beanList, pinyinComparator);
-        adapter = new GameListAdapter(this, beanList, type);
+        adapter = new AddSaleAdapter(this, beanList, type);
         actAddSaleAccountLv.setAdapter(adapter);
         actAddSaleAccountLv.setEmptyView(actAddSaleAccountTvEmpty);
 
@@ -300,7 +300,7 @@ public class AddSaleAccountActivity extends BaseActivity {
         }
         // 根据a-z进行排序
         Collections.sort(list, pinyinComparator);
-        adapter.updateList(list);
+        adapter.setItems(list);
     }
 
     @Override

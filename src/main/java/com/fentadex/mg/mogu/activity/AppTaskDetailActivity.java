@@ -25,8 +25,8 @@ import com.fentadex.mg.mogu.bean.AppDetailBean;
 import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.config.AppConstants;
 import com.fentadex.mg.mogu.fragment.AppTaskDetailFramgent;
-import com.fentadex.mg.mogu.net.AppDetailApi;
-import com.fentadex.mg.mogu.net.TaskApplyApi;
+import com.fentadex.mg.mogu.api.ApplyOneModelRequest;
+import com.fentadex.mg.mogu.api.ApplyIdByTaskRequest;
 import com.fentadex.mg.mogu.holder.DetailDoadHoler;
 import com.fentadex.mg.mogu.holder.DetailInfoHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
@@ -108,9 +108,9 @@ public class AppTaskDetailActivity extends BaseActivity {
             // from the task. Both requests must succeed for the page to load.
             if (gameId==0) {
                 // 根据任务id获取游戏id
-                gameId = new TaskApplyApi().request(taskId + "").getGetApplyIDByTaskIDResult();
+                gameId = new ApplyIdByTaskRequest().load(taskId + "").getGetApplyIDByTaskIDResult();
             }
-            AppDetailBean appDetail = new AppDetailApi().request(gameId + "");
+            AppDetailBean appDetail = new ApplyOneModelRequest().load(gameId + "");
             applyInfo = appDetail.getApplyOneModelResult();
             // 转化数据类型
             if (gameInfoList == null) {

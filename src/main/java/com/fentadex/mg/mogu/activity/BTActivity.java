@@ -27,10 +27,10 @@ import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.SeekMoudleBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.DetailDataLoader;
-import com.fentadex.mg.mogu.net.GameDataLoader;
-import com.fentadex.mg.mogu.net.HomeApi;
-import com.fentadex.mg.mogu.net.ClassifyDataLoader;
+import com.fentadex.mg.mogu.api.GameListBySortRequest;
+import com.fentadex.mg.mogu.api.UserGameLogRequest;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.GameListByTypeApi;
 import com.fentadex.mg.mogu.holder.HomePictureHolder;
 import com.fentadex.mg.mogu.holder.ItemGameHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
@@ -73,7 +73,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
     TextView itemHomeTvGame;
     @Bind(R.id.item_home_ll)
     LinearLayout itemHomeLl;
-    private HomeApi homeDataLoader;
+    private AppBannerRequest homeDataLoader;
     @Bind(R.id.fragment_h5_lvp)
     ListViewPlus fragmentH5Lvp;
     @Bind(R.id.fragment_h5_tv)
@@ -84,10 +84,10 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
     private HomePictureHolder pictureHolder;
     private BTGameAdapter adapter;
     private HomeBean homeBean;
-    private DetailDataLoader detailLoader;
+    private GameListBySortRequest detailLoader;
     private ClassifyBean classifyBean;
-    private ClassifyDataLoader classifyDataLoader;
-    private GameDataLoader gameDataLoader;
+    private GameListByTypeApi classifyDataLoader;
+    private UserGameLogRequest gameDataLoader;
     private List<DetailBean.GetGameInfoResultBean> gameList = new ArrayList<>();
     @Bind(R.id.home_down_size)
     TextView homeDownSize;
@@ -136,13 +136,13 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
     @Override
     public LoadingPager.LoadDataResult requestData() {
         this.session = DataSupport.findFirst(Session.class);
-        this.detailLoader = new DetailDataLoader();
-        this.gameDataLoader = new GameDataLoader();
-        this.homeDataLoader = new HomeApi();
+        this.detailLoader = new GameListBySortRequest();
+        this.gameDataLoader = new UserGameLogRequest();
+        this.homeDataLoader = new AppBannerRequest();
         try {
-            this.homeBean = this.homeDataLoader.loadData("23");
-            this.classifyDataLoader = new ClassifyDataLoader();
-            this.classifyBean = this.classifyDataLoader.loadData("0/1/11/" + 1);
+            this.homeBean = this.homeDataLoader.load("23");
+            this.classifyDataLoader = new GameListByTypeApi();
+            this.classifyBean = this.classifyDataLoader.load("0/1/11/" + 1);
             List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = classifyBean.getGetGameListByTypeResult();
             if (getGameListByTypeResult != null) {
                 for (int i = 0; i < getGameListByTypeResult.size(); i++) {
@@ -306,10 +306,10 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
                 try {
                     hotGames.clear();
                     session = DataSupport.findFirst(Session.class);
-                    homeBean = (HomeBean) homeDataLoader.loadDataFromNet("23");
+                    homeBean = (HomeBean) homeDataLoader.loadFromNetwork("23");
 
-                    classifyDataLoader = new ClassifyDataLoader();
-                    classifyBean = (ClassifyBean) classifyDataLoader.loadDataFromNet("0/1/11/" + currentPage);
+                    classifyDataLoader = new GameListByTypeApi();
+                    classifyBean = (ClassifyBean) classifyDataLoader.loadFromNetwork("0/1/11/" + currentPage);
                     List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = classifyBean.getGetGameListByTypeResult();
                     List<DetailBean.GetGameInfoResultBean> gameList = new ArrayList<>();
                     DetailBean.GetGameInfoResultBean gameInfoResultBean;
@@ -375,7 +375,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
             // back at the end so the next attempt asks for the same page. This counter is separate
             // from currentPage, and onRefresh does not reset it.
             page++;
-            ClassifyBean result = (ClassifyBean) classifyDataLoader.loadDataFromNet("1/1/11/" + page);
+            ClassifyBean result = (ClassifyBean) classifyDataLoader.loadFromNetwork("1/1/11/" + page);
             LogUtils.log("加载更多数据 ---------->" + page);
             if (result.getGetGameListByTypeResult() != null) {
                 List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = result.getGetGameListByTypeResult();

@@ -285,7 +285,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
         DataLoader dataLoader = new DataLoader() {
             @Override
-            protected String parseResult(String result) {
+            protected String buildPath(String result) {
                 return null;
             }
         };

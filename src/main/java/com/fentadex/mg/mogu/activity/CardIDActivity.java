@@ -28,7 +28,7 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.sdk.DeviceProperties;
 import com.fentadex.mg.mogu.bean.sdk.Result;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.thread.TaskExecutor;
+import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.service.MatrixGameAppService;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -185,7 +185,7 @@ public class CardIDActivity extends BaseActivity {
         Result result = null;
         DataLoader loader = new DataLoader() {
             @Override
-            protected String parseJson(String uri) {
+            protected String buildPath(String uri) {
                 return null;
             }
         };
@@ -196,17 +196,17 @@ public class CardIDActivity extends BaseActivity {
             session.idCard = cardID;
             LogUtils.info("----------password: ***");
             is = loader.postForStream("https://sdk.gamesdk.example/sdk.action?a=1&b=1&requestId=" + 26,
-                    JsonBeanUtil.buildRequest(session, deviceProperties).toString());
-            String json = AppHelper.toText(AppHelper.readStream(is));
+                    JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
+            String json = AppHelper.bytesToText(AppHelper.gunzip(is));
             LogUtils.info("login json -> " + json);
             if (json == null) {
                 return null;
             }
-            result = (Result) JsonBeanUtil.parse(Result.class, json);
+            result = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, json);
             if (result == null) {
                 return null;
             }
-            Session session = (Session) JsonBeanUtil.parse(Session.class, json);
+            Session session = (Session) JsonBeanUtil.parseJsonBeanByKey(Session.class, json);
             LogUtils.info("register session -> " + session);
             if (result == null) {
                 return null;

@@ -26,12 +26,12 @@ import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ChannelGameBean;
 import com.fentadex.mg.mogu.bean.DetailBean;
-import com.fentadex.mg.mogu.api.ChannelGameApi;
-import com.fentadex.mg.mogu.api.GameDetailApi;
+import com.fentadex.mg.mogu.api.ContentListRequest;
+import com.fentadex.mg.mogu.api.GameInfoApi;
 import com.fentadex.mg.mogu.holder.ItemGameHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.thread.TaskExecutor;
+import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
@@ -84,7 +84,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
     private int gameId;
     private String title;
     private String description;
-    private ChannelGameApi channelApi;
+    private ContentListRequest channelApi;
     /**
      * The adapter is built over this list. ListHandler clears and refills it in place, so existing
      * items are replaced rather than appended.
@@ -102,19 +102,19 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
         gameId = getIntent().getIntExtra("gameId", 0);
         title = getIntent().getStringExtra("title");
         description = getIntent().getStringExtra("des");
-        channelApi = new ChannelGameApi();
-        GameDetailApi detailApi = new GameDetailApi();
+        channelApi = new ContentListRequest();
+        GameInfoApi detailApi = new GameInfoApi();
         DetailBean detailBean;
         LoadingPager.LoadDataResult result;
         try {
-            detailBean = detailApi.getGameDetail(gameId + "");
+            detailBean = detailApi.load(gameId + "");
             // gameList is assigned only once; later loads keep the first value.
             if (gameList == null) {
                 gameList = detailBean.GetGameInfoResult;
             }
             // The first load always asks for page 1 with 20 items; for gameId 12 the path is
             // "12/1/20".
-            ChannelGameBean gameBean = channelApi.getChannelGames(gameId + "/1/20");
+            ChannelGameBean gameBean = channelApi.load(gameId + "/1/20");
             List<ChannelGameBean.GetContentListResultBean> beanList = gameBean.GetContentListResult;
             // A null content list leaves games empty, and checkResult decides the pager state from
             // the raw bean.
@@ -175,7 +175,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
         if (actChannelGameListLvp != null) {
             actChannelGameListLvp.stopRefresh();
             actChannelGameListLvp.stopLoadMore();
-            actChannelGameListLvp.setRefreshTime(AppHelper.getCurrentTime());
+            actChannelGameListLvp.setRefreshTime(AppHelper.getNowTime());
         }
     }
 
@@ -205,16 +205,16 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
             @Override
             public void run() {
                 List<DetailBean.GetGameInfoResultBean> results = null;
-                channelApi = new ChannelGameApi();
-                GameDetailApi detailApi = new GameDetailApi();
+                channelApi = new ContentListRequest();
+                GameInfoApi detailApi = new GameInfoApi();
                 DetailBean detailBean;
                 try {
-                    detailBean = detailApi.fetchGameDetail(gameId + "");
+                    detailBean = detailApi.loadFromNetwork(gameId + "");
                     if (gameList == null) {
                         gameList = detailBean.GetGameInfoResult;
                     }
 
-                    ChannelGameBean gameBean = channelApi.fetchChannelGames(gameId + "/1/20");
+                    ChannelGameBean gameBean = channelApi.loadFromNetwork(gameId + "/1/20");
                     List<ChannelGameBean.GetContentListResultBean> beanList = gameBean.GetContentListResult;
                     // After a successful fetch results is never null, so the handler replaces
                     // games even with an empty list.
@@ -269,7 +269,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
                 DownloadManager.getInstance().addObserver(holder);
                 DownLoadInfo downLoadInfo = DownloadManager.getInstance().getDownloadInfo(holder.data);
                 // apk路径
-                String path = ImageFileUtil.getDirPath("apk");
+                String path = ImageFileUtil.getCachePath("apk");
                 // 文件名
                 String appName = downLoadInfo.packageName + ".apk";
                 // 实体文件
@@ -279,7 +279,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
                 // with progress equal to its length. For example, a 3,000,000-byte file with
                 // 5,000,000 stored becomes state 2 at 3,000,000. If the lengths match, nothing
                 // changes.
-                if (file.exists() && file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), holder.data._pack) && downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
+                if (file.exists() && file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), holder.data._pack) && downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                     downLoadInfo.curState = 2;
                     downLoadInfo.progress = file.length();
                 }
@@ -362,7 +362,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
             // content list, so the same page is requested again next time. For example, page 1
             // becomes 2 and requests "12/2/20"; a null list sets it back to 1.
             page++;
-            ChannelGameBean gameBean = channelApi.fetchChannelGames(gameId + "/" + page + "/20");
+            ChannelGameBean gameBean = channelApi.loadFromNetwork(gameId + "/" + page + "/20");
             List<DetailBean.GetGameInfoResultBean> infoResultBeans;
             // games is reassigned to a new list holding only this page's items, and that list is
             // returned.

@@ -21,14 +21,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fentadex.mg.mogu.R;
-import com.fentadex.mg.mogu.adapter.LoadMoreAdapter;
 import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ClassifyBean;
 import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.ClassifyApi;
-import com.fentadex.mg.mogu.net.ClassifyDataLoader;
+import com.fentadex.mg.mogu.api.AppGameTypeApi;
+import com.fentadex.mg.mogu.api.GameListByTypeApi;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
@@ -73,7 +72,7 @@ public class ClassifyActivity extends BaseActivity {
      */
     Map<String, Integer> categoryIds = new HashMap<>();
     List<TextView> categoryViews = new ArrayList<>();
-    private ClassifyDataLoader gameService;
+    private GameListByTypeApi gameService;
     private GameListLoader loadTask;
     @Bind(R.id.act_classify_null)
     TextView actClassifyNull;
@@ -99,17 +98,17 @@ public class ClassifyActivity extends BaseActivity {
         // carry "name".
         initialTypeName = intent.getStringExtra("name");
         gameTypeId = intent.getIntExtra("gid", 0);
-        ClassifyApi classifyApi = new ClassifyApi();
+        AppGameTypeApi classifyApi = new AppGameTypeApi();
         LoadingPager.LoadDataResult loadDataResult;
         try {
-            classifyBean = classifyApi.loadGameTypes("");
+            classifyBean = classifyApi.load("");
             // Without "gid" only the type tags are fetched. gameListBeans stays null and
             // createView shows the empty text.
             if (gameTypeId != 0) {
-                gameService = new ClassifyDataLoader();
+                gameService = new GameListByTypeApi();
                 // The first page uses the "0/1/<id>/1" path; for id 7 that is "0/1/7/1". Later
                 // pages are requested by the adapter.
-                gameListResponse = gameService.loadGameList("0/1/" + gameTypeId + "/1");
+                gameListResponse = gameService.load("0/1/" + gameTypeId + "/1");
                 gameListBeans = gameListResponse.getGetGameListByTypeResult();
                 // Each entry is copied into the detail bean shape because GameListAdapter takes
                 // that type.
@@ -251,10 +250,10 @@ public class ClassifyActivity extends BaseActivity {
     class GameListLoader implements Runnable {
         public void run() {
             // Replaced here so the adapter's later page requests go through this loader.
-            gameService = new ClassifyDataLoader();
+            gameService = new GameListByTypeApi();
             try {
                 // gameTypeId is read when the task runs, not when it was queued.
-                ClassifyBean gameListBean = gameService.requestGameList("0/1/" + gameTypeId + "/1");
+                ClassifyBean gameListBean = gameService.loadFromNetwork("0/1/" + gameTypeId + "/1");
                 gameListBeans = gameListBean.getGetGameListByTypeResult();
                 gameInfos = new ArrayList<>();
                 if (gameListBeans != null) {
@@ -351,7 +350,7 @@ public class ClassifyActivity extends BaseActivity {
 
 
     // adapter
-    class GameListAdapter extends LoadMoreAdapter {
+    class GameListAdapter extends com.fentadex.mg.mogu.adapter.GameListAdapter {
         /**
          * Page 1 is already shown when the adapter is created, so the first load-more asks for
          * page 2.
@@ -370,7 +369,7 @@ public class ClassifyActivity extends BaseActivity {
             // Incremented before the request, so an exception from the request leaves it advanced.
             page++;
             // Later pages use "1/1/<id>/<page>"; for id 7 the second load-more asks for "1/1/7/3".
-            ClassifyBean pageResult = gameService.loadGameList("1/1/" + gameTypeId + "/" + page);
+            ClassifyBean pageResult = gameService.load("1/1/" + gameTypeId + "/" + page);
             LogUtils.log("加载更多数据 ---------->" + page);
 
             // A non-null but empty result returns an empty list and keeps page advanced.

@@ -22,7 +22,7 @@ import com.c.a.d;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.view.MyTextView;
 import com.squareup.picasso.Picasso;
@@ -124,9 +124,9 @@ public class CustomDialogActivity extends Activity {
     class BannerLoader implements Runnable {
         @Override
         public void run() {
-            HomeApi bannerApi = new HomeApi();
+            AppBannerRequest bannerApi = new AppBannerRequest();
             try {
-                banner = bannerApi.loadBanner("12");
+                banner = bannerApi.load("12");
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -33,10 +33,10 @@ import com.fentadex.mg.mogu.fragment.DetailFramgent;
 import com.fentadex.mg.mogu.fragment.DetailKaiFuFramgent;
 import com.fentadex.mg.mogu.fragment.LiBaoFramgent;
 import com.fentadex.mg.mogu.fragment.PayIndentFramgent;
-import com.fentadex.mg.mogu.net.HomeApi;
-import com.fentadex.mg.mogu.net.GiftPackageLoader;
-import com.fentadex.mg.mogu.net.OpenServerLoader;
-import com.fentadex.mg.mogu.net.GameDetailApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.GetPackageRequest;
+import com.fentadex.mg.mogu.api.GameOpenServerInfoApi;
+import com.fentadex.mg.mogu.api.GameInfoApi;
 import com.fentadex.mg.mogu.holder.DetailDoadHoler;
 import com.fentadex.mg.mogu.holder.DetailInfoHolder;
 import com.fentadex.mg.mogu.holder.DetailSafeHolder;
@@ -132,18 +132,18 @@ public class DetailActivity extends BaseActivity {
         intentType = getIntent().getIntExtra("type", 0);
         downloadFlag = getIntent().getIntExtra("download", 0);
         LogUtils.log("跳转的游戏id为:-----------------" + gameId);
-        GameDetailApi gameDetailApi = new GameDetailApi();
-        HomeApi homeApi = new HomeApi();
-        OpenServerLoader openServerLoader = new OpenServerLoader();
-        GiftPackageLoader giftPackageLoader = new GiftPackageLoader();
+        GameInfoApi gameDetailApi = new GameInfoApi();
+        AppBannerRequest homeApi = new AppBannerRequest();
+        GameOpenServerInfoApi openServerLoader = new GameOpenServerInfoApi();
+        GetPackageRequest giftPackageLoader = new GetPackageRequest();
         // Three requests run in order: open-server info, gift packages, then game detail. An
         // IOException in any of them skips the rest, and the method returns ERROR.
         try {
-            DetailBean openServerBean = openServerLoader.loadData(gameId + "");
+            DetailBean openServerBean = openServerLoader.load(gameId + "");
             openServerInfos = openServerBean.getGameOpenServerInfoResult();
-            LiBaoBean giftPackageBean = giftPackageLoader.loadData(gameId + "");
+            LiBaoBean giftPackageBean = giftPackageLoader.load(gameId + "");
             giftPackages = giftPackageBean.getGetPackageResult();
-            DetailBean detailBean = gameDetailApi.requestData(gameId + "");
+            DetailBean detailBean = gameDetailApi.load(gameId + "");
             // Only assigned on the first successful load. Later loads keep the first list, while
             // the other fields are refreshed.
             if (gameInfoList == null) {
@@ -153,10 +153,10 @@ public class DetailActivity extends BaseActivity {
             // The first game's _qid picks the banner request, "21" when it is 0 and "22"
             // otherwise. createView uses the same test to pick the tab layout and the safe holder.
             if (gameInfoList.get(0)._qid == 0) {
-                HomeBean homeBean = homeApi.requestData("21");
+                HomeBean homeBean = homeApi.load("21");
                 banners = homeBean.getGetAPPBannerResult();
             } else {
-                HomeBean bannerBean = homeApi.requestData("22");
+                HomeBean bannerBean = homeApi.load("22");
                 banners = bannerBean.getGetAPPBannerResult();
             }
             // Only the detail response decides the load result. The open-server, gift and banner

@@ -16,7 +16,7 @@ import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 
 import java.io.IOException;
@@ -38,9 +38,9 @@ public class DiscountExplainActivity extends BaseActivity implements View.OnTouc
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        HomeApi homeApi = new HomeApi();
+        AppBannerRequest homeApi = new AppBannerRequest();
         try {
-            HomeBean homeBean = homeApi.loadData("9");
+            HomeBean homeBean = homeApi.load("9");
             banners = homeBean.getGetAPPBannerResult();
             return checkResult(homeBean);
 

@@ -33,7 +33,7 @@ import com.fentadex.mg.mogu.bean.sdk.CallbackPayResult;
 import com.fentadex.mg.mogu.bean.sdk.DeviceProperties;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.service.LeygameAppService;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.AppInstallUtils;
@@ -69,7 +69,7 @@ public class EventActivity extends BaseActivity {
 	ProgressBar progressPb;
 	String url;
 	private List<HomeBean.GetAPPBannerResultBean> bannerList;
-	private HomeApi homeDataRequest;
+	private AppBannerRequest homeDataRequest;
 	private HomeBean homeBean;
 	private String baseParams;
 	private PaymentCallbackInfo paymentResult;
@@ -86,10 +86,10 @@ public class EventActivity extends BaseActivity {
 		if (TextUtils.isEmpty(url)) {
 			url = "http://active.event-host.example/index.aspx";
 		}
-		homeDataRequest = new HomeApi();
+		homeDataRequest = new AppBannerRequest();
 		try {
-			HomeBean splashBean = homeDataRequest.getHomeBean("17");
-			homeBean = homeDataRequest.getHomeBean("12");
+			HomeBean splashBean = homeDataRequest.load("17");
+			homeBean = homeDataRequest.load("12");
 			bannerList = splashBean.getGetAPPBannerResult();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -172,7 +172,7 @@ public class EventActivity extends BaseActivity {
 				}
 			}
 		});
-		actEventWv.setWebViewClient(new EventActivity$2(this));
+		actEventWv.setWebViewClient(new EventWebViewClient(this));
 	}
 
 
@@ -201,7 +201,7 @@ public class EventActivity extends BaseActivity {
 			DataLoader dataLoader = new DataLoader() {
 				@Override
 				protected String
-				parse(String url) {
+				buildPath(String url) {
 					return null;
 				}
 			};
@@ -213,7 +213,7 @@ public class EventActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			try {
-				String result = dataLoader.post("http://actapi.event-host.example/apix/redpaper/red/add?" + buildSignedParams(), jsonObject.toString());
+				String result = dataLoader.postForString("http://actapi.event-host.example/apix/redpaper/red/add?" + buildSignedParams(), jsonObject.toString());
 				LogUtils.e(TAG + "isRunnable - 试玩：", result);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -229,7 +229,7 @@ public class EventActivity extends BaseActivity {
 			DataLoader dataLoader = new DataLoader() {
 				@Override
 				protected String
-				parse(String url) {
+				buildPath(String url) {
 					return null;
 				}
 			};
@@ -242,7 +242,7 @@ public class EventActivity extends BaseActivity {
 			}
 
 			try {
-				String s = dataLoader.post("http://actapi.event-host.example/apix/redpaper/red/add?" + buildSignedParams(), jsonObject.toString());
+				String s = dataLoader.postForString("http://actapi.event-host.example/apix/redpaper/red/add?" + buildSignedParams(), jsonObject.toString());
 				LogUtils.e(TAG + "-share 分享：", s);
 				if (s != null) {
 					JSONObject jsonObject1 = new JSONObject(s);
@@ -524,7 +524,7 @@ public class EventActivity extends BaseActivity {
 		@JavascriptInterface
 		public void downloadGame(int position, String gid, String icon, String name, String packageName) {
 			if (AppInstallUtils.isInstalled(ContextUtils.getContext(), packageName)) {
-				IoUtils.openApp(ContextUtils.getContext(), packageName);
+				AppInstallUtils.openApp(ContextUtils.getContext(), packageName);
 			} else {
 				Intent intent = new Intent(ContextUtils.getContext(), DetailActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

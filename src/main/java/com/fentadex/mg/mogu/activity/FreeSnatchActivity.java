@@ -37,10 +37,10 @@ import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.holder.HomePictureHolder;
 import com.fentadex.mg.mogu.holder.SnatchShopModuleHolder;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.protocol.HomeApi;
-import com.fentadex.mg.mogu.protocol.ModuleDataLoader;
-import com.fentadex.mg.mogu.protocol.ProductApi;
-import com.fentadex.mg.mogu.protocol.ProductTypeRepository;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.NoticeListRequest;
+import com.fentadex.mg.mogu.api.ProductListRequest;
+import com.fentadex.mg.mogu.api.ProductTypeInfoRequest;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ViewUtils;
@@ -130,7 +130,7 @@ public class FreeSnatchActivity extends BaseActivity {
                             showBindPhoneDialog();
                         }
                     } else {
-                        if (AppInstallUtils.isAppInstalled(FreeSnatchActivity.this, "com.taobao.taobao")) {
+                        if (AppInstallUtils.isInstalled(FreeSnatchActivity.this, "com.taobao.taobao")) {
                             Intent intent = new Intent();
                             intent.setAction("Android.intent.action.VIEW");
                             Uri content_url = Uri.parse(product.getPLink());
@@ -224,9 +224,9 @@ public class FreeSnatchActivity extends BaseActivity {
     private HomeBean homeBean;
     private ShopBean shopBean;
     private List<ShopBean.ProductListResultBean> productList;
-    private ModuleDataLoader shopRepository;
-    private HomeApi homeRepository;
-    private ProductApi productListRepository;
+    private NoticeListRequest shopRepository;
+    private AppBannerRequest homeRepository;
+    private ProductListRequest productListRepository;
     String[] tabTitles;
 
     @Override
@@ -240,22 +240,22 @@ public class FreeSnatchActivity extends BaseActivity {
         tabTitles = new String[]{"非卖", "电脑", "皮肤", "神器"};
         LoadingPager.LoadDataResult loadDataResult;
         try {
-            shopRepository = new ModuleDataLoader();
-            homeRepository = new HomeApi();
-            productListRepository = new ProductApi();
+            shopRepository = new NoticeListRequest();
+            homeRepository = new AppBannerRequest();
+            productListRepository = new ProductListRequest();
             if(pageType == 1){
-                homeBean = homeRepository.loadHome("11");
-                shopBean =shopRepository.loadModule("1");
+                homeBean = homeRepository.load("11");
+                shopBean =shopRepository.load("1");
             }else{
-                homeBean = homeRepository.loadHome("7");
-                shopBean =shopRepository.loadModule("2");
+                homeBean = homeRepository.load("7");
+                shopBean =shopRepository.load("2");
             }
 
             // The type is sent as a string, e.g. pageType 1 becomes "1"; the same string selects
             // the product types below.
-            productList = productListRepository.loadProducts(pageType + "").getProductListResult();
-            ProductTypeRepository productTypeRepository = new ProductTypeRepository();
-            ShopBean shopType = productTypeRepository.loadProductTypes(pageType + "");
+            productList = productListRepository.load(pageType + "").getProductListResult();
+            ProductTypeInfoRequest productTypeRepository = new ProductTypeInfoRequest();
+            ShopBean shopType = productTypeRepository.load(pageType + "");
             List<ShopBean.ProductTypeInfoResultBean> shopTypeS = shopType.getProductTypeInfoResult();
             if (shopTypeS != null) {
                 tabTitles = new String[shopTypeS.size()];
@@ -313,7 +313,7 @@ public class FreeSnatchActivity extends BaseActivity {
     @Bind(R.id.home_iv_ss)
     ImageView homeIvSs;
 
-    private void initViews() {
+    public void initViews() {
 
 
         // Holders are created and attached once, so a repeated call does not add a second copy.
@@ -328,7 +328,7 @@ public class FreeSnatchActivity extends BaseActivity {
             shopModuleHolder = new SnatchShopModuleHolder(0);
             actFreeSnatchFlShop.addView(shopModuleHolder.rootView);
         }
-        shopModuleHolder.bindData(shopBean);
+        shopModuleHolder.setData(shopBean);
 
         ShopPagerAdapter shopPagerAdapter = new ShopPagerAdapter(tabTitles, productList);
         actFreeSnatchVp.setAdapter(shopPagerAdapter);

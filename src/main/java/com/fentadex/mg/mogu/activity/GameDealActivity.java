@@ -25,7 +25,7 @@ import com.fentadex.mg.mogu.fragment.LiBaoFramgent;
 import com.fentadex.mg.mogu.fragment.MeDealFramgent;
 import com.fentadex.mg.mogu.fragment.PurchaseAccountFragment;
 import com.fentadex.mg.mogu.fragment.TradeSuccessFragment;
-import com.fentadex.mg.mogu.protocol.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.holder.HomePictureHolder;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -41,16 +41,16 @@ public class GameDealActivity extends BaseActivity {
 
     private HomeBean homeBean;
 
-    private HomeApi homeRepository;
+    private AppBannerRequest homeRepository;
 
     @Override
     public LoadingPager.LoadDataResult requestData() {
         // The repository is created again on each load; any IOException turns into the ERROR
         // state.
-        homeRepository = new HomeApi();
+        homeRepository = new AppBannerRequest();
         LoadingPager.LoadDataResult loadDataResult;
         try {
-            homeBean = homeRepository.loadHome("6");
+            homeBean = homeRepository.load("6");
             // Success depends on checkData for the home data; only IOException becomes ERROR.
             loadDataResult = checkData(homeBean);
 

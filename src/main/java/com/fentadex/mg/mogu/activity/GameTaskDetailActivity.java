@@ -29,8 +29,8 @@ import com.fentadex.mg.mogu.holder.DetailDoadHoler;
 import com.fentadex.mg.mogu.holder.DetailInfoHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.net.GameDetailApi;
-import com.fentadex.mg.mogu.net.TaskApi;
+import com.fentadex.mg.mogu.api.GameInfoApi;
+import com.fentadex.mg.mogu.api.GameIdByTaskIdApi;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
@@ -105,9 +105,9 @@ public class GameTaskDetailActivity extends BaseActivity {
         LogUtils.e(TAG, "用户id:" + userId + ",游戏id:" + gameId);
         try {
             if (gameId == 0) {
-                gameId = new TaskApi().requestData(taskId + "").getGetGameIDByTaskIDResult();
+                gameId = new GameIdByTaskIdApi().load(taskId + "").getGetGameIDByTaskIDResult();
             }
-            DetailBean bean = new GameDetailApi().requestData(gameId + "");
+            DetailBean bean = new GameInfoApi().load(gameId + "");
 
             if (gameInfoList == null) {
                 gameInfoList = bean.GetGameInfoResult;

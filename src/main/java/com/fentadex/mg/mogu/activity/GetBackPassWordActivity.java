@@ -136,16 +136,16 @@ public class GetBackPassWordActivity extends BaseActivity {
         @Override
         public void run() {
             session.password = AppHelper.encodeMd5(loginPassword);
-            session.newSecondPwd = Md5Utils.getMd5(payPassword).toUpperCase();
+            session.newSecondPwd = Md5Utils.encode(payPassword).toUpperCase();
 
             DataLoader dataLoader = new DataLoader() {
                 @Override
-                protected String parseJson(String json) {
+                protected String buildPath(String json) {
                     return null;
                 }
             };
             try {
-                String result = AppHelper.bytesToText(AppHelper.gunzip(dataLoader.postData(
+                String result = AppHelper.bytesToText(AppHelper.gunzip(dataLoader.postForStream(
                         "http://sdk.service.example/sdk.action?a=1&b=1&requestId=36",
                         JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString())));
                 LogUtils.e("RetrievePwdActivity json -> " + result);

@@ -29,11 +29,11 @@ import com.fentadex.mg.mogu.bean.H5GetUserGameBean;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.SeekMoudleBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.e.TaskExecutor;
-import com.fentadex.mg.mogu.g.GameDataLoader;
-import com.fentadex.mg.mogu.g.DetailDataLoader;
-import com.fentadex.mg.mogu.g.HomeApi;
-import com.fentadex.mg.mogu.g.ClassifyDataLoader;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.UserGameLogRequest;
+import com.fentadex.mg.mogu.api.GameListBySortRequest;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.GameListByTypeApi;
 import com.fentadex.mg.mogu.holder.HomePictureHolder;
 import com.fentadex.mg.mogu.holder.ItemGameHolder;
 import com.fentadex.mg.mogu.holder.ManageHotHolder;
@@ -87,11 +87,11 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
     RelativeLayout fragmentH5Rl;
     @Bind(R.id.home_down_size)
     TextView homeDownSize;
-    private DetailDataLoader gameApi;
+    private GameListBySortRequest gameApi;
 
-    private GameDataLoader userService;
+    private UserGameLogRequest userService;
 
-    private HomeApi homeService;
+    private AppBannerRequest homeService;
 
     /*网络请求返回的游戏详情的所有数据（包含游戏列表）*/
     private DetailBean gameDetail;
@@ -123,7 +123,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
 
     private Session session;
 
-    private ClassifyDataLoader dataHelper;
+    private GameListByTypeApi dataHelper;
 
     private ClassifyBean classifyBean;
 
@@ -172,9 +172,9 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
 
         session = DataSupport.findFirst(Session.class);
 
-        gameApi = new DetailDataLoader();
-        userService = new GameDataLoader();
-        homeService = new HomeApi();
+        gameApi = new GameListBySortRequest();
+        userService = new UserGameLogRequest();
+        homeService = new AppBannerRequest();
 
         try {
 
@@ -183,7 +183,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
             if (session != null) {
 
                 userGameLog = userService
-                        .loadData(session.sessionId + "/" + "4")
+                        .load(session.sessionId + "/" + "4")
                         .getGetUserGameLogResult();
                 hotGames.clear();
                 if (userGameLog != null) {
@@ -214,9 +214,9 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
                     }
                 }
             }
-            gameDetail = gameApi.loadData("2/1/1/0");
+            gameDetail = gameApi.load("2/1/1/0");
             //海报图片
-            homeBean = homeService.loadData("24");
+            homeBean = homeService.load("24");
 
             //筛选出游戏的列表
             gameList = gameDetail.GetGameListBySortResult;
@@ -400,7 +400,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                GameDataLoader gameLoader = new GameDataLoader();
+                UserGameLogRequest gameLoader = new UserGameLogRequest();
                 try {
                     // The recently-played list is rebuilt from scratch on each request. The result
                     // is applied in refreshUi once the message arrives.
@@ -409,7 +409,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
 
                     if (session != null) {
                         H5GetUserGameBean userGames = gameLoader
-                                .loadDataFromNet(session.sessionId + "/" + "4");
+                                .loadFromNetwork(session.sessionId + "/" + "4");
                         userGameLog = userGames.getGetUserGameLogResult();
                         if (userGameLog != null) {
                             for (int i = 0; i < userGameLog.size(); i++) {
@@ -439,9 +439,9 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
                     }
                     // The page field sets which page is requested, so after onRefresh this asks
                     // for page 1.
-                    DetailBean detailBeans = gameApi.loadDataFromNet("2/1/" + page + "/0");
+                    DetailBean detailBeans = gameApi.loadFromNetwork("2/1/" + page + "/0");
 
-                    homeBean = homeService.loadDataFromNet("24");
+                    homeBean = homeService.loadFromNetwork("24");
                     gameList = detailBeans.GetGameListBySortResult;
                     List<DetailBean.GetGameInfoResultBean> src = new ArrayList<>();
                     if (gameList != null) {
@@ -551,7 +551,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
             SystemClock.sleep(1000);
 
             page++;
-            gameDetail = gameApi.loadDataFromNet("2/1/" + page + "/0");
+            gameDetail = gameApi.loadFromNetwork("2/1/" + page + "/0");
             LogUtils.log("加载更多数据 ---------->" + page);
 
 

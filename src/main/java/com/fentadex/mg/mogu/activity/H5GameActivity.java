@@ -34,8 +34,8 @@ import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.GameLogApi;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.PutUserGameLogRequest;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.Md5Utils;
@@ -88,7 +88,7 @@ public class H5GameActivity extends Activity {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setAllowFileAccess(true);
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 根据cache-control决定是否从网络上取数据
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据
@@ -322,12 +322,12 @@ public class H5GameActivity extends Activity {
     }
 
     class BannerLoadTask implements Runnable {
-        private HomeApi api;
+        private AppBannerRequest api;
 
         @Override
         public void run() {
-            GameLogApi gameLogApi = new GameLogApi();
-            api = new HomeApi();
+            PutUserGameLogRequest gameLogApi = new PutUserGameLogRequest();
+            api = new AppBannerRequest();
             try {
                 HomeBean homeBean = api.load("18");
                 bannerList = homeBean.getGetAPPBannerResult();

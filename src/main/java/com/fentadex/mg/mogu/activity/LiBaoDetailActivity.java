@@ -28,9 +28,9 @@ import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.LiBaoBean;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.CdkCheckApi;
-import com.fentadex.mg.mogu.net.CdkFetchApi;
-import com.fentadex.mg.mogu.net.GiftPackageLoader;
+import com.fentadex.mg.mogu.api.CheckCdkRequest;
+import com.fentadex.mg.mogu.api.GetCdkRequest;
+import com.fentadex.mg.mogu.api.GetPackageRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
@@ -108,13 +108,13 @@ public class LiBaoDetailActivity extends BaseActivity {
         sessionId = getIntent().getIntExtra("sessionId", 0);
         status = getIntent().getIntExtra("status", 0);
         LogUtils.print("游戏的ID:" + id);
-        GiftPackageLoader giftPackageLoader = new GiftPackageLoader();
+        GetPackageRequest giftPackageLoader = new GetPackageRequest();
         LoadingPager.LoadDataResult state;
         try {
             LiBaoBean liBaoBean = giftPackageLoader.load("" + id);
             packages = liBaoBean.getGetPackageResult();
             currentPackage = packages.get(position);
-            CdkCheckApi cdkCheckApi = new CdkCheckApi();
+            CheckCdkRequest cdkCheckApi = new CheckCdkRequest();
             LiBaoBean cdkBean = cdkCheckApi.load(currentPackage.get_gid() + "/" + currentPackage.get_pmid() + "/" + sessionId);
             cdkTitle = cdkBean.getCheckCDKResult().get_title();
             cdk = cdkBean.getCheckCDKResult().get_cdk();
@@ -229,7 +229,7 @@ public class LiBaoDetailActivity extends BaseActivity {
 
         @Override
         public void run() {
-            CdkFetchApi cdkFetchApi = new CdkFetchApi();
+            GetCdkRequest cdkFetchApi = new GetCdkRequest();
             try {
                 LiBaoBean giftbag = cdkFetchApi.load(currentPackage.get_gid() + "/" + currentPackage.get_pmid() + "/" + sessionId);
                 LiBaoBean.GetCDKResultBean getCDKResult = giftbag.getGetCDKResult();

@@ -43,7 +43,7 @@ import com.fentadex.mg.mogu.bean.sdk.Result;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.bean.sdk.TSession;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.receiver.NetChangeReceiver;
 import com.fentadex.mg.mogu.service.LeygameAppService;
 import com.fentadex.mg.mogu.uitls.AppHelper;
@@ -120,9 +120,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        HomeApi homeApi = new HomeApi();
+        AppBannerRequest homeApi = new AppBannerRequest();
         try {
-            HomeBean homeBean = homeApi.getBanner("54");
+            HomeBean homeBean = homeApi.load("54");
             banner = homeBean.getGetAPPBannerResult().get(0);
             return checkResult(homeBean);
         } catch (IOException e) {
@@ -315,12 +315,12 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
 
         DataLoader loader = new DataLoader() {
             @Override
-            protected String parseResponse(String content) {
+            protected String buildPath(String content) {
                 return null;
             }
         };
         try {
-            content = loader.post("http://sdk.gamesdk.example/sdk.action?a=1&b=1&requestId=1", JsonBeanUtil.buildDeviceSessionJson(LeygameAppService.session, deviceProperties).toString());
+            content = loader.postForStream("http://sdk.gamesdk.example/sdk.action?a=1&b=1&requestId=1", JsonBeanUtil.buildDeviceSessionJson(LeygameAppService.session, deviceProperties).toString());
             String json = AppHelper.bytesToText(AppHelper.gunzip(content));
             LogUtils.info("login json -> " + json);
             if (null != json) {

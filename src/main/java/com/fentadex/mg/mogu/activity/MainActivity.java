@@ -50,11 +50,11 @@ import com.fentadex.mg.mogu.fragment.SeekFragment;
 import com.fentadex.mg.mogu.fragment.SplashFragment;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.receiver.NetChangeReceiver;
 import com.fentadex.mg.mogu.service.MatrixGameAppService;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
-import com.fentadex.mg.mogu.uitls.IoUtils2;
+import com.fentadex.mg.mogu.uitls.IoUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.Md5Utils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     private ViewStub contentStub;
     private Session userSession;//用户的账户实体类
     private HomeBean homeBean;
-    private HomeApi dataService;
+    private AppBannerRequest dataService;
     private SplashFragment splashFragment;
     private long lastBackPressTime;
     private LoadBean loadBean;
@@ -536,14 +536,14 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             requestMap.put("DeviceCode", deviceProperties.deviceParams);
             final String md5 = Md5Utils.md5(AppConstants.appChannel+"1"+deviceProperties.deviceParams+"SIGN_SALT_PLACEHOLDER");
             requestMap.put("md5",md5);
-            dataService = new HomeApi();
+            dataService = new AppBannerRequest();
             try {
                 //请求首页图标的banner
-                homeBean = (HomeBean) dataService.request("15");
+                homeBean = (HomeBean) dataService.load("15");
                 //分享的首页的图标
-                HomeBean officialHomeBean = (HomeBean) dataService.request("14");
+                HomeBean officialHomeBean = (HomeBean) dataService.load("14");
                 //首页游戏平台的图片
-                HomeBean gameHomeBean = (HomeBean) dataService.request("16");
+                HomeBean gameHomeBean = (HomeBean) dataService.load("16");
                 if (null!=officialHomeBean&&null!=officialHomeBean.getGetAPPBannerResult()
                     &&(null!=gameHomeBean)&&null!=gameHomeBean.getGetAPPBannerResult()){
                         //保存分享用的图片
@@ -561,7 +561,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                IoUtils2.close(null);
+                IoUtils.close(null);
             }
             reportTask = null;
         }

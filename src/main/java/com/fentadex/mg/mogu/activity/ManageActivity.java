@@ -27,7 +27,7 @@ import com.fentadex.mg.mogu.bean.DetailBean.GetGameInfoResultBean;
 import com.fentadex.mg.mogu.bean.SeekMoudleBean;
 import com.fentadex.mg.mogu.fragment.DownloadManageFragment;
 import com.fentadex.mg.mogu.fragment.ManageFragment;
-import com.fentadex.mg.mogu.protocol.HotGameApi;
+import com.fentadex.mg.mogu.api.HotGameRequest;
 import com.fentadex.mg.mogu.holder.ManageHotHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
@@ -89,11 +89,11 @@ public class ManageActivity extends BaseActivity implements DownloadManager.Down
      */
     @Override
     public LoadingPager.LoadDataResult requestData() {
-        HotGameApi hotGameApi = new HotGameApi();
+        HotGameRequest hotGameApi = new HotGameRequest();
         LoadingPager.LoadDataResult result = null;
 
         try {
-            seekModule = hotGameApi.loadData("11");
+            seekModule = hotGameApi.load("11");
             return checkResult(seekModule);
         } catch (IOException e) {
             e.printStackTrace();

@@ -32,8 +32,8 @@ import com.fentadex.mg.mogu.base.BaseHolder;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.MessageListBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.executor.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.MessageApi2;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.MessageListApi;
 import com.fentadex.mg.mogu.holder.MessageListHodler;
 import com.fentadex.mg.mogu.po.NotificationStore;
 import com.fentadex.mg.mogu.po.XGNotification;
@@ -80,7 +80,7 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Re
     @Bind(R.id.act_message_tv)
     TextView actMessageTv;
     private Session session;
-    private MessageApi2 messageService;
+    private MessageListApi messageService;
 
     private List<XGNotification> notifications = new ArrayList<>();
     private MessageListAdapter listAdapter;
@@ -94,10 +94,10 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Re
     @Override
     public LoadingPager.LoadDataResult requestData() {
         session = DataSupport.findFirst(Session.class);
-        messageService = new MessageApi2();
+        messageService = new MessageListApi();
 
         try {
-            MessageListBean msg = messageService.fetchData(session.sessionId + "/1/20");
+            MessageListBean msg = messageService.load(session.sessionId + "/1/20");
             if (msg.GetMessageListResult != null){
                 notifications = msg.GetMessageListResult;
             }
@@ -176,8 +176,8 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Re
             public void run() {
                 try {
                     session = DataSupport.findFirst(Session.class);
-                    messageService = new MessageApi2();
-                    MessageListBean msg = messageService.fetchData(session.sessionId + "/1/20");
+                    messageService = new MessageListApi();
+                    MessageListBean msg = messageService.load(session.sessionId + "/1/20");
                     if (msg != null && msg.GetMessageListResult != null) {
                         List<XGNotification> tempNotifications = msg.GetMessageListResult;
                         Message message = new Message();
@@ -350,7 +350,7 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Re
             // list is returned instead of null.
             SystemClock.sleep(500);
             page++;
-            List<XGNotification> list = messageService.loadData(LeygameAppService.session.sessionId + "/" + page + "/20").GetMessageListResult;
+            List<XGNotification> list = messageService.loadFromNetwork(LeygameAppService.session.sessionId + "/" + page + "/20").GetMessageListResult;
 
             if (list == null) {
                 list = new ArrayList<>();

@@ -24,7 +24,7 @@ import com.fentadex.mg.mogu.bean.BarginBean;
 import com.fentadex.mg.mogu.bean.TransactionBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.ActionApi;
+import com.fentadex.mg.mogu.api.RawStringRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 
@@ -218,14 +218,14 @@ public class MessageSDKListActivity extends BaseActivity {
         @Override
         public void run() {
             JSONObject object = new JSONObject();
-            ActionApi api = new ActionApi();
+            RawStringRequest api = new RawStringRequest();
             try {
                 object.put("UserId", session.sessionId);
                 object.put("GameOrderId", transaction.gameOrderId);
                 object.put("CounterPrice", transaction.counterPrice);
                 object.put("Id", transaction.id);
                 // This is a blocking network call, so it must stay off the main thread.
-                final BarginBean result = api.request("ChangePrice", object.toString());
+                final BarginBean result = api.postForData("ChangePrice", object.toString());
                 // The request runs on a TaskExecutor thread, so the Toast is posted to the main
                 // thread through the application handler.
                 MyApplication.getHandler().post(new Runnable() {

@@ -24,7 +24,7 @@ import com.fentadex.mg.mogu.adapter.BaseListAdapter;
 import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ZiXunBean;
-import com.fentadex.mg.mogu.loader.NewsLoader;
+import com.fentadex.mg.mogu.api.NewsRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 
 import java.io.IOException;
@@ -73,9 +73,9 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
 
         columnId = getIntent().getIntExtra("", 0);
 
-        NewsLoader newsLoader = new NewsLoader();
+        NewsRequest newsLoader = new NewsRequest();
         try {
-            newsResponse = newsLoader.loadNews(columnId + "/" + 0);
+            newsResponse = newsLoader.load(columnId + "/" + 0);
             newsList = newsResponse.getGetNewsResult();
 
         } catch (IOException e) {

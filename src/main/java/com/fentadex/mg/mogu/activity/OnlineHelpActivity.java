@@ -30,7 +30,7 @@ import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.OnlineHelpGroup;
-import com.fentadex.mg.mogu.api.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.view.MyTextView;
@@ -162,9 +162,9 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
     public LoadingPager.LoadDataResult loadData() {
         LoadingPager.LoadDataResult loadDataResult = null;
 
-        HomeApi homeApi = new HomeApi();
+        AppBannerRequest homeApi = new AppBannerRequest();
         try {
-            homeBean = homeApi.getHomeBean("12");
+            homeBean = homeApi.load("12");
             loadDataResult = checkResult(homeBean);
 
         } catch (IOException e) {

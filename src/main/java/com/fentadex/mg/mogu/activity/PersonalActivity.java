@@ -55,7 +55,7 @@ import com.fentadex.mg.mogu.uitls.Md5Utils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.fentadex.mg.mogu.uitls.TextUtil;
 import com.fentadex.mg.mogu.view.AvatarTransform;
-import com.fentadex.mg.mogu.view.ProgressDialog;
+import com.fentadex.mg.mogu.view.TakePhotoPopup;
 import com.fentadex.mg.mogu.view.XCroundRectImageView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -123,7 +123,7 @@ public class PersonalActivity extends BaseActivity {
 
     private Session session;
     private DeviceProperties deviceProperties;
-    private ProgressDialog progressDialog;
+    private TakePhotoPopup progressDialog;
 
     String imageDir = ImageFileUtil.getCachePath("image");//相机拍照与截图的图片的主目录
 
@@ -383,7 +383,7 @@ public class PersonalActivity extends BaseActivity {
         session = new Session();
         DataLoader dataLoader = new DataLoader() {
             @Override
-            protected String parseJson(String msg) {
+            protected String buildPath(String msg) {
                 return null;
             }
         };

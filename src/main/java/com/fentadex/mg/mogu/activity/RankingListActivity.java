@@ -31,7 +31,7 @@ import com.fentadex.mg.mogu.holder.ItemGameHolder;
 import com.fentadex.mg.mogu.holder.RankTopHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.net.DetailDataLoader;
+import com.fentadex.mg.mogu.api.GameListBySortRequest;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
@@ -78,7 +78,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
     TextView homeDownSize;
     @Bind(R.id.home_ll_title)
     RelativeLayout homeLlTitle;
-    private DetailDataLoader service;
+    private GameListBySortRequest service;
     private DetailBean detail;
     // 排序类型: 4 热门, 0 畅销, 1 最新
     private int sortType = 4;
@@ -117,11 +117,11 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
     public LoadingPager.LoadDataResult requestData() {
         // Initial load for the current sortType, page 1. For example, the default sortType 4 gives
         // "1/1/1/4".
-        service = new DetailDataLoader();
+        service = new GameListBySortRequest();
         LoadingPager.LoadDataResult result;
         try {
             String s = "1/1/1/" + sortType;//1.进行排序的查询语句:
-            detail = service.request(s);
+            detail = service.load(s);
             gameListBeans = detail.GetGameListBySortResult;//返回查询的所有游戏的实体类(普通的)
 
             if (null != gameListBeans) {
@@ -348,9 +348,9 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
             public void run() {
                 try {
                     if (mode == 0) {
-                        detailResult = (DetailBean) service.requestFromNet("1/1/1/" + sortType);
+                        detailResult = (DetailBean) service.loadFromNetwork("1/1/1/" + sortType);
                     } else {
-                        detailResult = (DetailBean) service.request("1/1/1/" + sortType);
+                        detailResult = (DetailBean) service.load("1/1/1/" + sortType);
                     }
 
                     if (null != detailResult) {
@@ -550,7 +550,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
         public List<DetailBean.GetGameInfoResultBean> loadData() throws Exception {
             SystemClock.sleep(500);
             page++;
-            detail = (DetailBean) service.requestFromNet("1/1/" + page + "/" + sortType);//加入page信息
+            detail = (DetailBean) service.loadFromNetwork("1/1/" + page + "/" + sortType);//加入page信息
             // This replaces the field with a new list object that holds only this page's games.
             gameInfos = new ArrayList<>();
             List<DetailBean.GetGameInfoResultBean> list;

@@ -233,14 +233,14 @@ public class RegisterAccountActivity extends BaseActivity {
         final DataLoader dataLoader = new DataLoader() {
 
             @Override
-            protected String processData(String data) {
+            protected String buildPath(String data) {
                 return null;
             }
         };
         InputStream is = null;
 
         try {
-            is = dataLoader.post("http://sdk.example/sdk.action?a=1&b=1&requestId=0", JsonBeanUtil.buildDeviceSessionJson(LeygameAppService.session, deviceProperties).toString());
+            is = dataLoader.postForStream("http://sdk.example/sdk.action?a=1&b=1&requestId=0", JsonBeanUtil.buildDeviceSessionJson(LeygameAppService.session, deviceProperties).toString());
             byte[] buffer = AppHelper.gunzip(is);
             final String json = AppHelper.bytesToText(buffer);
             LogUtils.log("register json -> " + json);
@@ -322,7 +322,7 @@ public class RegisterAccountActivity extends BaseActivity {
      */
     private void reportLogin() {
         OkHttpClient client = new OkHttpClient();
-        String url = "http://api.example:927/AppBaseService.svc/CountLog/" + LeygameAppService.session.sessionId + "/" + LeygameAppService.session.userName + "/1" + "/" + AppInstallUtils.getAppInfo(ContextUtils.getContext()) + "/" + "1";
+        String url = "http://api.example:927/AppBaseService.svc/CountLog/" + LeygameAppService.session.sessionId + "/" + LeygameAppService.session.userName + "/1" + "/" + AppInstallUtils.getImei(ContextUtils.getContext()) + "/" + "1";
         LogUtils.print("请求结果:" + url);
 
         Request request = new Request.Builder()

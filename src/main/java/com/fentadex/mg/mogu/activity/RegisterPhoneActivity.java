@@ -43,9 +43,9 @@ import com.fentadex.mg.mogu.bean.sdk.Result;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.bean.sdk.TSession;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.PhoneCheckApi;
-import com.fentadex.mg.mogu.net.SendMsgCodeApi;
-import com.fentadex.mg.mogu.net.VerifyMsgCodeApi;
+import com.fentadex.mg.mogu.api.CheckPhoneRequest;
+import com.fentadex.mg.mogu.api.MsgCodeRequest;
+import com.fentadex.mg.mogu.api.CheckMsgCodeApi;
 import com.fentadex.mg.mogu.receiver.SMSBroadcastReceiver;
 import com.fentadex.mg.mogu.service.LeygameAppService;
 import com.fentadex.mg.mogu.uitls.AppHelper;
@@ -330,7 +330,7 @@ public class RegisterPhoneActivity extends BaseActivity {
         }
         DataLoader loader = new DataLoader() {
             @Override
-            protected String parseResult(String paramMap) {
+            protected String buildPath(String paramMap) {
                 return null;
             }
         };
@@ -441,10 +441,10 @@ public class RegisterPhoneActivity extends BaseActivity {
     class SendCodeTask implements Runnable {
         @Override
         public void run() {
-            final SendMsgCodeApi msgCodeApi = new SendMsgCodeApi();
-            PhoneCheckApi checkApi = new PhoneCheckApi();
+            final MsgCodeRequest msgCodeApi = new MsgCodeRequest();
+            CheckPhoneRequest checkApi = new CheckPhoneRequest();
             try {
-                SmsBean smsBean = checkApi.request(phoneNumber);
+                SmsBean smsBean = checkApi.load(phoneNumber);
                 final boolean get = smsBean.CheckPhoneResult;
                 //判断号码是否注册过
                 if (get) {
@@ -461,7 +461,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                     return;
                 } else {
                     //发送验证码
-                    final String get1 = msgCodeApi.request(phoneNumber).getGetMsgCodeResult().get_res();
+                    final String get1 = msgCodeApi.load(phoneNumber).getGetMsgCodeResult().get_res();
                     MyApplication.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -516,9 +516,9 @@ public class RegisterPhoneActivity extends BaseActivity {
         @Override
         public void run() {
             verifyCode = actRegisterCode.getText().toString().trim();
-            VerifyMsgCodeApi verifyMsgCodeApi = new VerifyMsgCodeApi();
+            CheckMsgCodeApi verifyMsgCodeApi = new CheckMsgCodeApi();
             try {
-                final boolean verified = verifyMsgCodeApi.request(phoneNumber + verifyCode).isCheckMsgCodeResult();
+                final boolean verified = verifyMsgCodeApi.load(phoneNumber + verifyCode).isCheckMsgCodeResult();
                 MyApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -31,7 +31,7 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.sdk.DeviceProperties;
 import com.fentadex.mg.mogu.bean.sdk.Result;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.executor.TaskExecutor;
+import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.IoUtils;
@@ -158,16 +158,16 @@ public class RetrievePwdActivity extends BaseActivity {
 
             DataLoader dataLoader = new DataLoader() {
                 @Override
-                protected String parseJson(String info) {
+                protected String buildPath(String info) {
                     return null;
                 }
             };
 
             try {
                 if (password.equals("0")) {//发送验证码
-                    String jsonRaw = AppHelper.formatDate(dataLoader.postData("http://sdk.gameportal.example/sdk.action?a=1&b=1&requestId=18",
+                    byte[] jsonRaw = AppHelper.gunzip(dataLoader.postForStream("http://sdk.gameportal.example/sdk.action?a=1&b=1&requestId=18",
                             JsonBeanUtil.buildDeviceSessionJson(mSession, mDeviceProperties).toString()));
-                    String devicePostStr = AppHelper.formatDate(jsonRaw);
+                    String devicePostStr = AppHelper.bytesToText(jsonRaw);
                     LogUtils.e("RetrievePwdActivity json -> " + devicePostStr);
                     Result mResult = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, devicePostStr);
                     LogUtils.e("RetrievePwdActivity result -> " + mResult.toString());
@@ -180,9 +180,9 @@ public class RetrievePwdActivity extends BaseActivity {
                     }
                     handler.sendMessage(message);
                 } else {
-                    String jsonRaw = AppHelper.formatDate(dataLoader.postData("http://sdk.gameportal.example/sdk.action?a=1&b=1&requestId=4",
+                    byte[] jsonRaw = AppHelper.gunzip(dataLoader.postForStream("http://sdk.gameportal.example/sdk.action?a=1&b=1&requestId=4",
                             JsonBeanUtil.buildDeviceSessionJson(mSession, mDeviceProperties).toString()));
-                    String devicePostStr = AppHelper.formatDate(jsonRaw);
+                    String devicePostStr = AppHelper.bytesToText(jsonRaw);
                     LogUtils.e("RetrievePwdActivity json -> " + devicePostStr);
                     Result mResult = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, devicePostStr);
                     LogUtils.e("RetrievePwdActivity result -> " + mResult.toString());

@@ -39,11 +39,11 @@ import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.fragment.FullScreenDlgFragment;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.ActionApi;
-import com.fentadex.mg.mogu.net.BargainService;
-import com.fentadex.mg.mogu.net.CheckStatusRequest;
-import com.fentadex.mg.mogu.net.OrderStatusRequest;
-import com.fentadex.mg.mogu.net.SellAccountRequest;
+import com.fentadex.mg.mogu.api.RawStringRequest;
+import com.fentadex.mg.mogu.api.UpdateMessageRequest;
+import com.fentadex.mg.mogu.api.CheckStatusApi;
+import com.fentadex.mg.mogu.api.OrderStatusRequest;
+import com.fentadex.mg.mogu.api.OrderByIdRequest;
 import com.fentadex.mg.mogu.holder.SaleDetailDoadHoler;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
@@ -164,11 +164,11 @@ public class SaleDetailActivity extends BaseActivity {
         int id = getIntent().getIntExtra("id", 0);
         position = getIntent().getIntExtra("position", 0);
         OrderStatusRequest orderStatusRequest = new OrderStatusRequest();
-        CheckStatusRequest checkStatusRequest = new CheckStatusRequest();
-        SellAccountRequest detialRequest = new SellAccountRequest();
-        BargainService bargainService = new BargainService();
+        CheckStatusApi checkStatusRequest = new CheckStatusApi();
+        OrderByIdRequest detialRequest = new OrderByIdRequest();
+        UpdateMessageRequest bargainService = new UpdateMessageRequest();
         try {
-            SellAccountBean detialBean = detialRequest.loadData("" + gameOrderId);
+            SellAccountBean detialBean = detialRequest.load("" + gameOrderId);
             saleOrder = detialBean.GetOrderByIDResult;
             // The download holder needs a game record, so one is built from the order's fields
             // rather than fetched.
@@ -184,15 +184,15 @@ public class SaleDetailActivity extends BaseActivity {
             gameInfo._gametypename = saleOrder.GameTypeName;
             // This overwrites the _gameid set from Id above, so Gameid is the value that stays.
             gameInfo._gameid = saleOrder.Gameid;
-            BarginBean checkStatusBean = checkStatusRequest.loadData("" + gameOrderId);
+            BarginBean checkStatusBean = checkStatusRequest.load("" + gameOrderId);
             checkStatus = checkStatusBean.CheckStatusResult;
             // This request is keyed by the session id plus the order id, so it needs a stored
             // Session.
-            BarginBean orderStateBean = orderStatusRequest.loadData(session.sessionId + "/" + gameOrderId);
+            BarginBean orderStateBean = orderStatusRequest.load(session.sessionId + "/" + gameOrderId);
             orderStatus = orderStateBean.CheckOrderStatusResult;
             // isRead == 1 marks the message with this id as read. Other values skip that call.
             if (isRead == 1) {
-                BarginBean updateBean = bargainService.loadData("" + id);
+                BarginBean updateBean = bargainService.load("" + id);
                 LogUtils.e(TAG, "" + updateBean.UpdateMessageResult);
             }
             // The page state follows the order-status response only. The other responses are kept
@@ -293,7 +293,7 @@ public class SaleDetailActivity extends BaseActivity {
             // The download area is created once per view and attached to this container.
             holder = new SaleDetailDoadHoler(this);
             actSaleDetailIvDownload.addView(holder.rootView);
-            holder.bindDataWithActivity(gameInfo, this);
+            holder.setData(gameInfo, this);
             // When the isShowLoad preference is true, the download area stays hidden even though
             // the holder is still bound and registered.
             if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
@@ -516,7 +516,7 @@ public class SaleDetailActivity extends BaseActivity {
         @Override
         public void run() {
             JSONObject params = new JSONObject();
-            final ActionApi actionApi = new ActionApi();
+            final RawStringRequest actionApi = new RawStringRequest();
             try {
                 if (type == 0) {//还价
                     params.put("UserId", saleOrder.UserId);
@@ -527,7 +527,7 @@ public class SaleDetailActivity extends BaseActivity {
                     // Converted to hundredths to match Price, so an input of 50 is sent as 5000.
                     params.put("CounterPrice", counterPrice*100);
                     params.put("State",0);
-                    final BarginBean result = actionApi.postData("Bargaining", params.toString());
+                    final BarginBean result = actionApi.postForData("Bargaining", params.toString());
                     MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -551,7 +551,7 @@ public class SaleDetailActivity extends BaseActivity {
                     params.put("UserId", session.sessionId);
                     params.put("GameOrderId", saleOrder.GameOrderId);
                     params.put("State", 2);
-                    final BarginBean result = actionApi.postData("AddOrder", params.toString());
+                    final BarginBean result = actionApi.postForData("AddOrder", params.toString());
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -605,7 +605,7 @@ public class SaleDetailActivity extends BaseActivity {
             params.put("UserId", session.sessionId);
             params.put("GameOrderId", saleOrder.GameOrderId);
             params.put("State",-1);
-            final BarginBean result = actionApi.postData("CancelOrder", params.toString());
+            final BarginBean result = actionApi.postForData("CancelOrder", params.toString());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -626,7 +626,7 @@ public class SaleDetailActivity extends BaseActivity {
                 }
             });
         }else if(type==3){
-            final BarginBean result = actionApi.loadData("UpdtaOrderStatus/" + saleOrder.GameOrderId + "/");
+            final BarginBean result = actionApi.load("UpdtaOrderStatus/" + saleOrder.GameOrderId + "/");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -19,7 +19,7 @@ import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.DetailBean;
-import com.fentadex.mg.mogu.protocol.GameDetailApi;
+import com.fentadex.mg.mogu.api.GameInfoApi;
 import com.fentadex.mg.mogu.holder.DetailDoadHoler;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
@@ -70,10 +70,10 @@ public class SantchStrategyActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         LogUtils.debug("跳转的游戏id为:-----------------"+gid);
         if (mode != -1) {
-            GameDetailApi gameDetailApi = new GameDetailApi();
+            GameInfoApi gameDetailApi = new GameInfoApi();
             DetailBean detailBean = null;
             try {
-                detailBean = gameDetailApi.getGameDetail(gid + "");
+                detailBean = gameDetailApi.load(gid + "");
                 if (gameInfos == null) {
                     gameInfos = detailBean.GetGameInfoResult;
                 }

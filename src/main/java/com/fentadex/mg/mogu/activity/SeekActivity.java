@@ -43,10 +43,10 @@ import com.fentadex.mg.mogu.bean.SeekBean;
 import com.fentadex.mg.mogu.bean.SeekMoudleBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.adapter.SeekGameAdapter;
-import com.fentadex.mg.mogu.e.TaskExecutor;
-import com.fentadex.mg.mogu.g.HotGameApi;
-import com.fentadex.mg.mogu.g.SearchApi;
-import com.fentadex.mg.mogu.g.ClassifyApi;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.HotGameRequest;
+import com.fentadex.mg.mogu.api.GameInfoSearchRequest;
+import com.fentadex.mg.mogu.api.AppGameTypeApi;
 import com.fentadex.mg.mogu.holder.ItemSeekHolder;
 import com.fentadex.mg.mogu.holder.ManageHotHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
@@ -133,14 +133,14 @@ public class SeekActivity extends BaseActivity {
         // The list is cleared before reloading so repeated loads do not duplicate entries.
         searchHistory.clear();
         RecordDao.searchRecords("", searchHistory);
-        ClassifyApi classifyApi = new ClassifyApi();
-        HotGameApi moudleApi = new HotGameApi();
+        AppGameTypeApi classifyApi = new AppGameTypeApi();
+        HotGameRequest moudleApi = new HotGameRequest();
 
         try {
-            classifyBean = classifyApi.loadClassify("");
+            classifyBean = classifyApi.load("");
             // hotGames is set before checkResult, so it is filled even when the result is not
             // accepted.
-            SeekMoudleBean seekMoudleBean = moudleApi.loadHotGames("11");
+            SeekMoudleBean seekMoudleBean = moudleApi.load("11");
             hotGames = seekMoudleBean.getHotGameResult();
             return checkResult(seekMoudleBean);
         } catch (IOException e) {
@@ -499,10 +499,10 @@ public class SeekActivity extends BaseActivity {
             for (ItemSeekHolder holder : items) {
                 DownloadManager.getInstance().addListener(holder);
                 DownLoadInfo info = DownloadManager.getInstance().getDownLoadInfo((DetailBean.GetGameInfoResultBean) holder.gameInfo);
-                String path = ImageFileUtil.getDir("apk");
+                String path = ImageFileUtil.getCachePath("apk");
                 String apkName = info.packageName + ".apk";
                 File apkFile = new File(path, apkName);
-                if (apkFile.exists() && apkFile.length() != SharedPrefsUtils.getApkSize(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.gameInfo)._pack)) {
+                if (apkFile.exists() && apkFile.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.gameInfo)._pack)) {
 
                     if (info.curState != 1 && info.curState != 3) {
                         info.curState = 2;
@@ -545,7 +545,7 @@ public class SeekActivity extends BaseActivity {
                 RecordDao.addRecord(keyword);
                 searchHistory.add(keyword);
             }
-            SearchApi api = new SearchApi();
+            GameInfoSearchRequest api = new GameInfoSearchRequest();
 
             Session session = DataSupport.findFirst(Session.class);
             // With no stored session, id 0 and an empty account are sent so that the log request
@@ -568,10 +568,10 @@ public class SeekActivity extends BaseActivity {
             try {
                 // The keyword log request sits in the same try block as the search. An IOException
                 // here skips the search entirely and shows the no-network toast.
-                String result = api.post("http://api.gamesearch.example:927/MGAppBaseService.svc/SearchWordLog", json.toString());
+                String result = api.postForString("http://api.gamesearch.example:927/MGAppBaseService.svc/SearchWordLog", json.toString());
                 LogUtils.error(TAG,result);
 
-                SeekBean seekMoudleBean = api.search(keyword);
+                SeekBean seekMoudleBean = api.load(keyword);
                 gameResults = new ArrayList<>();
 
                 final List<SeekBean.SearchGameInfoResultBean> results = seekMoudleBean.getSearchGameInfoResult();

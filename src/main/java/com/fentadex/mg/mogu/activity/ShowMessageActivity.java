@@ -26,10 +26,10 @@ import com.fentadex.mg.mogu.bean.BarginBean;
 import com.fentadex.mg.mogu.bean.GetBargainingInfoBean;
 import com.fentadex.mg.mogu.bean.SeekMoudleBean;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.ActionApi;
-import com.fentadex.mg.mogu.net.BargainInfoApi;
-import com.fentadex.mg.mogu.net.BargainService;
-import com.fentadex.mg.mogu.net.HotGameApi;
+import com.fentadex.mg.mogu.api.RawStringRequest;
+import com.fentadex.mg.mogu.api.BargainingInfoApi;
+import com.fentadex.mg.mogu.api.UpdateMessageRequest;
+import com.fentadex.mg.mogu.api.HotGameRequest;
 import com.fentadex.mg.mogu.holder.ManageHotHolder;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
@@ -109,14 +109,14 @@ public class ShowMessageActivity extends BaseActivity {
         actionType = intent.getIntExtra("actionType", 0);
         int isReaded = intent.getIntExtra("isRead", 0);
         activityName = intent.getStringExtra("activity");
-        HotGameApi hotGameApi = new HotGameApi();
-        BargainService bargainService = new BargainService();
+        HotGameRequest hotGameApi = new HotGameRequest();
+        UpdateMessageRequest bargainService = new UpdateMessageRequest();
         try {
-            seekModule = hotGameApi.getData("11");
+            seekModule = hotGameApi.load("11");
             // The read flag defaults to 0 when absent, so the server is updated only when the
             // caller explicitly sends 1. The update result is only logged.
             if (isReaded == 1) {
-                BarginBean barginBean = bargainService.updateMessage(messageId + "");
+                BarginBean barginBean = bargainService.load(messageId + "");
                 LogUtils.e(TAG, barginBean.UpdateMessageResult + "");
             }
             // The screen's state comes only from the hot-games module. A failed read update still
@@ -224,7 +224,7 @@ public class ShowMessageActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             Intent intent2 = new Intent();
             intent2.putExtra("position", position);
             setResult(RESULT_OK, intent2);
@@ -298,21 +298,21 @@ public class ShowMessageActivity extends BaseActivity {
 
         @Override
         public void run() {
-            BargainInfoApi bargainInfoApi = new BargainInfoApi();
+            BargainingInfoApi bargainInfoApi = new BargainingInfoApi();
             try {
                 // param from the launching intent identifies the bargain to load; it is 0 when the
                 // extra was absent.
-                GetBargainingInfoBean bargain = (GetBargainingInfoBean) bargainInfoApi.loadData(param + "");
+                GetBargainingInfoBean bargain = (GetBargainingInfoBean) bargainInfoApi.load(param + "");
                 GetBargainingInfoBean.GetBargainingInfoResultBean result = bargain.GetBargainingInfoResult;
                 // Without bargaining info nothing is posted, and the user gets no toast.
                 if (result != null) {
                     JSONObject jsonObject = new JSONObject();
-                    ActionApi actionApi = new ActionApi();
+                    RawStringRequest actionApi = new RawStringRequest();
                     jsonObject.put("BuyersId", result.BuyersId);
                     jsonObject.put("GameOrderId", result.GameOrderId);
                     jsonObject.put("CounterPrice", result.CounterPrice);
                     jsonObject.put("Id", result.Id);
-                    final BarginBean changeBack = actionApi.postAction("ChangePrice", jsonObject.toString());
+                    final BarginBean changeBack = actionApi.postForData("ChangePrice", jsonObject.toString());
                     // Toasts and visibility changes must run on the main thread, so the outcome is
                     // handed back from the executor thread here.
                     runOnUiThread(new Runnable() {

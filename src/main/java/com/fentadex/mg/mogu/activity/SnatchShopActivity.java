@@ -39,9 +39,9 @@ import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.holder.HomePictureHolder;
 import com.fentadex.mg.mogu.holder.SnatchShopModuleHolder;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.HomeApi;
-import com.fentadex.mg.mogu.net.ModuleDataLoader;
-import com.fentadex.mg.mogu.net.ShopDataLoader;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.NoticeListRequest;
+import com.fentadex.mg.mogu.api.ProductTop20Request;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -83,9 +83,9 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
      * in getView.
      */
     private RefreshHandler handler = new RefreshHandler(this);
-    private ModuleDataLoader moduleLoader;
-    private HomeApi homeLoader;
-    private ShopDataLoader shopLoader;
+    private NoticeListRequest moduleLoader;
+    private AppBannerRequest homeLoader;
+    private ProductTop20Request shopLoader;
     @Bind(R.id.home_qq) ImageView actSnatchShopQq;
     private Intent intent;
     private List<HomeBean.GetAPPBannerResultBean> bannerList;
@@ -339,7 +339,7 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
                                 showBindPhoneDialog();
                             }
                         } else {
-                            if (AppInstallUtils.isAppInstalled(SnatchShopActivity.this, "com.taobao.taobao")) {
+                            if (AppInstallUtils.isInstalled(SnatchShopActivity.this, "com.taobao.taobao")) {
                                 Intent intent = new Intent();
                                 intent.setAction("Android.intent.action.VIEW");
                                 intent.setData(Uri.parse(product.getPLink()));
@@ -390,15 +390,15 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
         // Steps run in this order: module "3", home "6", then shop "". The banner list is always
         // fetched through loadFromServer. Any IOException aborts the rest and reports ERROR.
         try {
-            moduleLoader = new ModuleDataLoader();
+            moduleLoader = new NoticeListRequest();
             shopModuleBean = moduleLoader.load("3");
-            homeLoader = new HomeApi();
+            homeLoader = new AppBannerRequest();
             homeBean = homeLoader.load("6");
-            shopLoader = new ShopDataLoader();
+            shopLoader = new ProductTop20Request();
             shopBean = shopLoader.load("");
             productList = shopBean.getProductTop20ListResult();
 
-            HomeBean bean = (HomeBean) homeLoader.loadFromServer("13");
+            HomeBean bean = (HomeBean) homeLoader.loadFromNetwork("13");
             bannerList = bean.getGetAPPBannerResult();
             return checkData(shopBean);
         } catch (IOException e) {
@@ -433,7 +433,7 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
             actSnatchShopLv.addHeaderView(moduleHolder.rootView);
         }
         pictureHolder.updateBanners(homeBean);
-        moduleHolder.bindData(shopModuleBean);
+        moduleHolder.setData(shopModuleBean);
         if (listAdapter == null) {
             listAdapter = new ShopListAdapter(productList);
         }
@@ -466,9 +466,9 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void run() {
                 try {
-                    shopModuleBean = (ShopBean) moduleLoader.loadFromServer("3");
-                    homeBean = (HomeBean) homeLoader.loadFromServer("6");
-                    shopBean = (ShopBean) shopLoader.loadFromServer("");
+                    shopModuleBean = (ShopBean) moduleLoader.loadFromNetwork("3");
+                    homeBean = (HomeBean) homeLoader.loadFromNetwork("6");
+                    shopBean = (ShopBean) shopLoader.loadFromNetwork("");
                     List<ShopBean.ProductTop20ListResultBean> list = shopBean.getProductTop20ListResult();
                     Message msg = handler.obtainMessage();
                     msg.what = flag;

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.bean.SplashBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.api.ApiService2;
+import com.fentadex.mg.mogu.api.VersionRequest;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
@@ -467,11 +467,11 @@ public class SplashActivity extends Activity {
     private class SplashDataLoader implements Runnable {
         @Override
         public void run() {
-            ApiService2 apiService = new ApiService2();
+            VersionRequest apiService = new VersionRequest();
             try {
                 // This runs on a worker thread. The handler was created on the main thread, so the
                 // UI work triggered by these messages runs there.
-                splashBean = apiService.getSplashData("1");
+                splashBean = apiService.load("1");
                 if (splashBean != null) {
                     // Only IOException is caught. A version string that Double.parseDouble cannot
                     // read throws past this block, and no message is sent.

@@ -30,8 +30,8 @@ import com.fentadex.mg.mogu.bean.H5TaskBean;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.fragment.DetailTaskFramgent;
 import com.fentadex.mg.mogu.fragment.TaskFragment;
-import com.fentadex.mg.mogu.net.HomeApi;
-import com.fentadex.mg.mogu.net.HttpPoster;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.RawUrlRequest;
 import com.fentadex.mg.mogu.holder.SaleDetailDoadHoler;
 import com.fentadex.mg.mogu.holder.TaskInfoHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
@@ -109,11 +109,11 @@ public class TaskActivity extends BaseActivity {
         tid = getIntent().getStringExtra("_tid");
         Intent intent = getIntent();
         int userId = intent.getIntExtra("_userId", 0);
-        HttpPoster httpPoster = new HttpPoster();
-        HomeApi homeApi = new HomeApi();
+        RawUrlRequest httpPoster = new RawUrlRequest();
+        AppBannerRequest homeApi = new AppBannerRequest();
         try {
-            taskBean = httpPoster.getTaskDetail("http://sdkadmin.example/applyTaskAction!getApplyTaskById.action?id=" + gid + "&gid=" + tid + "&userId=" + userId);
-            homeBean = homeApi.getHomeData("50");
+            taskBean = httpPoster.fetchFromUrl("http://sdkadmin.example/applyTaskAction!getApplyTaskById.action?id=" + gid + "&gid=" + tid + "&userId=" + userId);
+            homeBean = homeApi.load("50");
             if(taskBean!=null){
                 userState = taskBean.userState;
                 //转换下载信息数据
@@ -145,12 +145,12 @@ public class TaskActivity extends BaseActivity {
         //绑定详情数据
         TaskInfoHolder holder = new TaskInfoHolder();
         actAppTaskDetailInfo.addView(holder.view);
-        holder.bindData(taskBean);
+        holder.setData(taskBean);
         setupViewPager();
         //处理下载的逻辑
         downloadHolder = new SaleDetailDoadHoler(this);
         actTaskDetailIvDownload.addView(downloadHolder.view);
-        downloadHolder.bindDataWithActivity(gameDetail, this);
+        downloadHolder.setData(gameDetail, this);
         if (downloadStatus == -1) {
             downloadHolder.handleClick();
         }

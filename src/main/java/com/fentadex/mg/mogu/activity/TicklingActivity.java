@@ -213,7 +213,7 @@ public class TicklingActivity extends BaseActivity {
         if (uris != null) {
             for (int i = 0; i < uris.size(); i++) {
                 try {
-                    bitmaps.add(ImageFileUtil.getBitmapFromUri(this, selectedImages.get(i)));
+                    bitmaps.add(ImageFileUtil.loadScaledBitmap(this, selectedImages.get(i)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -20,14 +20,14 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fentadex.mg.mogu.R;
-import com.fentadex.mg.mogu.adapter.BaseListAdapter2;
+import com.fentadex.mg.mogu.adapter.SellAccountAdapter;
 import com.fentadex.mg.mogu.api.AllLogListRequest;
 import com.fentadex.mg.mogu.base.BaseActivity;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.SellAccountBean;
 import com.fentadex.mg.mogu.thread.ExecutorHolder;
 import com.fentadex.mg.mogu.uitls.AppContext;
-import com.fentadex.mg.mogu.uitls.ApkUtils;
+import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.view.ListViewPlus;
 
@@ -58,7 +58,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
         if (actTransactionDynamicsLvp != null) {
             actTransactionDynamicsLvp.stopRefresh();
             actTransactionDynamicsLvp.stopLoadMore();
-            actTransactionDynamicsLvp.setRefreshTime(ApkUtils.getCurrentTime());
+            actTransactionDynamicsLvp.setRefreshTime(AppHelper.getNowTime());
         }
     }
 
@@ -70,7 +70,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
             // orders is replaced here. The adapter built in setupListView wraps whatever list
             // orders holds at that moment.
             orders = bean.GetAllLogListResult;
-            return convertResult(bean);
+            return checkResult(bean);
         } catch (IOException e) {
             e.printStackTrace();
             return LoadingPager.LoadDataResult.ERROR;
@@ -92,7 +92,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
      * List adapter over the shared orders list; pageIndex counts pages from 1 but is not passed to
      * the load call.
      */
-    class TransactionListAdapter extends BaseListAdapter2 {
+    class TransactionListAdapter extends SellAccountAdapter {
         int pageIndex = 1;
 
         public TransactionListAdapter(AbsListView lv_base, List<SellAccountBean.GetUserGameOrderListResultBean> list, Activity a) {

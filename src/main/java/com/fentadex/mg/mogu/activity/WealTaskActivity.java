@@ -25,8 +25,8 @@ import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.ShopBean;
 import com.fentadex.mg.mogu.fragment.AppTaskFramgent;
 import com.fentadex.mg.mogu.fragment.GameTaskFramgent;
-import com.fentadex.mg.mogu.net.HomeApi;
-import com.fentadex.mg.mogu.net.ModuleDataLoader;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.NoticeListRequest;
 import com.fentadex.mg.mogu.holder.HomePictureHolder;
 import com.fentadex.mg.mogu.holder.SnatchShopModuleHolder;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
@@ -82,7 +82,7 @@ public class WealTaskActivity extends BaseActivity {
     @Bind(R.id.act_weal_task_vP)
     ViewPager actWealTaskVP;
 
-    private HomeApi dataService;
+    private AppBannerRequest dataService;
     private ShopBean shopBean;
     private HomeBean homeBean;
 
@@ -101,9 +101,9 @@ public class WealTaskActivity extends BaseActivity {
     public LoadingPager.LoadDataResult loadData() {
         LoadingPager.LoadDataResult state;
         try {
-            shopBean = new ModuleDataLoader().loadShopData("2");
-            dataService = new HomeApi();
-            homeBean = dataService.loadHomeData("8");
+            shopBean = new NoticeListRequest().load("2");
+            dataService = new AppBannerRequest();
+            homeBean = dataService.load("8");
             state = checkData(shopBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -131,7 +131,7 @@ public class WealTaskActivity extends BaseActivity {
 
         //-------更新轮播图和模块数据------------
         pictureHolder.updateBanners(homeBean);
-        holder.bindData(shopBean);
+        holder.setData(shopBean);
 
         initFragments();
         return view;

@@ -38,7 +38,7 @@ import com.fentadex.mg.mogu.bean.GameCharge;
 import com.fentadex.mg.mogu.bean.OrderInfoBean;
 import com.fentadex.mg.mogu.bean.sdk.CallbackPayResult;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.OrderInfoFetcher;
+import com.fentadex.mg.mogu.api.OrderInfoRequest;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -113,7 +113,7 @@ public class WrChargeActivity extends BaseActivity {
     public String buildSign(Map<String, String> map, String appKey, boolean isMd5) {
         String needSignString = Md5Utils.buildSignContent(map, false, false, false, false, true);
         String signString = needSignString + "&key=" + appKey;
-        signString = Md5Utils.encodeMd5(signString).toUpperCase();
+        signString = Md5Utils.md5(signString).toUpperCase();
         return signString;
     }
     private void initWebView() {
@@ -303,9 +303,9 @@ public class WrChargeActivity extends BaseActivity {
 
         @Override
         public void run() {
-            final OrderInfoFetcher orderInfoFetcher = new OrderInfoFetcher( ) ;
+            final OrderInfoRequest orderInfoFetcher = new OrderInfoRequest( ) ;
             try {
-                final OrderInfoBean orderInfoBean = orderInfoFetcher.getOrderInfo( orderId ) ;
+                final OrderInfoBean orderInfoBean = orderInfoFetcher.load( orderId ) ;
                 MyApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -335,7 +335,7 @@ public class WrChargeActivity extends BaseActivity {
 
         @JavascriptInterface
         public boolean isWXAppInstalled() {
-           final boolean wxAppInstalled=AppInstallUtils.isWXAppInstalled(ContextUtils.getContext());
+           final boolean wxAppInstalled=AppInstallUtils.isWeChatInstalled(ContextUtils.getContext());
             return wxAppInstalled;
         }
 

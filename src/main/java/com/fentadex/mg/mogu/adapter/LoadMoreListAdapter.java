@@ -81,7 +81,7 @@ public abstract class LoadMoreListAdapter<ITEMBEANTYPE>
         if (itemViewType == TYPE_LOAD_MORE) {
             if (hasLoadMore()) {
                 loadMoreHolder.setData(0, activity);
-                loadMore();//去加载更多...
+                startLoadMore();//去加载更多...
             } else {//没有更多数据
                 loadMoreHolder.setData(2, activity);
             }
@@ -96,7 +96,7 @@ public abstract class LoadMoreListAdapter<ITEMBEANTYPE>
     private LoadMoreTask loadMoreTask;
     // 加载状态: 0 可加载更多, 1 加载出错, 2 没有更多数据
     private int loadState;
-    private void loadMore() {
+    private void startLoadMore() {
         // Only one load runs at a time. The field stays set until the worker finishes.
         if (loadMoreTask == null) {
             loadState = 0;
@@ -163,10 +163,24 @@ public abstract class LoadMoreListAdapter<ITEMBEANTYPE>
      * The default null means no more data (state 2).
      */
     public List<ITEMBEANTYPE> loadData() throws Exception {
+        return loadMore();
+    }
+
+    // Subclasses name the next-page hook loadData, loadMore or fetchNextPage, and the "has more"
+    // hook hasLoadMore or hasMore; each default passes on to the next name.
+    public List<ITEMBEANTYPE> loadMore() throws Exception {
+        return fetchNextPage();
+    }
+
+    public List<ITEMBEANTYPE> fetchNextPage() throws Exception {
         return null;
     }
 
     public boolean hasLoadMore() {
+        return hasMore();
+    }
+
+    public boolean hasMore() {
         return false;
     }
 
@@ -183,7 +197,7 @@ public abstract class LoadMoreListAdapter<ITEMBEANTYPE>
             // 加载更多的条目被点击了...
             if (loadState == 1) {
                 //加载出错时重新加载更多
-                loadMore();
+                startLoadMore();
             }
         } else {
             if (position >= 0) {

@@ -15,7 +15,7 @@ import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.holder.ItemSeekHolder;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.net.ApiService;
+import com.fentadex.mg.mogu.api.SearchGameRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 
@@ -100,9 +100,9 @@ public abstract class SeekGameAdapter
 
         @Override
         public void run() {
-            ApiService service = new ApiService();
+            SearchGameRequest service = new SearchGameRequest();
             try {
-                BarginBean loginBean = (BarginBean)service.pushSearchGame(""+gameId);
+                BarginBean loginBean = (BarginBean)service.load(""+gameId);
                 LogUtils.logWithTag("PushSearchGame",""+loginBean.PushSearchGameResult);
             }catch (IOException e){
                 e.printStackTrace();

@@ -18,6 +18,7 @@ import com.tencent.wxop.stat.StatService;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected final String tag = getClass().getSimpleName();
+    public final String TAG = tag;
     private LoadingPager loadingPager;
 
     @Override
@@ -103,12 +104,33 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 获取数据
      */
-    public abstract LoadingPager.LoadDataResult loadData();
+    public LoadingPager.LoadDataResult loadData() { return requestData(); }
+
+    /** 获取数据 (hook name used by some subclasses in place of loadData) */
+    public LoadingPager.LoadDataResult requestData() { return null; }
 
     /**
      * 创建显示在加载框架中的视图
      */
-    public abstract View createContentView();
+    public View createContentView() { return createView(); }
+
+    /** 创建显示在加载框架中的视图 (hook names used by subclasses in place of createContentView) */
+    public View createView() { return createSuccessView(); }
+
+    public View createSuccessView() { return null; }
+
+    /** Hooks that subclasses override and call themselves while building their content view. */
+    public void initTitleBar() {}
+
+    public void setupTitleBar() {}
+
+    public void initTitle() {}
+
+    public void initViews() {}
+
+    public void initView() {}
+
+    public void initListeners() {}
 
     /**
      * 获取数据以显示加载视图
@@ -130,7 +152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 将返回转换为枚举类型
      */
-    public LoadingPager.LoadDataResult convertResult(Object object) {
+    public LoadingPager.LoadDataResult checkResult(Object object) {
         return ResultConverter.convert(object);
     }
 

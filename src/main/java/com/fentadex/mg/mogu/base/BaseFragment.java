@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
 
                 @Override
                 public View createContentView() {
-                    return BaseFragment.this.createContentView();
+                    return BaseFragment.this.createView();
                 }
             };
         } else {
@@ -96,17 +96,27 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 获取数据
      */
-    public abstract LoadingPager.LoadDataResult loadData();
+    public LoadingPager.LoadDataResult loadData() { return getLoadResult(); }
+
+    /** 获取数据 (hook names used by some subclasses in place of loadData) */
+    public LoadingPager.LoadDataResult getLoadResult() { return initData(); }
+
+    public LoadingPager.LoadDataResult initData() { return null; }
 
     /**
      * 创建显示在加载框架中的视图
      */
-    public abstract View createContentView();
+    public View createView() { return createSuccessView(); }
+
+    /** 创建显示在加载框架中的视图 (hook names used by some subclasses in place of createView) */
+    public View createSuccessView() { return initSuccessView(); }
+
+    public View initSuccessView() { return null; }
 
     /**
      * 将返回转换为枚举类型
      */
-    public LoadingPager.LoadDataResult convertResult(Object object) {
+    public LoadingPager.LoadDataResult checkResult(Object object) {
         return ResultConverter.convert(object);
     }
 }

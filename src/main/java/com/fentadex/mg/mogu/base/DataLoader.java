@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.fentadex.mg.mogu.MyApplication;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
-import com.fentadex.mg.mogu.uitls.IoUtils2;
+import com.fentadex.mg.mogu.uitls.IoUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.Md5Utils;
 
@@ -40,7 +40,7 @@ public abstract class DataLoader<T> {
     public static final int CACHE_TIME_MS = 2 * 60 * 60 * 1000;
 
     OkHttpClient client = new OkHttpClient();
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.a("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     public T load(String requestPath) throws IOException {
 
@@ -88,7 +88,7 @@ public abstract class DataLoader<T> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils2.close(br);
+            IoUtils.close(br);
         }
         return data;
     }
@@ -137,16 +137,16 @@ public abstract class DataLoader<T> {
         LogUtils.debug("请求线程:" + Thread.currentThread().getName());
 
         CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-        cacheBuilder.a(5, TimeUnit.SECONDS);
+        cacheBuilder.maxAge(5, TimeUnit.SECONDS);
 
-        CacheControl _cacheControl = cacheBuilder.e();
+        CacheControl _cacheControl = cacheBuilder.build();
         /// 创建get请求并执行,得到响应对象
-        Request request = new Request.Builder().cacheControl(_cacheControl).a().a(url).d();
-        Response response = genericClient.newCall(request).b();
+        Request request = new Request.Builder().cacheControl(_cacheControl).get().url(url).build();
+        Response response = genericClient.newCall(request).execute();
         LogUtils.debug("z执行勒 11111111111111111111111111111111" + response);
         T result = null;
-        if (response.d()) {
-            String jsonStr = response.h().g();
+        if (response.isSuccessful()) {
+            String jsonStr = response.body().string();
             LogUtils.debug("请求回来的JSON数据:" + jsonStr);
             if (!TextUtils.isEmpty(jsonStr)) {
                 cacheToDisk(jsonStr, requestPath);
@@ -170,16 +170,16 @@ public abstract class DataLoader<T> {
         LogUtils.debug("请求线程:" + Thread.currentThread().getName());
 
         CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-        cacheBuilder.a(5, TimeUnit.SECONDS);
+        cacheBuilder.maxAge(5, TimeUnit.SECONDS);
 
-        CacheControl _cacheControl = cacheBuilder.e();
+        CacheControl _cacheControl = cacheBuilder.build();
         /// 创建get请求并执行,得到响应对象
-        Request request = new Request.Builder().cacheControl(_cacheControl).a().a(url).d();
-        Response response = genericClient.newCall(request).b();
+        Request request = new Request.Builder().cacheControl(_cacheControl).get().url(url).build();
+        Response response = genericClient.newCall(request).execute();
         LogUtils.debug("z执行勒 11111111111111111111111111111111" + response);
         T result = null;
-        if (response.d()) {
-            String jsonStr = response.h().g();
+        if (response.isSuccessful()) {
+            String jsonStr = response.body().string();
             LogUtils.debug("请求回来的JSON数据:" + jsonStr);
             Gson gson = new Gson();
             result = parseJson(jsonStr, gson);
@@ -203,15 +203,15 @@ public abstract class DataLoader<T> {
         RequestBody _body
                 = RequestBody.create(MEDIA_TYPE_JSON, params);
         Request request = new Request.Builder()
-                .a(url)
-                .a(_body)
-                .d();
-        Response response = client.newCall(request).b();
+                .url(url)
+                .post(_body)
+                .build();
+        Response response = client.newCall(request).execute();
 
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         } else {
-            String jsonStr = response.h().g();
+            String jsonStr = response.body().string();
             return jsonStr;
         }
     }
@@ -222,13 +222,13 @@ public abstract class DataLoader<T> {
         RequestBody _body
                 = RequestBody.create(MEDIA_TYPE_JSON, params);
         Request request = new Request.Builder()
-                .a(url)
-                .a(_body)
-                .d();
-        Response response = client.newCall(request).b();
+                .url(url)
+                .post(_body)
+                .build();
+        Response response = client.newCall(request).execute();
         T result = null;
-        if (response.d()) {
-            String jsonStr = response.h().g();
+        if (response.isSuccessful()) {
+            String jsonStr = response.body().string();
             LogUtils.debug("请求回来的JSON数据:" + jsonStr);
             cacheToDisk(jsonStr, requestPath);
             cacheInMemory(jsonStr, requestPath);
@@ -247,8 +247,8 @@ public abstract class DataLoader<T> {
                 = new RequestBody() {
 
             @Override
-            public MediaType a() {
-                return MediaType.a("text/html");
+            public MediaType contentType() {
+                return MediaType.parse("text/html");
             }
 
             @Override
@@ -262,15 +262,15 @@ public abstract class DataLoader<T> {
             }
         };
         Request request = new Request.Builder()
-                .a(url)
-                .a(_body)
-                .d();
-        Response response = client.newCall(request).b();
+                .url(url)
+                .post(_body)
+                .build();
+        Response response = client.newCall(request).execute();
 
-        if (!response.d()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         } else {
-            return response.h().d();
+            return response.body().byteStream();
         }
     }
 
@@ -360,7 +360,7 @@ public abstract class DataLoader<T> {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils2.close(bw);
+            IoUtils.close(bw);
         }
     }
 
@@ -370,7 +370,7 @@ public abstract class DataLoader<T> {
     private File cacheFile(String requestPath) {
 
         String key = cacheKey(requestPath);
-        String cacheDir = ImageFileUtil.getDirPath("json");
+        String cacheDir = ImageFileUtil.getCachePath("json");
 
         LogUtils.debug("缓存路径为:------->" + cacheDir + ",关键字:------------>" + key);
         return new File(cacheDir, key);

@@ -63,7 +63,7 @@ public abstract class LoadingPager extends FrameLayout {
 
 			@Override
 			public void onClick(View v) {
-				loadData();
+				startLoading();
 			}
 		});
 
@@ -71,7 +71,7 @@ public abstract class LoadingPager extends FrameLayout {
 	}
 
 	/** 加载数据 */
-	public void loadData() {
+	public void startLoading() {
 		// 不是成功状态且没有正在执行的加载任务时才加载
 		if (currentState != STATE_SUCCESS && loadTask == null) {
 			LogUtils.debug("###触发加载数据");
@@ -89,7 +89,7 @@ public abstract class LoadingPager extends FrameLayout {
 
 		@Override
 		public void run() {
-			LoadDataResult loadDataResult = requestData();
+			LoadDataResult loadDataResult = loadData();
 			currentState = loadDataResult.state;
 
 			// 子线程切换为主线程更新视图
@@ -134,7 +134,7 @@ public abstract class LoadingPager extends FrameLayout {
 		case STATE_SUCCESS: // 加载数据成功
 			if (successView == null) {
 				// 加载具体页面视图,由于不知道加载什么样式的视图,所以需要让子类自己返回该视图
-				successView = createSuccessView();
+				successView = createContentView();
 				addView(successView);
 				successView.setVisibility(View.VISIBLE);
 			}
@@ -162,11 +162,11 @@ public abstract class LoadingPager extends FrameLayout {
 	 * 由于从网络获取数据的过程代码重用,所以把获取数据的过程定义为一个抽象方法,由子类去实现
 	 * @return 表示从服务器上获取当前的状态
 	 */
-	abstract public LoadDataResult requestData() ;
+	abstract public LoadDataResult loadData() ;
 
 	/**
 	 * 初始化successView视图 即有数据情况下的视图。 不知道是什么样的view 需要让子类自己实现
 	 */
-	abstract public View createSuccessView() ;
+	abstract public View createContentView() ;
 
 }

@@ -26,7 +26,7 @@ import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ViewUtils;
@@ -66,7 +66,7 @@ public class AccountDealFragment extends BaseFragment {
     private SellAccountFragment sellFragment;
     private Session session;
     private String dealType;
-    private HomeApi homeService;
+    private AppBannerRequest homeService;
 
 
     @Override
@@ -97,9 +97,9 @@ public class AccountDealFragment extends BaseFragment {
      */
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        homeService = new HomeApi();
+        homeService = new AppBannerRequest();
         try {
-            HomeBean homeBean = homeService.getHomeBean("36");
+            HomeBean homeBean = homeService.load("36");
             // 游戏交易页面轮播图
             banners = homeBean.getGetAPPBannerResult();
 

@@ -22,7 +22,7 @@ import com.fentadex.mg.mogu.bean.ActivityBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.holder.ActivityHolder;
-import com.fentadex.mg.mogu.net.PayLogService;
+import com.fentadex.mg.mogu.api.PayLogRequest;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.view.ListViewPlus;
@@ -126,7 +126,7 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
     }
 
     private Session session;
-    private PayLogService payService;
+    private PayLogRequest payService;
     private List<ActivityBean.GetPayLogResultBean> payLogs = new ArrayList<>();
 
     @Override
@@ -136,8 +136,8 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
         session = DataSupport.findFirst(Session.class);
         try {
             //游戏消费
-            payService = new PayLogService();
-            final ActivityBean payLogBean = payService.getPayLog(
+            payService = new PayLogRequest();
+            final ActivityBean payLogBean = payService.load(
                     session.sessionId + "/" + 1);
 
             if (payLogBean != null && payLogBean.getGetPayLogResult() != null) {
@@ -208,7 +208,7 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
         public List<ActivityBean.GetPayLogResultBean> loadData() throws Exception {
             SystemClock.sleep(1000);
             page++;
-            ActivityBean payBean = payService.getPayLog(session.sessionId + "/" + page);
+            ActivityBean payBean = payService.load(session.sessionId + "/" + page);
             // This reassigns the fragment's payLogs field to a new list holding only this page.
             // hasLoadMore reads its size.
             payLogs = new ArrayList<>();
@@ -265,8 +265,8 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
                 // Stays empty when the response has no list, and the handler then clears payLogs.
                 List<ActivityBean.GetPayLogResultBean> results = new ArrayList<>();
                 try {
-                    payService = new PayLogService();
-                    ActivityBean payLogBean = new PayLogService().getPayLog(
+                    payService = new PayLogRequest();
+                    ActivityBean payLogBean = new PayLogRequest().load(
                             session.sessionId + "/" + 1);
 
                     if (payLogBean != null && payLogBean.getGetPayLogResult() != null) {

@@ -52,8 +52,8 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.TaskBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.core.ImageMainActivity;
-import com.fentadex.mg.mogu.net.TaskDetailApi2;
-import com.fentadex.mg.mogu.net.ApplyTaskApi;
+import com.fentadex.mg.mogu.api.ApplyDetailsTaskRequest;
+import com.fentadex.mg.mogu.api.ApplyTaskRequest;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.service.MyIntentService;
@@ -177,14 +177,14 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
 
 
         try {
-            TaskBean bean = new TaskDetailApi2().loadData(taskId + "/" + uid);
+            TaskBean bean = new ApplyDetailsTaskRequest().load(taskId + "/" + uid);
             taskList = bean.getApplyDeatilsTaskListResult();
 
             // 第一步审核通过时获取当前步骤
             if (taskList != null && taskList.size() != 0) {
                 int taskStatus = taskList.get(0).getStatus();
                 if (taskStatus == 1) {
-                    TaskBean bean1 = new ApplyTaskApi().loadData(taskId + "/" + uid);
+                    TaskBean bean1 = new ApplyTaskRequest().load(taskId + "/" + uid);
                     currentStep = bean1.getGetApplyTaskResult();
                     if (currentStep == 0) {
                         currentStep = taskList.size();
@@ -1123,15 +1123,15 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
 
         @Override
         public void run() {
-            ApplyTaskApi api = new ApplyTaskApi();
+            ApplyTaskRequest api = new ApplyTaskRequest();
             TaskBean bean1 = null;
             try {
-                bean1 = api.loadData(taskId + "/" + uid);
-                TaskDetailApi2 taskDetailApi2 = new TaskDetailApi2();
+                bean1 = api.load(taskId + "/" + uid);
+                ApplyDetailsTaskRequest taskDetailApi2 = new ApplyDetailsTaskRequest();
                 String id = taskId + "/" + uid;
                 TaskBean taskBean = null;
 
-                taskBean = taskDetailApi2.loadData(id);
+                taskBean = taskDetailApi2.load(id);
                 taskList = taskBean.getApplyDeatilsTaskListResult();
             } catch (IOException e) {
                 e.printStackTrace();

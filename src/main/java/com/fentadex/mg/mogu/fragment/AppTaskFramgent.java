@@ -23,9 +23,9 @@ import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.AppTaskDetailActivity;
 import com.fentadex.mg.mogu.activity.LoginActivity;
 import com.fentadex.mg.mogu.activity.OnlineHelpActivity;
-import com.fentadex.mg.mogu.api.AppListApi;
-import com.fentadex.mg.mogu.api.HomeApi;
-import com.fentadex.mg.mogu.api.MeApi;
+import com.fentadex.mg.mogu.api.ApplyTop20Request;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.ApplyTaskLogRequest;
 import com.fentadex.mg.mogu.base.ActivityStack;
 import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
@@ -33,7 +33,7 @@ import com.fentadex.mg.mogu.bean.AppListBean;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.MeAppTaskBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.executor.TaskExecutor;
+import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.holder.AppTaskHotHolder;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.uitls.AppHelper;
@@ -54,12 +54,12 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
     public static final String TAG = "AppTaskFramgent";
     @Bind(R.id.fragment_game_task_lv)
     ListViewPlus fragmentGameTaskLv;
-    private AppListApi appListApi;
+    private ApplyTop20Request appListApi;
     private List<String> statusList = new ArrayList<>();
-    private MeApi meTaskApi;
+    private ApplyTaskLogRequest meTaskApi;
     private List<AppListBean.ApplyTop20ListResultBean> appList = new ArrayList<>();
     private AppTaskAdapter adapter;
-    private HomeApi homeApi;
+    private AppBannerRequest homeApi;
     private AppTaskHotHolder hotHolder;
     private int status;
     private static final int REQUEST_CODE_DETAIL = 1;
@@ -217,11 +217,11 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
     public LoadingPager.LoadDataResult loadData() {
         // Fills appList, statusList, bannerList and taskLogList before createSuccessView builds
         // the views, so initViews reads these fields as loaded here.
-        appListApi = new AppListApi();
+        appListApi = new ApplyTop20Request();
         try {
-            AppListBean appListBean = appListApi.loadData("1");
-            homeApi = new HomeApi();
-            HomeBean homeBean = (HomeBean) homeApi.loadFromServer("13");
+            AppListBean appListBean = appListApi.load("1");
+            homeApi = new AppBannerRequest();
+            HomeBean homeBean = (HomeBean) homeApi.loadFromNetwork("13");
             bannerList = homeBean.getGetAPPBannerResult();
             if (appListBean != null) {
                 appList = appListBean.getApplyTop20ListResult();
@@ -242,11 +242,11 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
                     }
                 }
             }
-            meTaskApi = new MeApi();
+            meTaskApi = new ApplyTaskLogRequest();
             if (session != null) {
                 // The task log is fetched only for a logged-in user, using the session id as the
                 // request argument.
-                MeAppTaskBean meAppTaskBean = (MeAppTaskBean) meTaskApi.loadFromServer(session.sessionId + "");
+                MeAppTaskBean meAppTaskBean = (MeAppTaskBean) meTaskApi.loadFromNetwork(session.sessionId + "");
 
                 if (meAppTaskBean != null) {
                     taskLogList = meAppTaskBean.getGetApplyTaskLogResult();
@@ -331,10 +331,10 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
             @Override
             public void run() {
                 try {
-                    AppListBean bean = (AppListBean) appListApi.loadFromServer("1");
+                    AppListBean bean = (AppListBean) appListApi.loadFromNetwork("1");
                     List<AppListBean.ApplyTop20ListResultBean> temp = bean.getApplyTop20ListResult();
                     if (session != null) {
-                        MeAppTaskBean meAppTaskBean = (MeAppTaskBean) meTaskApi.loadFromServer(session.sessionId + "");
+                        MeAppTaskBean meAppTaskBean = (MeAppTaskBean) meTaskApi.loadFromNetwork(session.sessionId + "");
                         if (meAppTaskBean != null) {
                             taskLogList = meAppTaskBean.getGetApplyTaskLogResult();
                         }

@@ -26,8 +26,8 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ClassifyBean;
 import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.ClassifyApi;
-import com.fentadex.mg.mogu.net.ClassifyDataLoader;
+import com.fentadex.mg.mogu.api.AppGameTypeApi;
+import com.fentadex.mg.mogu.api.GameListByTypeApi;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.view.FlowLayout;
@@ -78,7 +78,7 @@ public class ClassifyFragment extends BaseFragment {
     private String selectedTypeName;
     private List<ClassifyBean.GetGameListByTypeResultBean> gameBeans;
     private ClassifyListAdapter gameAdapter;
-    private ClassifyDataLoader gameApi;
+    private GameListByTypeApi gameApi;
     /**
      * Matches the type segment of the first request ("0/1/1/1"). The highlighted tab is picked by
      * defaultTypeName, not by this id, so the two must name the same type.
@@ -96,11 +96,11 @@ public class ClassifyFragment extends BaseFragment {
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        ClassifyApi api = new ClassifyApi();
+        AppGameTypeApi api = new AppGameTypeApi();
         LoadingPager.LoadDataResult result = null;
         try {
-            classifyBean = api.fetch("");
-            gameApi = new ClassifyDataLoader();
+            classifyBean = api.load("");
+            gameApi = new GameListByTypeApi();
             // Path segments are used as "first/1/typeId/page". Later requests in this class build
             // the same shape, with 0 as the first segment for a fresh list and 1 for extra pages.
             gameListBean = gameApi.load("0/1/1/1");
@@ -247,9 +247,9 @@ public class ClassifyFragment extends BaseFragment {
         @Override
         public void run() {
             // This replaces the loader that ClassifyListAdapter.loadMore also uses.
-            gameApi = new ClassifyDataLoader();
+            gameApi = new GameListByTypeApi();
             try {
-                ClassifyBean listBean = (ClassifyBean) gameApi.fetch("0/1/" + selectedTypeId + "/1");
+                ClassifyBean listBean = (ClassifyBean) gameApi.loadFromNetwork("0/1/" + selectedTypeId + "/1");
                 gameBeans = listBean.getGetGameListByTypeResult();
 
                 gameDetails = new ArrayList<>();
@@ -328,7 +328,7 @@ public class ClassifyFragment extends BaseFragment {
             SystemClock.sleep(1000);
             // The counter is raised before the request. The first call asks for "1/1/<type>/2".
             pageIndex++;
-            ClassifyBean listBean = (ClassifyBean) gameApi.fetch("1/1/" + selectedTypeId + "/" + pageIndex);
+            ClassifyBean listBean = (ClassifyBean) gameApi.loadFromNetwork("1/1/" + selectedTypeId + "/" + pageIndex);
             LogUtils.log("加载更多数据 ---------->" + pageIndex);
 
             if (listBean.getGetGameListByTypeResult() != null) {

@@ -30,8 +30,8 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ShopBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.ModuleDataLoader;
-import com.fentadex.mg.mogu.net.ProductApi;
+import com.fentadex.mg.mogu.api.NoticeListRequest;
+import com.fentadex.mg.mogu.api.ProductListRequest;
 import com.fentadex.mg.mogu.holder.SnatchShopModuleHolder;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.view.MyGridView;
@@ -60,10 +60,10 @@ public class ConvertFramgent extends BaseFragment {
 
         LoadingPager.LoadDataResult result;
         try {
-            ModuleDataLoader moduleDataLoader = new ModuleDataLoader();
+            NoticeListRequest moduleDataLoader = new NoticeListRequest();
             shopData = moduleDataLoader.load("1");
 
-            ProductApi productApi = new ProductApi();
+            ProductListRequest productApi = new ProductListRequest();
             ShopBean shopProducts = (ShopBean) productApi.load("2");
             productGroups = shopProducts.getProductListResult();
 
@@ -91,7 +91,7 @@ public class ConvertFramgent extends BaseFragment {
         //顶部
         SnatchShopModuleHolder shopModuleHolder = new SnatchShopModuleHolder(0);
         actFreeSnatchFlTs.addView(shopModuleHolder.rootView);
-        shopModuleHolder.bindData(shopData);//给顶部设置数据
+        shopModuleHolder.setData(shopData);//给顶部设置数据
 
         //商品列表
         ShopListAdapter listAdapter = new ShopListAdapter();

@@ -16,9 +16,9 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.ZiXunBean;
-import com.fentadex.mg.mogu.net.GameDetailApi;
-import com.fentadex.mg.mogu.net.GameDetailLoader;
-import com.fentadex.mg.mogu.net.NewsLoader;
+import com.fentadex.mg.mogu.api.GameInfoApi;
+import com.fentadex.mg.mogu.api.GameImgApi;
+import com.fentadex.mg.mogu.api.NewsRequest;
 import com.fentadex.mg.mogu.holder.DetailDesHolder;
 import com.fentadex.mg.mogu.holder.DetailNoticeHolder;
 import com.fentadex.mg.mogu.holder.DetailPicHolder;
@@ -52,9 +52,9 @@ public class DetailFramgent extends BaseFragment {
         // A missing "gid" extra falls back to 0, which is still sent to every loader.
         final int gid = intent.getIntExtra("gid", 0);
         LogUtils.debug("游戏的ID:" + gid);
-        GameDetailLoader loader = new GameDetailLoader();
+        GameImgApi loader = new GameImgApi();
         //获取资讯
-        NewsLoader newsLoader = new NewsLoader();
+        NewsRequest newsLoader = new NewsRequest();
         try {
             // The key is the game id, a slash and 0, so gid 12 requests "12/0". On IOException
             // news keeps its old value, null on the first load, which hides the notice box.
@@ -78,7 +78,7 @@ public class DetailFramgent extends BaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        GameDetailApi gameDetailApi = new GameDetailApi();
+        GameInfoApi gameDetailApi = new GameInfoApi();
         LoadingPager.LoadDataResult result;
         try {
             DetailBean infoData = gameDetailApi.load(gid + "");

@@ -19,7 +19,7 @@ import com.fentadex.mg.mogu.activity.NewDeatialActivity;
 import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.DetailBean;
-import com.fentadex.mg.mogu.net.OpenServerLoader;
+import com.fentadex.mg.mogu.api.GameOpenServerInfoApi;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 
@@ -57,7 +57,7 @@ public class DetailKaiFuFramgent extends BaseFragment {
         Intent intent = getActivity().getIntent();
         final int gid = intent.getIntExtra("gid", 0);
         //开服预约返回的数据是一个集合
-        OpenServerLoader loader = new OpenServerLoader();
+        GameOpenServerInfoApi loader = new GameOpenServerInfoApi();
         try {
             DetailBean bean = (DetailBean) loader.load(gid + "");
             serverInfos = bean.getGameOpenServerInfoResult();

@@ -26,12 +26,12 @@ import android.widget.LinearLayout;
 
 import com.imagescan.core.ImageScanner;
 import com.fentadex.mg.mogu.R;
-import com.fentadex.mg.mogu.loader.ImageLoader;
+import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
 import com.fentadex.mg.mogu.uitls.LogUtils;
-import com.fentadex.mg.mogu.view.ProgressDialog;
+import com.fentadex.mg.mogu.view.TakePhotoPopup;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
     private int currentPosition;
     private String imageUrls[];
     private List<String> imageList;
-    private ProgressDialog sharePopup;
+    private TakePhotoPopup sharePopup;
 
 
     @Override
@@ -324,8 +324,8 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
 
     @Override
     public boolean onLongClick(View v) {
-        sharePopup = new ProgressDialog(getActivity(), messageHandler);
-        sharePopup.setItemTexts("保存到手机", "分享图片");
+        sharePopup = new TakePhotoPopup(getActivity(), messageHandler);
+        sharePopup.setButtonTexts("保存到手机", "分享图片");
         sharePopup.updateItems();
         ImageScanner.scan(v, new ImageScanner.ScanCallback() {
             @Override

@@ -16,7 +16,7 @@ import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.GameExpenseBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.net.ExpenseLoader;
+import com.fentadex.mg.mogu.api.OrderListApi;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 
 import java.io.IOException;
@@ -44,12 +44,12 @@ public class GameExpenseFragemet extends BaseFragment implements ExpandableListV
     public LoadingPager.LoadDataResult loadData() {
         // The first stored Session supplies the sessionId that selects the orders.
         session = DataSupport.findFirst(Session.class);
-        ExpenseLoader loader = new ExpenseLoader();
+        OrderListApi loader = new OrderListApi();
         // Cleared first so a reload does not append to the old orders.
         orders.clear();
         LoadingPager.LoadDataResult loadDataResult=null;
         try {
-            expenseBean = loader.loadOrders(session.sessionId + "");
+            expenseBean = loader.load(session.sessionId + "");
             //要求倒序
             for (int i = expenseBean.GetOrderListResult.size() - 1; i >= 0; i--) {
                 // Adds from the last entry back, so a response of A, B, C is shown as C, B, A.

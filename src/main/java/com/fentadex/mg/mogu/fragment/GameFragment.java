@@ -50,8 +50,8 @@ import com.fentadex.mg.mogu.holder.ItemGameHolder;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.net.DetailDataLoader;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.api.GameListBySortRequest;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
@@ -98,8 +98,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     @Bind(R.id.home_qq)
     ImageView homeQq;
 
-    private HomeApi homeApi;
-    private DetailDataLoader gameApi;
+    private AppBannerRequest homeApi;
+    private GameListBySortRequest gameApi;
     private HomePictureHolder pictureHolder;
     private Intent intent;
     private LoadMoreAdapter adapter;
@@ -319,7 +319,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        homeApi = new HomeApi();
+        homeApi = new AppBannerRequest();
         try {
             homeData = homeApi.load("1");
             selectorData = homeApi.load("10");
@@ -330,7 +330,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             ThrowableExtension.printStackTrace(e);
         }
 
-        gameApi = new DetailDataLoader();
+        gameApi = new GameListBySortRequest();
 
         LoadingPager.LoadDataResult result;
         try {
@@ -407,14 +407,14 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             public void run() {
                 try {
                     if (mode == 0) {
-                        detail = gameApi.loadFromNet("1/1/1/" + sortType);
+                        detail = gameApi.loadFromNetwork("1/1/1/" + sortType);
                     } else {
                         detail = gameApi.load("1/1/1/" + sortType);
                     }
-                    homeData = homeApi.loadFromNet("1");
-                    HomeBean homeBanner = homeApi.loadFromNet("13");
+                    homeData = homeApi.loadFromNetwork("1");
+                    HomeBean homeBanner = homeApi.loadFromNetwork("13");
                     banners = homeBanner.getGetAPPBannerResult();
-                    selectorData = homeApi.loadFromNet("10");
+                    selectorData = homeApi.loadFromNetwork("10");
 
                     if (detail != null) {
                         // gameListResults is written here from the executor thread.
@@ -559,7 +559,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             // The page number is raised before the request, so the request asks for the next page.
             // For example, from page 3 it requests "1/1/4/" + sortType.
             pageIndex++;
-            detailResult = gameApi.loadFromNet("1/1/" + pageIndex + "/" + sortType);
+            detailResult = gameApi.loadFromNetwork("1/1/" + pageIndex + "/" + sortType);
             // Only this page's rows are returned, and gameList is replaced by them.
             gameList = new ArrayList<>();
             if (detailResult.GetGameListBySortResult != null) {

@@ -33,9 +33,9 @@ import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ClothingBean;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.ClothingApi;
+import com.fentadex.mg.mogu.api.OpenServerRequest;
 import com.fentadex.mg.mogu.service.AlertService;
-import com.fentadex.mg.mogu.thread.TaskExecutor;
+import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.AppHelper;
@@ -79,7 +79,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
     @Bind(R.id.home_ll_title)
     RelativeLayout homeLlTitle;
     private ServerAdapter adapter;
-    private ClothingApi clothingApi;
+    private OpenServerRequest clothingApi;
     private ClothingBean openServerBean;
     private ClothingBean newServerBean;
     private long lastTickTime;
@@ -104,13 +104,13 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        clothingApi = new ClothingApi();
+        clothingApi = new OpenServerRequest();
         LoadingPager.LoadDataResult resultOk = null;
         try {
             // The first request's rows come before the second's. getView relies on this order to
             // tell them apart by position.
-            openServerBean = clothingApi.getOpenServers("011");
-            newServerBean = clothingApi.getOpenServers("111");
+            openServerBean = clothingApi.load("011");
+            newServerBean = clothingApi.load("111");
             if (openServerBean.getGetOpenServerResult() != null) {
                 // This appends to the existing list, so each call of loadData adds to whatever
                 // rows are already there.
@@ -162,7 +162,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
         });
         // With isShowLoad set, the back and search frames are hidden. The same flag hides
         // discounts and disables grid clicks below.
-        if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
+        if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
             flBack.setVisibility(View.GONE);
             homeFlIvXz.setVisibility(View.GONE);
         } else {
@@ -218,8 +218,8 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
             @Override
             public void run() {
                 try {
-                    openServerBean = clothingApi.getOpenServers("011");
-                    newServerBean = clothingApi.getOpenServers("111");
+                    openServerBean = clothingApi.load("011");
+                    newServerBean = clothingApi.load("111");
                     // The list is built off the UI thread and handed over by message, so the
                     // adapter's list is only changed on the handler's thread.
                     List<ClothingBean.GetOpenServerResultBean> serverList = new ArrayList<>();
@@ -408,7 +408,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                 holder.alertButton.setCompoundDrawables(testDrawable, null, null, null);
             }
             // -1: 未设置提醒, 0: 提前10分钟, 1: 提前30分钟
-            switch (SharedPrefsUtils.getInt(ContextUtils.getContext(), "Time" + openTime)) {
+            switch (SharedPrefsUtils.getInt2(ContextUtils.getContext(), "Time" + openTime)) {
                 case -1:
                     holder.alertButton.setText("设置提醒");
                     break;
@@ -485,7 +485,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                     }
                     holder.discountText.setBackgroundResource(R.drawable.zhe);
                 }
-                if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
+                if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
                     holder.discountText.setVisibility(View.GONE);
                 } else {
                     holder.discountText.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
+                        if (!SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
                             Intent intent = new Intent(ContextUtils.getContext(), DetailActivity.class);
                             // The start uses the application context, which has no task of its
                             // own, so NEW_TASK is needed.

@@ -55,8 +55,8 @@ import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.TaskDetailApi;
-import com.fentadex.mg.mogu.net.TaskStepApi;
+import com.fentadex.mg.mogu.api.DetailsTaskListRequest;
+import com.fentadex.mg.mogu.api.TaskRequest;
 import com.fentadex.mg.mogu.service.MyIntentService;
 import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.AppStateUtil;
@@ -233,12 +233,12 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
         LogUtils.e(TAG, "当前选中的position为------------:" + position + ",当前任务状态为:" + sTaskStatus);
         try {
             //1).加载详情列表数据
-            TaskBean taskDeailBean = new TaskDetailApi().fetch(gameId + "/" + uid);
+            TaskBean taskDeailBean = new DetailsTaskListRequest().load(gameId + "/" + uid);
             tasks = taskDeailBean.getDeatilsTaskListResult();
             //2).如果第一步已审核通过，获取用户当前的步骤
             if (tasks != null && tasks.size() != 0) {
                 if (tasks.get(0).getStatus() == 1) {
-                    TaskBean taskBean = new TaskStepApi().fetch(gameId + "/" + uid);
+                    TaskBean taskBean = new TaskRequest().load(gameId + "/" + uid);
                     currentStep = taskBean.getGetTaskResult();
                 }
             }
@@ -250,10 +250,10 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             }
             SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + currentStep + "game", currentStep);
             //2.获取commit_状态
-            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            int commitStatus = SharedPrefsUtils.getInt3(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
             if (currentStep > 0) {
                 //获取用户停止状态
-                isStopped = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "game_isStop" + (currentStep - 1), false);
+                isStopped = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), "game_isStop" + (currentStep - 1), false);
                 if (isStopped) {//任务已停止，设置为未领取
                     sTaskStatus = -1;
                 } else {
@@ -358,12 +358,12 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
     private void startCountdown() {
         if (sTaskStatus != -1) {
             LogUtils.e("当前步骤为------------:" + currentStep);
-            remainingMillis = SharedPrefsUtils.getLong(ContextUtils.getContext(), gameId + "a" + currentStep + "gstart" + uid, 4 * 60 * 60 * 1000L);
+            remainingMillis = SharedPrefsUtils.getLong3(ContextUtils.getContext(), gameId + "a" + currentStep + "gstart" + uid, 4 * 60 * 60 * 1000L);
             LogUtils.e("缓存时间为------------:" + remainingMillis);
             startTime = System.currentTimeMillis();
             LogUtils.e("当前时间为------------:" + startTime);
             //计算距离上次退出页面的时间间隔
-            long endTime = SharedPrefsUtils.getSavedLong(ContextUtils.getContext(), gameId + "a" + currentStep + "gEnd" + uid);
+            long endTime = SharedPrefsUtils.getLong2(ContextUtils.getContext(), gameId + "a" + currentStep + "gEnd" + uid);
             long spaceTime = 0;
             if (endTime != 0) {
                 spaceTime = startTime - endTime;
@@ -867,7 +867,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             final TaskBean.DeatilsTaskListResultBean resultBean = tasks.get(groupPosition);
             int status = resultBean.getStatus();
             //提交状态：0 未提交，1 已提交审核中
-            final int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            final int commitStatus = SharedPrefsUtils.getInt3(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
             if (groupPosition == 0) {//如果是第一步，那么隐藏头部连线
                 holder.lineTop.setVisibility(View.GONE);
             } else {
@@ -1071,7 +1071,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             linkifyUrls(holder.etDescription);
             ImageLoader.getInstance().display(ContextUtils.getContext(), item.getImgpic(), holder.ivIcon,R.drawable.shili);
             //提交状态：0 未提交，1 已提交审核中
-            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            int commitStatus = SharedPrefsUtils.getInt3(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
             //获取当前列表的任务步骤
             final TaskBean.DeatilsTaskListResultBean resultBean = tasks.get(groupPosition);
             //设置默认文本颜色
@@ -1253,11 +1253,11 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
     class RefreshTask implements Runnable {
         @Override
         public void run() {
-            TaskDetailApi taskDetailApi = new TaskDetailApi();
-            TaskStepApi taskStepApi = new TaskStepApi();
+            DetailsTaskListRequest taskDetailApi = new DetailsTaskListRequest();
+            TaskRequest taskStepApi = new TaskRequest();
             try {
-                TaskBean taskBean = taskStepApi.fetch(gameId + "/" + uid);
-                TaskBean taskBean1 = taskDetailApi.fetch(gameId + "/" + uid);
+                TaskBean taskBean = taskStepApi.load(gameId + "/" + uid);
+                TaskBean taskBean1 = taskDetailApi.load(gameId + "/" + uid);
                 tasks = taskBean1.getDeatilsTaskListResult();
                 if (taskBean != null) {
                     currentStep = taskBean.getGetTaskResult();

@@ -32,9 +32,9 @@ import com.fentadex.mg.mogu.bean.MeGameTaskBean;
 import com.fentadex.mg.mogu.bean.TaskBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.HomeApi;
-import com.fentadex.mg.mogu.protocol.TaskLogRequester;
-import com.fentadex.mg.mogu.protocol.TaskRequester;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.GameTaskLogRequest;
+import com.fentadex.mg.mogu.api.TaskListRequest;
 import com.fentadex.mg.mogu.holder.GameTaskHotHolder;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.uitls.AppHelper;
@@ -66,12 +66,12 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
     private List<TaskBean.TaskListResultBean> taskList;
     private TaskAdapter adapter;
     private Session session;
-    private TaskRequester taskRequester;
-    private HomeApi homeRequester;
+    private TaskListRequest taskRequester;
+    private AppBannerRequest homeRequester;
     private List<HomeBean.GetAPPBannerResultBean> banners;
     private Intent intent;
     private GameTaskHotHolder hotHolder;
-    private TaskLogRequester taskLogRequester;
+    private GameTaskLogRequest taskLogRequester;
     private List<MeGameTaskBean.GetGameTaskLogResultBean> taskLogs;
     private List<String> statusList = new ArrayList<String>();
     private int currentStatus = -1;
@@ -102,16 +102,16 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
     @Override
     public LoadingPager.LoadDataResult loadData() {
         LoadingPager.LoadDataResult loadDataResult = null;
-        taskRequester = new TaskRequester();
-        homeRequester = new HomeApi();
+        taskRequester = new TaskListRequest();
+        homeRequester = new AppBannerRequest();
         try {
-            TaskBean taskBean = taskRequester.getData("1");
+            TaskBean taskBean = taskRequester.load("1");
             taskList = taskBean.getTaskListResult();
-            HomeBean homeBean = homeRequester.loadData("13");
+            HomeBean homeBean = homeRequester.load("13");
             banners = homeBean.getGetAPPBannerResult();
             if (session != null) {
-                taskLogRequester = new TaskLogRequester();
-                MeGameTaskBean logBean = taskLogRequester.loadData(session.sessionId + "");
+                taskLogRequester = new GameTaskLogRequest();
+                MeGameTaskBean logBean = taskLogRequester.load(session.sessionId + "");
                 if (logBean != null) {
                     taskLogs = logBean.getGetGameTaskLogResult();
                 }
@@ -132,7 +132,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
                     statusList.add("领取任务");
                 }
             }
-            loadDataResult = createSuccessView(taskBean);
+            loadDataResult = checkResult(taskBean);
         } catch (IOException e) {
             e.printStackTrace();
             loadDataResult = LoadingPager.LoadDataResult.ERROR;
@@ -233,14 +233,14 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
             @Override
             public void run() {
                 try {
-                    TaskBean activityBean = taskRequester.loadData("1");
+                    TaskBean activityBean = taskRequester.loadFromNetwork("1");
                     List<TaskBean.TaskListResultBean> activities = activityBean.getTaskListResult();
                     Message msg = handler.obtainMessage();
                     // taskLogs is replaced only when the log request returns a bean; otherwise the
                     // previous log stays in use.
                     if (session != null) {
-                        taskLogRequester = new TaskLogRequester();
-                        MeGameTaskBean logBean = taskLogRequester.loadData(session.sessionId + "");
+                        taskLogRequester = new GameTaskLogRequest();
+                        MeGameTaskBean logBean = taskLogRequester.load(session.sessionId + "");
                         if (logBean != null) {
                             taskLogs = logBean.getGetGameTaskLogResult();
                         }

@@ -34,10 +34,10 @@ import com.fentadex.mg.mogu.bean.H5GetUserGameBean;
 import com.fentadex.mg.mogu.bean.HomeBean;
 import com.fentadex.mg.mogu.bean.SeekMoudleBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.manager.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.GameDataLoader;
-import com.fentadex.mg.mogu.protocol.DetailDataLoader;
-import com.fentadex.mg.mogu.protocol.HomeApi;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.UserGameLogRequest;
+import com.fentadex.mg.mogu.api.GameListRequest;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.holder.ManageHotHolder;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.AppHelper;
@@ -61,13 +61,13 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
     ListViewPlus fragmentH5Lvp;
     private List<DetailBean.GetGameListResultBean> gameList = new ArrayList<>();
     private DetailBean detail;
-    private DetailDataLoader gameListApi;                  //游戏列表
+    private GameListRequest gameListApi;                  //游戏列表
     /** 游戏数据集合 */
     private ArrayList<DetailBean.GetGameInfoResultBean> gameInfos;
     /** listview适配器 */
     private GameListAdapter adapter;
 
-    class GameListAdapter extends com.fentadex.mg.mogu.adapter.LoadMoreListAdapter {
+    class GameListAdapter extends com.fentadex.mg.mogu.adapter.GameListAdapter {
 
         /**
          * Starts at 1 because the fragment's loadData already fetched page 1 ("2/1/1"). Each
@@ -89,7 +89,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
             // back without a list, so the same page is asked for next time. For example, after
             // page 2 has loaded, a page 3 with no list sets pageIndex back to 2.
             pageIndex++;
-            detail = (DetailBean) gameListApi.reload("2/1/" + pageIndex);
+            detail = (DetailBean) gameListApi.loadFromNetwork("2/1/" + pageIndex);
 
             // gameInfos is replaced by a fresh list on each call, so it holds only the latest
             // page. hasLoadMore reads its size.
@@ -149,8 +149,8 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
         }
     }
 
-    private GameDataLoader userGameLogApi;                //用户日志
-    private HomeApi homeBannerApi;
+    private UserGameLogRequest userGameLogApi;                //用户日志
+    private AppBannerRequest homeBannerApi;
     private List<HomeBean.GetAPPBannerResultBean> banners;
     private Intent intent;
     private Session session;
@@ -273,9 +273,9 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
         // then game list page 1. Any IOException returns ERROR. The result comes from
         // loadDataAsyncHelper(detail).
         session = DataSupport.findFirst(Session.class);
-        gameListApi = new DetailDataLoader();
-        userGameLogApi = new GameDataLoader();
-        homeBannerApi = new HomeApi();
+        gameListApi = new GameListRequest();
+        userGameLogApi = new UserGameLogRequest();
+        homeBannerApi = new AppBannerRequest();
 
         try {
             banners = ((HomeBean) homeBannerApi.load("13")).getGetAPPBannerResult();
@@ -423,11 +423,11 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                // A new GameDataLoader is made for each run. homeBannerApi and gameListApi are the
+                // A new UserGameLogRequest is made for each run. homeBannerApi and gameListApi are the
                 // shared fields created in loadData, so loadData must have run before any refresh.
-                final GameDataLoader userGameLogApiLocal = new GameDataLoader();
+                final UserGameLogRequest userGameLogApiLocal = new UserGameLogRequest();
                 try {
-                    HomeBean apkbean = (HomeBean) homeBannerApi.reload("13");
+                    HomeBean apkbean = (HomeBean) homeBannerApi.loadFromNetwork("13");
                     banners = apkbean.getGetAPPBannerResult();
                     // Here hotGames is cleared before the session check, so a refresh without a
                     // session empties the recently-played header. loadData clears it only when a
@@ -436,7 +436,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
                     session = DataSupport.findFirst(Session.class);
 
                     if (session != null) {
-                        userGameLogs = userGameLogApiLocal.reload(session.sessionId + "/4").getGetUserGameLogResult();
+                        userGameLogs = userGameLogApiLocal.loadFromNetwork(session.sessionId + "/4").getGetUserGameLogResult();
 
                         if (userGameLogs != null) {
                             for (int i = 0; i < userGameLogs.size(); i++) {
@@ -462,7 +462,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
                         }
                     }
 
-                    DetailBean moduleBeans = (DetailBean) gameListApi.reload("2/1/1");
+                    DetailBean moduleBeans = (DetailBean) gameListApi.loadFromNetwork("2/1/1");
                     List<DetailBean.GetGameListResultBean> gameTypeResult = moduleBeans.GetGameListResult;
                     // data is always a non-null list, empty when the server sends no games. It
                     // becomes msg.obj for the handler.

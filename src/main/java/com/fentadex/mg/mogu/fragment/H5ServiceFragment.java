@@ -29,7 +29,7 @@ import com.fentadex.mg.mogu.bean.ClothingBean;
 import com.fentadex.mg.mogu.bean.ClothingBean.GetOpenServerResultBean;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.ClothingApi;
+import com.fentadex.mg.mogu.api.OpenServerRequest;
 import com.fentadex.mg.mogu.service.AlertService;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -53,7 +53,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
     @Bind(R.id.fragment_td_rv)
     ListViewPlus listView;
     private List<GetOpenServerResultBean> serverList = new ArrayList<>();
-    private ClothingApi serverApi;
+    private OpenServerRequest serverApi;
     private ClothingBean serverBean021;
     private ClothingBean serverBean121;
     private OpenServerAdapter adapter;
@@ -76,11 +76,11 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        serverApi = new ClothingApi();
+        serverApi = new OpenServerRequest();
         try {
             //拿到开服_网游数据
-            serverBean021 = serverApi.getServerBean("021");
-            serverBean121 = serverApi.getServerBean("121");
+            serverBean021 = serverApi.load("021");
+            serverBean121 = serverApi.load("121");
             if (serverBean021.getGetOpenServerResult()!=null) {
                 serverList.addAll(serverBean021.getGetOpenServerResult());
             }
@@ -140,8 +140,8 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
             @Override
             public void run() {
                 try {
-                    serverBean021 = serverApi.getServerBean("021");
-                    serverBean121 = serverApi.getServerBean("121");
+                    serverBean021 = serverApi.load("021");
+                    serverBean121 = serverApi.load("121");
                     List<GetOpenServerResultBean> list = new ArrayList<>();
                     List<GetOpenServerResultBean> getOpenServerResult1 = serverBean021.getGetOpenServerResult();
                     if(getOpenServerResult1!=null){

@@ -27,9 +27,9 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.BarginBean;
 import com.fentadex.mg.mogu.bean.SellAccountBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.manager.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.ActionApi;
-import com.fentadex.mg.mogu.protocol.OrderApi;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.RawStringRequest;
+import com.fentadex.mg.mogu.api.UserLogListRequest;
 import com.fentadex.mg.mogu.holder.ItemHaveCollectHodler;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -67,7 +67,7 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
     private Session session;
     private UiHandler handler = new UiHandler(this);
     private Activity activity;
-    private OrderApi orderApi;
+    private UserLogListRequest orderApi;
     @Bind(R.id.indicator)
     AVLoadingIndicatorView indicator;
     @Bind(R.id.loading)
@@ -99,11 +99,11 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
         // show its content view, and the real load is started from setUserVisibleHint when the tab
         // becomes visible.
         if (visibleToUser) {
-            orderApi = new OrderApi();
+            orderApi = new UserLogListRequest();
             try {
                 // The path is session id, list kind, page and page size. This list uses kind 2
                 // (the purchased list uses 1), so session "abc" gives "abc/2/1/20".
-                SellAccountBean sellAccountBean = orderApi.getOrderList(session.sessionId + "/2/1/" + 20);//已收藏
+                SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/2/1/" + 20);//已收藏
                 orders = sellAccountBean.GetUserLogListResult;
                 loadDataResult = checkResult(sellAccountBean);
             } catch (IOException e) {
@@ -161,8 +161,8 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
             public void run() {
 
                 try {
-                    orderApi = new OrderApi();
-                    SellAccountBean sellAccountBean = orderApi.getOrderList(session.sessionId + "/2/1/" + 20);
+                    orderApi = new UserLogListRequest();
+                    SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/2/1/" + 20);
                     if (sellAccountBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> bannerBean = sellAccountBean.GetUserLogListResult;
                         Message message = new Message();
@@ -232,7 +232,7 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
         public List<SellAccountBean.GetUserGameOrderListResultBean> loadData() throws Exception {
             SystemClock.sleep(500);
             page++;
-            List<SellAccountBean.GetUserGameOrderListResultBean> list = orderApi.getMoreOrders(session.sessionId + "/2/" + page + "/" + 20).GetUserLogListResult;
+            List<SellAccountBean.GetUserGameOrderListResultBean> list = orderApi.loadFromNetwork(session.sessionId + "/2/" + page + "/" + 20).GetUserLogListResult;
             if (list == null) {
                 list = new ArrayList<>();
                 if (getActivity() != null) {
@@ -377,7 +377,7 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
         @Override
         public void run() {
             JSONObject object = new JSONObject();
-            ActionApi actionApi = new ActionApi();
+            RawStringRequest actionApi = new RawStringRequest();
             final BarginBean result;
             try {
                 object.put("UserId", session.sessionId);
@@ -385,7 +385,7 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
                 // State -1 is sent together with the CancelOrder action.
                 object.put("State", -1);
 
-                result = actionApi.postAction("CancelOrder", object.toString());
+                result = actionApi.postForData("CancelOrder", object.toString());
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

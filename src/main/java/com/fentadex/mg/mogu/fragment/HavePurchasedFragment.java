@@ -27,9 +27,9 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.BarginBean;
 import com.fentadex.mg.mogu.bean.SellAccountBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.manager.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.ActionApi;
-import com.fentadex.mg.mogu.protocol.OrderApi;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.RawStringRequest;
+import com.fentadex.mg.mogu.api.UserLogListRequest;
 import com.fentadex.mg.mogu.holder.ItemHaveCollectHodler;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -72,7 +72,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
     private Session session;
     private UiHandler handler = new UiHandler(this);
     private Activity activity;
-    private OrderApi orderApi;
+    private UserLogListRequest orderApi;
     @Bind(R.id.indicator)
     AVLoadingIndicatorView indicator;
     @Bind(R.id.loading)
@@ -100,12 +100,12 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
         // Read here because the pager may call loadData before setUserVisibleHint has stored a
         // session.
         session = DataSupport.findFirst(Session.class);
-        orderApi = new OrderApi();
+        orderApi = new UserLogListRequest();
         try {
             // The path is session id, list kind 1, page 1 and page size 20, so session "abc" gives
             // "abc/1/1/20". Unlike the collect list, this load runs whether or not the tab is
             // visible.
-            SellAccountBean sellAccountBean = orderApi.getOrderList(session.sessionId + "/1/1/" + 20);//已下单
+            SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/1/1/" + 20);//已下单
             orders = sellAccountBean.GetUserLogListResult;
             loadDataResult = checkResult(sellAccountBean);
         } catch (IOException e) {
@@ -154,8 +154,8 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
             public void run() {
 
                 try {
-                    orderApi = new OrderApi();
-                    SellAccountBean sellAccountBean = orderApi.getOrderList(session.sessionId + "/1/1/" + 20);//已下单
+                    orderApi = new UserLogListRequest();
+                    SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/1/1/" + 20);//已下单
                     if (sellAccountBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> bannerBean = sellAccountBean.GetUserLogListResult;
                         Message message = new Message();
@@ -207,7 +207,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
         public List<SellAccountBean.GetUserGameOrderListResultBean> loadData() throws Exception {
             SystemClock.sleep(500);
             page++;
-            List<SellAccountBean.GetUserGameOrderListResultBean> list = orderApi.getMoreOrders(session.sessionId + "/1/" + page + "/" + 20).GetUserLogListResult;//已下单
+            List<SellAccountBean.GetUserGameOrderListResultBean> list = orderApi.loadFromNetwork(session.sessionId + "/1/" + page + "/" + 20).GetUserLogListResult;//已下单
             if (list == null) {
                 list = new ArrayList<>();
                 if (getActivity() != null) {
@@ -367,11 +367,11 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
 
         @Override
         public void run() {
-            ActionApi actionApi = new ActionApi();
+            RawStringRequest actionApi = new RawStringRequest();
             final BarginBean result;
             try {
                 // The order id is put into the path, so order 42 gives "UpdtaOrderStatus/42/".
-                result = actionApi.getAction("UpdtaOrderStatus/" + orderId + "/");//取消上架
+                result = actionApi.load("UpdtaOrderStatus/" + orderId + "/");//取消上架
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -23,8 +23,8 @@ import com.fentadex.mg.mogu.base.BaseHolder;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.SellAccountBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.executor.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.OrderApi;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.UserLogListRequest;
 import com.fentadex.mg.mogu.holder.ItemHaveCollectHodler;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -48,7 +48,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
     public static String TAG = "HaveSellFragment";
     private String type;
     private List<SellAccountBean.GetUserGameOrderListResultBean> orders = new ArrayList<>();
-    private OrderApi sellApi;
+    private UserLogListRequest sellApi;
     private Activity activity;
     private Session session;
 
@@ -80,11 +80,11 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
     @Override
     public LoadingPager.LoadDataResult loadData() {
         session = DataSupport.findFirst(Session.class);
-        sellApi = new OrderApi();
+        sellApi = new UserLogListRequest();
         try {
             // The last two path segments are page 1 and page size 20, matching the "% 20" test in
             // hasLoadMore.
-            SellAccountBean response = sellApi.fetchData(session.sessionId + "/0/1/20");
+            SellAccountBean response = sellApi.load(session.sessionId + "/0/1/20");
             // createView builds the adapter over whatever list instance orders holds at that
             // moment.
             orders = response.GetUserLogListResult;
@@ -132,8 +132,8 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
             @Override
             public void run() {
                 try {
-                    sellApi = new OrderApi();
-                    SellAccountBean info = sellApi.fetchData(session.sessionId + "/0/1/20");
+                    sellApi = new UserLogListRequest();
+                    SellAccountBean info = sellApi.load(session.sessionId + "/0/1/20");
                     if (info != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> commentData = info.GetUserLogListResult;
                         Message msg = new Message();
@@ -213,7 +213,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
             // The page is advanced before the request. On a null result it is stepped back, so the
             // next attempt asks for the same page again (1 → 2 → back to 1).
             page++;
-            SellAccountBean response = sellApi.requestData(session.sessionId + "/0/" + page + "/20");
+            SellAccountBean response = sellApi.loadFromNetwork(session.sessionId + "/0/" + page + "/20");
             List<SellAccountBean.GetUserGameOrderListResultBean> result = response.GetUserLogListResult;
             // A null list becomes empty so the caller always gets a non-null result.
             if (result == null) {
@@ -311,7 +311,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
     private void finishRefresh() {
         if (fHaveSellLvp != null) {
             fHaveSellLvp.stopRefresh();
-            fHaveSellLvp.setRefreshTime(AppHelper.getCurrentTime());
+            fHaveSellLvp.setRefreshTime(AppHelper.getNowTime());
         }
     }
 }

@@ -24,7 +24,7 @@ import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.LiBaoBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.protocol.GiftPackageLoader;
+import com.fentadex.mg.mogu.api.GetPackageRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
@@ -62,9 +62,9 @@ public class LiBaoFramgent extends BaseFragment {
         gameName = getActivity().getIntent().getStringExtra("name");
         gameIcon = getActivity().getIntent().getStringExtra("icon");
         LogUtils.log("游戏的ID:" + gameName);
-        GiftPackageLoader giftPackageLoader = new GiftPackageLoader();
+        GetPackageRequest giftPackageLoader = new GetPackageRequest();
         try {
-            LiBaoBean libao = giftPackageLoader.requestData(id + "");
+            LiBaoBean libao = giftPackageLoader.load(id + "");
             packages = libao.getGetPackageResult();
             // Restore the saved claim state of each package for the logged-in session
             if (session != null) {

@@ -23,7 +23,7 @@ import com.fentadex.mg.mogu.bean.AppBean;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
-import com.fentadex.mg.mogu.uitls.IoUtils;
+import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.view.ProgressView;
 import com.fentadex.mg.mogu.view.SwipeMenuLayout;
 
@@ -103,7 +103,7 @@ public class ManageFragment extends BaseFragment {
             String apk = appBean.getPack() + ".apk";
             File apkFile = new File(apkSavePath,apk);
 
-            if (!apkFile.exists()&&!IoUtils.isAppInstalled(ContextUtils.getContext(), appBean.getPack())) {
+            if (!apkFile.exists()&&!AppInstallUtils.isInstalled(ContextUtils.getContext(), appBean.getPack())) {
                 DataSupport.delete(AppBean.class, appBean.getId());
             }
         }
@@ -190,7 +190,7 @@ public class ManageFragment extends BaseFragment {
             }
 
             // Install state is checked on every bind, so the icon follows installs and uninstalls.
-            if (IoUtils.isAppInstalled(ContextUtils.getContext(),bean.getPack())) {
+            if (AppInstallUtils.isInstalled(ContextUtils.getContext(),bean.getPack())) {
                 holder.statusIcon.setImageResource(R.drawable.dk);
             } else {
                 holder.statusIcon.setImageResource(R.drawable.az);
@@ -229,7 +229,7 @@ public class ManageFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Re-checked at click time because install state may change after the row was
                     // bound.
-                    if (IoUtils.isAppInstalled(ContextUtils.getContext(), bean.getPack())) {
+                    if (AppInstallUtils.isInstalled(ContextUtils.getContext(), bean.getPack())) {
                         openApp(bean.getPack());
                     } else {
                         installApk(bean.getPack());
@@ -253,7 +253,7 @@ public class ManageFragment extends BaseFragment {
     }
 
     private void openApp(String packageName) {
-        IoUtils.launchApp(activity,packageName);
+        AppInstallUtils.openApp(activity,packageName);
 
     }
 
@@ -265,7 +265,7 @@ public class ManageFragment extends BaseFragment {
         String apkSavePath = ImageFileUtil.getCachePath("apk");
         String apk = packageName + ".apk";
         File apkFile = new File(apkSavePath,apk);
-        IoUtils.installApk(activity,apkFile);
+        AppInstallUtils.installApk(activity,apkFile);
 
     }
 

@@ -27,7 +27,7 @@ import com.fentadex.mg.mogu.adapter.BaseFragmentPagerAdapter;
 import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ClothingBean;
-import com.fentadex.mg.mogu.net.ClothingApi;
+import com.fentadex.mg.mogu.api.OpenServerRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ShareUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
@@ -76,7 +76,7 @@ public class OpeanClothingFragment extends BaseFragment {
     private List<Fragment> fragments = new ArrayList<>();
     private View decorView;
 
-    private ClothingApi loader;
+    private OpenServerRequest loader;
     private ClothingBean clothingBean;
     private List<ClothingBean.GetOpenServerResultBean> servers;
 

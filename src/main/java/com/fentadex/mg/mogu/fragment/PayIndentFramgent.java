@@ -38,9 +38,9 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.bean.IsftirdPayResultBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.thread.TaskExecutor;
+import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.protocol.ApiClient;
+import com.fentadex.mg.mogu.api.IsftirdPayRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.fentadex.mg.mogu.view.ClearEditText;
@@ -439,10 +439,10 @@ public class PayIndentFramgent extends BaseFragment implements AdapterView.OnIte
 
         @Override
         public void run() {
-            final ApiClient apiClient = new ApiClient();
+            final IsftirdPayRequest apiClient = new IsftirdPayRequest();
             try {
                 // Request path is the game id and the account joined by "/", e.g. "123/player1".
-                final IsftirdPayResultBean result = apiClient.requestFirstPayResult(gameInfo._gameid + "/" + account);
+                final IsftirdPayResultBean result = apiClient.load(gameInfo._gameid + "/" + account);
 
                 // Views may only be touched on the UI thread, so the answer is posted to the main
                 // handler before isFirstPay and the text are changed.

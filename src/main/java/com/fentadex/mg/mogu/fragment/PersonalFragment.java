@@ -54,10 +54,10 @@ import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.net.ApiService2;
-import com.fentadex.mg.mogu.net.HomeApi;
-import com.fentadex.mg.mogu.net.MessageApi;
-import com.fentadex.mg.mogu.net.UserApi;
+import com.fentadex.mg.mogu.api.VersionRequest;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.api.MessageCountApi;
+import com.fentadex.mg.mogu.api.HeadImgApi;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
@@ -109,7 +109,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
     private static final int MSG_NETWORK_ERROR = 300;
     private static final int MSG_ALREADY_LATEST = 103;
     private Intent intent;
-    private HomeApi homeApi;
+    private AppBannerRequest homeApi;
     private SplashBean splashBean;
     private int serverVersionCode;
     private String serverVersionUrl;
@@ -229,9 +229,9 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
 
         @Override
         public void run() {
-            homeApi = new HomeApi();
+            homeApi = new AppBannerRequest();
             try {
-                homeBean = homeApi.loadData("12");
+                homeBean = homeApi.load("12");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -242,8 +242,8 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
         session = DataSupport.findFirst(Session.class);
         TaskExecutor.getInstance().execute(() -> {
             BarginBean bargindBean = null;
-            MessageApi messageApi = new MessageApi();
-            UserApi userApi = new UserApi();
+            MessageCountApi messageApi = new MessageCountApi();
+            HeadImgApi userApi = new HeadImgApi();
             if (session != null) {
 
                 //用户平台信息
@@ -251,8 +251,8 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
                 fetchPayPasswordSetting();
                 //消息数量
                 try {
-                    bargindBean = messageApi.fetch(session.sessionId + "/1");
-                    HomeBean beanResult = userApi.loadData("" + session.sessionId);
+                    bargindBean = messageApi.load(session.sessionId + "/1");
+                    HomeBean beanResult = userApi.load("" + session.sessionId);
                     headImageUrl = beanResult.GetHeadImgResult;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -575,9 +575,9 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
 
         @Override
         public void run() {
-            ApiService2 apiService = new ApiService2();
+            VersionRequest apiService = new VersionRequest();
             try {
-                SplashBean bean = apiService.fetch("1");
+                SplashBean bean = apiService.load("1");
                 splashBean = bean;
                 serverVersionCode = splashBean.getGetVersionResult().get_code();
                 serverVersionUrl = splashBean.getGetVersionResult().get_verurl();
@@ -642,7 +642,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
 
         DataLoader loader = new DataLoader() {
             @Override
-            protected String parseResult(String json) {
+            protected String buildPath(String json) {
                 return null;
             }
         };
@@ -652,7 +652,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
             deviceProperties = new DeviceProperties(ContextUtils.getContext());
 
             LogUtils.log("login -> " + JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
-            stream = loader.postRequest("http://sdk.example/sdk.action?a=1&b=1&requestId=" + 29, JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
+            stream = loader.postForStream("http://sdk.example/sdk.action?a=1&b=1&requestId=" + 29, JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
             String s = AppHelper.bytesToText(AppHelper.gunzip(stream));
             LogUtils.log("login isRealName -> " + s);
             if (s == null) return null;
@@ -674,7 +674,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
         if (session == null) return null;
         DataLoader loader = new DataLoader() {
             @Override
-            protected String parseResult(String json) {
+            protected String buildPath(String json) {
                 return null;
             }
         };
@@ -684,7 +684,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
             deviceProperties = new DeviceProperties(ContextUtils.getContext());
 
             LogUtils.log("login -> " + JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
-            stream = loader.postRequest("http://sdk.example/sdk.action?a=1&b=1&requestId=" + 32, JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
+            stream = loader.postForStream("http://sdk.example/sdk.action?a=1&b=1&requestId=" + 32, JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
             String s = AppHelper.bytesToText(AppHelper.gunzip(stream));
             LogUtils.log("login GetPayPassword -> " + s);
             if (s == null) {

@@ -153,13 +153,13 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
         LogUtils.debug("login -> " + JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
         DataLoader loader = new DataLoader() {
             @Override
-            protected String parseResponse(String response) {
+            protected String buildPath(String response) {
                 return null;
             }
         };
         InputStream input = null;
         try {
-            input = loader.post("http://sdk.example/sdk.action?a=1&b=1&requestId=31", JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties)
+            input = loader.postForStream("http://sdk.example/sdk.action?a=1&b=1&requestId=31", JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties)
                     .toString());
             String text = AppHelper.bytesToText(AppHelper.gunzip(input));
             LogUtils.debug("login isRealName -> " + text);

@@ -51,13 +51,13 @@ import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.image.ImageLoader;
-import com.fentadex.mg.mogu.net.HomeApi;
-import com.fentadex.mg.mogu.uitls.BitmapUtil;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
+import com.fentadex.mg.mogu.uitls.ImageFileUtil;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
-import com.fentadex.mg.mogu.uitls.HttpUtils;
+import com.fentadex.mg.mogu.uitls.Md5Utils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.view.MyGridView;
-import com.fentadex.mg.mogu.view.RoundTransform;
+import com.fentadex.mg.mogu.view.RoundCornerTransform;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
@@ -162,9 +162,9 @@ public class PurchaseAccountFragment extends BaseFragment {
     @Override
     public LoadingPager.LoadDataResult loadData() {
         //图片
-        HomeApi api = new HomeApi();
+        AppBannerRequest api = new AppBannerRequest();
         try {
-            homeBean = api.loadHomeData("12");
+            homeBean = api.load("12");
             bannerBean = homeBean.getGetAPPBannerResult().get(0);
             return checkResult(homeBean);
         } catch (IOException e) {
@@ -487,7 +487,7 @@ public class PurchaseAccountFragment extends BaseFragment {
             // 上传图片
             Bitmap bitmap;
             for (int i = 0; i < picUris.size() - 1; i++) {
-                bitmap = BitmapUtil.getBitmap(activity, picUris.get(i));
+                bitmap = ImageFileUtil.getBitmap(activity, picUris.get(i));
                 uploadBitmap(bitmap);
                 SystemClock.sleep(100);
             }
@@ -522,11 +522,11 @@ public class PurchaseAccountFragment extends BaseFragment {
                     // 请求submit
                     DataLoader dataLoader = new DataLoader() {
                         @Override
-                        protected String parseResult(String orderNo) {
+                        protected String buildPath(String orderNo) {
                             return "";
                         }
                     };
-                    String jsonData = dataLoader.post("http://api.gamestore.example:927/MGAppBaseService.svc/PutUserGameOrder", orderJson.toString());
+                    String jsonData = dataLoader.postForString("http://api.gamestore.example:927/MGAppBaseService.svc/PutUserGameOrder", orderJson.toString());
                     // 解析json数据:
                     JSONObject json = new JSONObject(jsonData);
                     LogUtils.e(TAG, json.toString());
@@ -681,7 +681,7 @@ public class PurchaseAccountFragment extends BaseFragment {
                         .load(picUris.get(position).toString())
                         .noFade()
                         .config(Bitmap.Config.RGB_565)
-                        .transform(new RoundTransform(0))
+                        .transform(new RoundCornerTransform(0))
                         .resize(200, 200)
                         .centerCrop()
                         .placeholder(R.drawable.scwttp)
@@ -728,7 +728,7 @@ public class PurchaseAccountFragment extends BaseFragment {
         Call call;
         try {
             RequestBody formBody;
-            formBody = RequestBody.create(HttpUtils.MEDIA_TYPE, imageByte);
+            formBody = RequestBody.create(Md5Utils.MEDIA_TYPE, imageByte);
             LogUtils.print("请求路径:" + "http://api.gamestore.example:927/MGAppBaseService.svc/UploadImage" + "请参数为:" + imageByte);
             Request requestImage = new Request.Builder().url("http://api.gamestore.example:927/MGAppBaseService.svc/UploadImage")
                     .post(formBody)

@@ -43,17 +43,17 @@ import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.bean.SeekBean;
 import com.fentadex.mg.mogu.bean.SeekMoudleBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.thread.TaskExecutor;
-import com.fentadex.mg.mogu.protocol.ClassifyApi;
-import com.fentadex.mg.mogu.protocol.HotGameApi;
-import com.fentadex.mg.mogu.protocol.SearchApi;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.AppGameTypeApi;
+import com.fentadex.mg.mogu.api.HotGameRequest;
+import com.fentadex.mg.mogu.api.GameInfoSearchRequest;
 import com.fentadex.mg.mogu.holder.ItemSeekHolder;
 import com.fentadex.mg.mogu.holder.ManageHotHolder;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
-import com.fentadex.mg.mogu.uitls.IoUtils;
+import com.fentadex.mg.mogu.uitls.NetworkUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.RecordDao;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
@@ -149,18 +149,18 @@ public class SeekFragment extends BaseFragment {
         //清除内存集合中的数据
         searchHistory.clear();
         RecordDao.searchRecords("", searchHistory);
-        ClassifyApi classifyApi = new ClassifyApi();
-        HotGameApi hotGameApi = new HotGameApi();
+        AppGameTypeApi classifyApi = new AppGameTypeApi();
+        HotGameRequest hotGameApi = new HotGameRequest();
         LoadingPager.LoadDataResult result;
         try {
             /*请求数据*/
             /*获取游戏类型*/
-            classifyBean = classifyApi.fetchClassify("");
+            classifyBean = classifyApi.load("");
             if (classifyBean!=null){
                 gameTypes = classifyBean.getGetAppGameTypeResult();
             }
             /*获取热门游戏*/
-            SeekMoudleBean seekMoudleBean = hotGameApi.fetchHotGames("11");
+            SeekMoudleBean seekMoudleBean = hotGameApi.load("11");
 
             hotGames = seekMoudleBean.getHotGameResult();
 
@@ -450,8 +450,8 @@ public class SeekFragment extends BaseFragment {
     }
 
     private void startSearch() {
-        boolean netWorkAvailable = IoUtils.isNetworkAvailable();
-        if (!netWorkAvailable) {
+        boolean netWorkAvailable = NetworkUtils.isNetworkAvailable(ContextUtils.getContext());
+        if (netWorkAvailable) {
             // The keyword is trimmed and kept in a field, because SearchTask reads it on the
             // worker thread.
             keyword = actSeekEdName.getText().toString().trim();
@@ -473,7 +473,7 @@ public class SeekFragment extends BaseFragment {
 
         @Override
         public void run() {
-            SearchApi searchApi = new SearchApi();
+            GameInfoSearchRequest searchApi = new GameInfoSearchRequest();
             // With no stored session, the report is sent with user id 0 and an empty account name.
             Session session = DataSupport.findFirst(Session.class);
             if (session == null) {
@@ -492,8 +492,8 @@ public class SeekFragment extends BaseFragment {
 
             try {
                 /*上报搜索词*/
-                LogUtils.error("SeekFragment", searchApi.postJson("http://search.example:927/MGAppBaseService.svc/SearchWordLog", object.toString()));
-                SeekBean bean = searchApi.search(keyword);
+                LogUtils.error("SeekFragment", searchApi.postForString("http://search.example:927/MGAppBaseService.svc/SearchWordLog", object.toString()));
+                SeekBean bean = searchApi.load(keyword);
                 gameInfoList = new ArrayList<>();
                 List<SeekBean.SearchGameInfoResultBean> searchGameInfoResult = bean.getSearchGameInfoResult();
                 // An empty-result state is posted here, but execution goes on: the keyword is

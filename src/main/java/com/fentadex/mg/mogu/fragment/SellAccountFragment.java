@@ -33,12 +33,12 @@ import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.SellAccountBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.SellAccountApi;
+import com.fentadex.mg.mogu.api.UserGameOrderListRequest;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.view.ListViewPlus;
-import com.fentadex.mg.mogu.view.NewsPopupWindow;
+import com.fentadex.mg.mogu.view.SellAccountPopup;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -66,9 +66,9 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
     TextView fSellAccountTvEmpty;
     private static final int REQUEST_SELECT_GAME = 1;
     private String accountType;
-    private NewsPopupWindow newsPopup;
+    private SellAccountPopup newsPopup;
     private Activity activity;
-    private SellAccountApi api;
+    private UserGameOrderListRequest api;
     private OrderAdapter adapter;
     private Session session;
     int orderStatus = 1;
@@ -113,12 +113,12 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
-        api = new SellAccountApi();
+        api = new UserGameOrderListRequest();
         try {
             // Uses the same path format as loadOrders with the field defaults: status 1, game "0",
             // page 1, 20 rows. The returned list may be null; the handler creates a new list in
             // that case.
-            SellAccountBean accountBean = api.getSellAccountData("1/0/1/20");
+            SellAccountBean accountBean = api.load("1/0/1/20");
             orders = accountBean.GetUserGameOrderListResult;
             return checkResult(accountBean);
         } catch (IOException e) {
@@ -181,7 +181,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
                     startActivityForResult(new Intent(ContextUtils.getContext(), AddGameActivity.class), REQUEST_SELECT_GAME);
                     break;
                 case R.id.f_sell_account_fl_news:
-                    newsPopup = new NewsPopupWindow(activity, handler, fSellAccountTvNews.getText().toString().trim());
+                    newsPopup = new SellAccountPopup(activity, handler, fSellAccountTvNews.getText().toString().trim());
                     if (newsPopup != null) {
                         if (!newsPopup.isShowing()) {
                             newsPopup.showAsDropDown(fSellAccountFlNews);
@@ -330,10 +330,10 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
             @Override
             public void run() {
                 try {
-                    api = new SellAccountApi();
+                    api = new UserGameOrderListRequest();
                     // The request path is status/gameId/page/pageSize. This always asks for page 1
                     // with 20 rows, e.g. "2/0/1/20" for status 2 with the default game id.
-                    SellAccountBean accountBean = (SellAccountBean) api.getSellAccountOrders(orderStatus + "/" + gameId + "/1/20");
+                    SellAccountBean accountBean = (SellAccountBean) api.loadFromNetwork(orderStatus + "/" + gameId + "/1/20");
                     if (accountBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> newList = accountBean.GetUserGameOrderListResult;
                         Message message = new Message();
@@ -373,7 +373,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
             // The page is advanced before the request and rolled back below when nothing comes
             // back, so the next attempt asks for the same page again.
             page++;
-            SellAccountBean _bean = (SellAccountBean) api.getSellAccountOrders(orderStatus + "/" + gameId + "/" + page + "/20");
+            SellAccountBean _bean = (SellAccountBean) api.loadFromNetwork(orderStatus + "/" + gameId + "/" + page + "/20");
             List<SellAccountBean.GetUserGameOrderListResultBean> newList = _bean.GetUserGameOrderListResult;
             if (newList == null) {
                 newList = new ArrayList<>();

@@ -41,9 +41,9 @@ import com.fentadex.mg.mogu.bean.LoadBean;
 import com.fentadex.mg.mogu.bean.SplashBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.config.AppConstants;
-import com.fentadex.mg.mogu.thread.TaskExecutor;
-import com.fentadex.mg.mogu.net.ApiService2;
-import com.fentadex.mg.mogu.net.HomeApi;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.api.VersionRequest;
+import com.fentadex.mg.mogu.api.AppBannerRequest;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.fentadex.mg.mogu.view.ProgressJumpView;
@@ -257,7 +257,7 @@ public class SplashFragment extends Fragment {
 
         // Read before LoadTask starts, because the task checks isFinish to decide whether to pick
         // up the ad URL.
-        isFinish = SharedPrefsUtils.getBoolean(ContextUtils.getContext(),"is_finish",true);
+        isFinish = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(),"is_finish",true);
         TaskExecutor.getInstance().execute(new LoadTask());
         return root;
     }
@@ -638,14 +638,14 @@ public class SplashFragment extends Fragment {
 
         @Override
         public void run() {
-            ApiService2 as = new ApiService2();
+            VersionRequest as = new VersionRequest();
 
             try {
 
-                HomeApi apiService = new HomeApi();
+                AppBannerRequest apiService = new AppBannerRequest();
                 //做一些耗时操作 有网络 无网络
-                splashBean = as.getVersionInfo("1");
-                HomeBean homeBean = apiService.getBanners("48");
+                splashBean = as.load("1");
+                HomeBean homeBean = apiService.load("48");
 
                 // Version and ad data are taken only when the countdown will run, not while the
                 // guide is pending.

@@ -41,9 +41,9 @@ import com.fentadex.mg.mogu.bean.H5TaskBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.net.HttpPoster;
+import com.fentadex.mg.mogu.api.RawUrlRequest;
 import com.fentadex.mg.mogu.uitls.AppInstallUtils;
-import com.fentadex.mg.mogu.uitls.BitmapUtil;
+import com.fentadex.mg.mogu.uitls.ImageFileUtil;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.IoUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
@@ -466,17 +466,17 @@ public class TaskFragment extends BaseFragment {
         public void run() {
             //循环取出图片上传
             for (int i = 0; i < imageUris.size() - 1; i++) {
-                Bitmap bitmap = BitmapUtil.decodeUri(activity, imageUris.get(i));
+                Bitmap bitmap = ImageFileUtil.getBitmap(activity, imageUris.get(i));
                 uploadBitmap(bitmap);
             }
             SystemClock.sleep(3000);
             if (uploadedImageUrls.length() != 0) {
                 //再执行提交状态的网络请求
                 JSONObject jsonObject = new JSONObject();
-                HttpPoster httpPoster = new HttpPoster();
+                RawUrlRequest httpPoster = new RawUrlRequest();
                 try {
                     jsonObject.put("imageUrl", uploadedImageUrls.substring(1, uploadedImageUrls.length()));
-                    String s = httpPoster.post("http://tasks.example/activityAction!updateImage.action?id="
+                    String s = httpPoster.postForString("http://tasks.example/activityAction!updateImage.action?id="
                             + taskId+"&userId="+session.sessionId, jsonObject.toString());
                     LogUtils.debug(TAG,s);
 

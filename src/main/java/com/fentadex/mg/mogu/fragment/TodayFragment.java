@@ -26,15 +26,14 @@ import com.fentadex.mg.mogu.activity.DetailActivity;
 import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ClothingBean;
-import com.fentadex.mg.mogu.factory.ThreadPoolProxyFactory;
-import com.fentadex.mg.mogu.imageloader.ImageLoaderProxy;
-import com.fentadex.mg.mogu.protocol.OpeanClothingProtocol;
-import com.fentadex.mg.mogu.proxy.ThreadPoolProxy;
+import com.fentadex.mg.mogu.event.TaskExecutor;
+import com.fentadex.mg.mogu.image.ImageLoader;
+import com.fentadex.mg.mogu.api.OpenServerRequest;
+import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.service.AlertService;
 import com.fentadex.mg.mogu.uitls.LogUtils;
-import com.fentadex.mg.mogu.uitls.SPUtils;
+import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.fentadex.mg.mogu.uitls.UIUtils;
-import com.fentadex.mg.mogu.uitls.Utils;
 import com.fentadex.mg.mogu.view.ListViewPlus;
 import com.fentadex.mg.mogu.view.MyGridView;
 
@@ -51,7 +50,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
     ListViewPlus listView;
     private List<ClothingBean.GetOpenServerResultBean> data;
     private DemoAdapter adapter;
-    private OpeanClothingProtocol opeanClothingProcotol;
+    private OpenServerRequest opeanClothingProcotol;
     private MyHandler handler = new MyHandler(this);
     String reslut = "";
     private long curTime;
@@ -65,18 +64,18 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
         if (listView != null) {
             listView.stopRefresh();
             listView.stopLoadMore();
-            listView.setRefreshTime(Utils.getCurrentTime());
+            listView.setRefreshTime(AppHelper.getNowTime());
         }
     }
 
     @Override
     public LoadingPager.LoadDataResult initData() {
         LoadingPager.LoadDataResult result = null;
-        opeanClothingProcotol = new OpeanClothingProtocol();
+        opeanClothingProcotol = new OpenServerRequest();
         try {
             // The Toast is posted through runOnUiThread because this runs off the UI thread. Any
             // IOException turns into an ERROR page.
-            mDatas = opeanClothingProcotol.loadDataFromNet("011");
+            mDatas = opeanClothingProcotol.loadFromNetwork("011");
             data = mDatas.getGetOpenServerResult();
             result = checkResData(mDatas);
         } catch (IOException e) {
@@ -126,12 +125,12 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
     private void loadData(final int what) {
         // Fetches on a pool thread and hands the list to the UI thread through MyHandler with a
         // 1000 ms delay. On failure only the spinners are stopped, and the current rows stay.
-        ThreadPoolProxy normalThreadProxy = ThreadPoolProxyFactory.createNormalThreadProxy();
+        TaskExecutor normalThreadProxy = TaskExecutor.getInstance();
         normalThreadProxy.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    mDatas = opeanClothingProcotol.loadDataFromNet("011");
+                    mDatas = opeanClothingProcotol.loadFromNetwork("011");
                     List<ClothingBean.GetOpenServerResultBean> serverData = mDatas.getGetOpenServerResult();
                     Message msg = handler.obtainMessage();
                     msg.what = what;
@@ -213,7 +212,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                 vh.alert.setTextColor(Color.parseColor("#ff5400"));
                 //设置图标
                 Drawable drawable = getResources().getDrawable(R.drawable.naoz);
-                drawable.setBounds(0, 0, UIUtils.dp2Px(12), UIUtils.dp2Px(13));
+                drawable.setBounds(0, 0, UIUtils.dpToPx(12), UIUtils.dpToPx(13));
                 vh.alert.setCompoundDrawables(drawable, null, null, null);//设置图标
                 vh.alert.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -253,7 +252,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                             vh.alert.setTextColor(Color.parseColor("#cccccc"));
                             vh.alert.setClickable(false);
                             Drawable drawable = getResources().getDrawable(R.drawable.naoz_);
-                            drawable.setBounds(0, 0, UIUtils.dp2Px(12), UIUtils.dp2Px(13));
+                            drawable.setBounds(0, 0, UIUtils.dpToPx(12), UIUtils.dpToPx(13));
                             vh.alert.setCompoundDrawables(drawable, null, null, null);//设置图标
 
                             Toast.makeText(UIUtils.getContext(), "开服时间已过", Toast.LENGTH_SHORT).show();
@@ -266,13 +265,13 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                 vh.alert.setClickable(false);
                 //设置图标
                 Drawable drawable = getResources().getDrawable(R.drawable.naoz_);
-                drawable.setBounds(0, 0, UIUtils.dp2Px(12), UIUtils.dp2Px(13));
+                drawable.setBounds(0, 0, UIUtils.dpToPx(12), UIUtils.dpToPx(13));
                 vh.alert.setCompoundDrawables(drawable, null, null, null);//设置图标
             }
             // The stored choice is keyed by opening time: -1 means none, 0 means 10 minutes and 1
             // means 30 minutes. The switch has no default, so any other value leaves the layout's
             // own text. Keep these codes in step with the puts in alertUpdateDialog.
-            int time = SPUtils.getInt(UIUtils.getContext(), "Time" + finalAtime);
+            int time = SharedPrefsUtils.getInt2(UIUtils.getContext(), "Time" + finalAtime);
 
             switch (time) {
                 case -1:
@@ -334,7 +333,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                 }
                 ClothingBean.GetOpenServerResultBean.AppserverlistBean appserverlistBean = mData.get(position);
                 if (holder.mIcon.getTag() == null || holder.mIcon.getTag().equals(appserverlistBean.getGicon())) {
-                    ImageLoaderProxy.getInstance().displayImage(UIUtils.getContext(), appserverlistBean.getGicon(), holder.mIcon, R.drawable.tubiao);
+                    ImageLoader.getInstance().displayImage(UIUtils.getContext(), appserverlistBean.getGicon(), holder.mIcon, R.drawable.tubiao);
                     holder.mName.setText(appserverlistBean.getGname());
                     holder.mTitle.setText(appserverlistBean.getTitle());
                     // An agio of 100 uses integer division and shows "10 折". Other values use
@@ -429,7 +428,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
         // while showing.
         int d_width = getResources().getDimensionPixelOffset(R.dimen.d_width);
         lp.width = d_width;
-        lp.height = UIUtils.dp2Px(250);
+        lp.height = UIUtils.dpToPx(250);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(lp);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
@@ -458,7 +457,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                     intent.putExtra("time", time);
                     getActivity().startService(intent);
                     // Stores choice 0 so that getView shows "提前10分钟" after the list redraws.
-                    SPUtils.putInt(UIUtils.getContext(), "Time" + atime, 0);
+                    SharedPrefsUtils.putInt(UIUtils.getContext(), "Time" + atime, 0);
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -482,7 +481,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                     tv.setText("提前30分钟");
                     intent.putExtra("time", time);
                     getActivity().startService(intent);
-                    SPUtils.putInt(UIUtils.getContext(), "Time" + atime, 1);
+                    SharedPrefsUtils.putInt(UIUtils.getContext(), "Time" + atime, 1);
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
                 }
@@ -496,7 +495,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                 // Stops any running reminder and stores -1, so the row shows "设置提醒" again.
                 getActivity().stopService(intent);
                 tv.setText("设置提醒");
-                SPUtils.putInt(UIUtils.getContext(), "Time" + atime, -1);
+                SharedPrefsUtils.putInt(UIUtils.getContext(), "Time" + atime, -1);
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
             }

@@ -18,12 +18,12 @@ import butterknife.ButterKnife;
 
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.TopNewsInfoActivity;
-import com.fentadex.mg.mogu.adapter.MyBaseAdapter;
+import com.fentadex.mg.mogu.adapter.BaseListAdapter;
 import com.fentadex.mg.mogu.base.BaseFragment;
 import com.fentadex.mg.mogu.base.LoadingPager;
 import com.fentadex.mg.mogu.bean.ZiXunBean;
-import com.fentadex.mg.mogu.imageloader.ImageLoaderProxy;
-import com.fentadex.mg.mogu.protocol.NoticeProtocol;
+import com.fentadex.mg.mogu.image.ImageLoader;
+import com.fentadex.mg.mogu.api.NewsRequest;
 import com.fentadex.mg.mogu.uitls.EasyTransitionOptions;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.UIUtils;
@@ -50,10 +50,10 @@ public class ZiXunFramgent extends BaseFragment implements AdapterView.OnItemCli
         gid = getActivity().getIntent().getIntExtra("gid", 0);
         LogUtils.d("游戏的ID:"+gid);
         LoadingPager.LoadDataResult result;
-        NoticeProtocol ziXunProtocol = new NoticeProtocol();
+        NewsRequest ziXunProtocol = new NewsRequest();
         try {
             // The request path is the game id, a slash and the category, e.g. gid 35 gives "35/1".
-            ZiXunBean ziXunBean = ziXunProtocol.loadData(gid+"/1");
+            ZiXunBean ziXunBean = ziXunProtocol.load(gid+"/1");
             // The list is stored before the result check, because the success view and the click
             // handler both read this field.
             getNewsResult = ziXunBean.getGetNewsResult();
@@ -105,7 +105,7 @@ public class ZiXunFramgent extends BaseFragment implements AdapterView.OnItemCli
 
     }
 
-    class MyAdapter extends MyBaseAdapter<ZiXunBean.GetNewsResultBean> {
+    class MyAdapter extends BaseListAdapter<ZiXunBean.GetNewsResultBean> {
 
         public MyAdapter(List<ZiXunBean.GetNewsResultBean> datas) {
             super(datas);
@@ -130,7 +130,7 @@ public class ZiXunFramgent extends BaseFragment implements AdapterView.OnItemCli
             }
             ZiXunBean.GetNewsResultBean getNewsResultBean = mDataSource.get(position);
             // banner_2 is shown until the remote image has loaded.
-            ImageLoaderProxy.getInstance().displayImage(UIUtils.getContext(), getNewsResultBean.get_npic(), holder.icon, R.drawable.banner_2);
+            ImageLoader.getInstance().displayImage(UIUtils.getContext(), getNewsResultBean.get_npic(), holder.icon, R.drawable.banner_2);
             //首个item的背景色
             int color = Color.argb(255, 247, 247, 247);
             // The color is opaque light gray (alpha 255, RGB 247,247,247 = 0xFFF7F7F7). Only row 0

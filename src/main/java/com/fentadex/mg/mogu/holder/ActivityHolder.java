@@ -26,7 +26,7 @@ public class ActivityHolder extends BaseHolder
     TextView itemGameExpenseCalendarTvMoney;
 
     @Override
-    protected void setData(Object data)
+    public void setData(Object data)
     {
         onBindItem((ActivityBean.GetPayLogResultBean) data);
     }

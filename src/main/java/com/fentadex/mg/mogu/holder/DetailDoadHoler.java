@@ -35,7 +35,7 @@ import com.fentadex.mg.mogu.manager.DownloadManager;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.DownloadStateUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
-import com.fentadex.mg.mogu.uitls.IoUtils;
+import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.fentadex.mg.mogu.view.CirProgressButton;
@@ -77,7 +77,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
         refreshGameInfo((DetailBean.GetGameInfoResultBean) bean, activity);
     }
     //获取数据,根据状态显示
-    protected void refreshGameInfo(DetailBean.GetGameInfoResultBean gameInfo, Activity activity) {
+    public void refreshGameInfo(DetailBean.GetGameInfoResultBean gameInfo, Activity activity) {
         this.mActivity=activity;
         // The "load" preference defaults to true, so both links stay visible unless false has been
         // stored.
@@ -96,7 +96,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
             //获取该游戏对应的下载信息
             DownLoadInfo info = DownloadManager.getInstance().getDownloadInfo(mGameInfo);
             //用工具类获得路径,往路径里读取文件
-            String apkDir = ImageFileUtil.getDirPath("apk");
+            String apkDir = ImageFileUtil.getCachePath("apk");
             String apkName = info.packageName + ".apk";
             File file = new File(apkDir, apkName);
             //文件存在但大小和记录的文件大小不一致,且不在下载中,显示为暂停
@@ -361,18 +361,18 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
     private void openApp(DownLoadInfo info) {
         // Does nothing until refreshGameInfo has set an activity.
         if (mActivity!=null){
-            IoUtils.launchApp(mActivity,info.packageName);
+            AppInstallUtils.openApp(mActivity,info.packageName);
         }
     }
 
     private void installApk(DownLoadInfo info) {
         // This is the same path refreshGameInfo checks: the apk directory plus packageName +
         // ".apk".
-        String apkDir = ImageFileUtil.getDirPath("apk");
+        String apkDir = ImageFileUtil.getCachePath("apk");
         String apkName = info.packageName + ".apk";
         File file = new File(apkDir, apkName);
         //跳转系统安装
-        IoUtils.installApk(ContextUtils.getContext(), file);
+        AppInstallUtils.installApk(ContextUtils.getContext(), file);
     }
 
     private void cancelDownload(DownLoadInfo info) {

@@ -75,7 +75,7 @@ public class DetailInfoHolder extends BaseHolder {
         bindGameList((List<DetailBean.GetGameInfoResultBean>) bean, activity);
     }
 
-    protected void bindGameList(List<DetailBean.GetGameInfoResultBean> gameList, Activity activity) {
+    public void bindGameList(List<DetailBean.GetGameInfoResultBean> gameList, Activity activity) {
         this.activity=activity;
         // The game is chosen only on the first bind, from gameList.get(0), and later binds keep
         // it. On that first bind the list must be non-empty.

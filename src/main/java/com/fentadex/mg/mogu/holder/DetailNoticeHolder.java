@@ -38,7 +38,7 @@ public class DetailNoticeHolder extends BaseHolder {
         bindNewsList((List<ZiXunBean.GetNewsResultBean>) bean);
     }
 
-    protected void bindNewsList(List<ZiXunBean.GetNewsResultBean> newsList) {
+    public void bindNewsList(List<ZiXunBean.GetNewsResultBean> newsList) {
         this.mNewsList=newsList;
         //得到List直接设置里面的值
         if (newsList!=null&&newsList.size()>0){

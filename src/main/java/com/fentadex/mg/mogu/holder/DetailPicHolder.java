@@ -52,7 +52,7 @@ public class DetailPicHolder extends BaseHolder {
      * Each call appends to idGallery and removes no existing children. A null or empty list gives
      * six local placeholder slots; otherwise there is one slot per server image.
      */
-    protected void showPics(List<DetailBean.GetGameImgResultBean> getGameImgResult) {
+    public void showPics(List<DetailBean.GetGameImgResultBean> getGameImgResult) {
         String[] pics,thumbnail;
         if (getGameImgResult != null) {
             if (getGameImgResult.size() == 0) {

@@ -87,7 +87,7 @@ public class GameTaskHotHolder extends BaseHolder {
      * A null list leaves both the grid and taskLogs as they were. Tasks beyond the fourth are
      * dropped.
      */
-    protected void bindTasks(List<MeGameTaskBean.GetGameTaskLogResultBean> tasks) {
+    public void bindTasks(List<MeGameTaskBean.GetGameTaskLogResultBean> tasks) {
         if (tasks != null) {
             taskLogs.clear();
             for (int i = 0; i < tasks.size(); i++) {

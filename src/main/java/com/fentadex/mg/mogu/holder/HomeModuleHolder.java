@@ -50,7 +50,7 @@ public class HomeModuleHolder extends BaseHolder {
     /**
      * A null HomeBean keeps the previously stored banners.
      */
-    protected void updateBanners(HomeBean homeBean) {
+    public void updateBanners(HomeBean homeBean) {
         if (homeBean!=null) {
             banners = homeBean.getGetAPPBannerResult();
         }

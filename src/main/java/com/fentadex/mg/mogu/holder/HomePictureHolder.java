@@ -75,7 +75,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2{
             banner.b();
         }
     }
-    protected void updateBanners(HomeBean datas) {
+    public void updateBanners(HomeBean datas) {
         // Called before the lists are cleared and the pages are replaced. The banner.a() call
         // further down is then only made again for more than one entry.
         banner.b();

@@ -98,7 +98,7 @@ public class HomeSelectorHolder extends BaseHolder implements View.OnClickListen
 
     }
 
-    protected void setupListeners(HomeBean data) {
+    public void setupListeners(HomeBean data) {
 
         // The query container is wired, not the query RadioButton itself, so its view id is the
         // one passed to onClick.

@@ -30,14 +30,14 @@ import com.fentadex.mg.mogu.activity.NewDeatialActivity;
 import com.fentadex.mg.mogu.base.BaseHolder;
 import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.image.ImageLoaderManager;
+import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
 import com.fentadex.mg.mogu.service.DownloadService;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.DownloadStateUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
-import com.fentadex.mg.mogu.uitls.IoUtils;
+import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.fentadex.mg.mogu.view.ProgressView;
@@ -51,7 +51,7 @@ import org.litepal.crud.DataSupport;
  * List row for one game: icon, name, discount badge, a progress view and one action button. It
  * also receives download callbacks so the row can redraw itself when its download changes.
  */
-public class ItemGameHolder extends BaseHolder implements DownloadManager.DownloadListener{
+public class ItemGameHolder extends BaseHolder<DetailBean.GetGameInfoResultBean> implements DownloadManager.DownloadListener{
     @Bind(R.id.item_game_iv_gurl)
     ImageView iv;
     @Bind(R.id.item_game_name)
@@ -71,7 +71,7 @@ public class ItemGameHolder extends BaseHolder implements DownloadManager.Downlo
     private int progressPercent;
 
     @Override
-    protected void setData(Object o) {
+    public void setData(DetailBean.GetGameInfoResultBean o) {
         bindGameInfo((DetailBean.GetGameInfoResultBean) o);
     }
 
@@ -80,7 +80,7 @@ public class ItemGameHolder extends BaseHolder implements DownloadManager.Downlo
 
 
     @Override
-    protected void setDataWithActivity(Object o, Activity activity) {
+    protected void setDataWithActivity(DetailBean.GetGameInfoResultBean o, Activity activity) {
         bindGame((DetailBean.GetGameInfoResultBean) o, activity);
     }
 
@@ -97,7 +97,7 @@ public class ItemGameHolder extends BaseHolder implements DownloadManager.Downlo
         // this method then sets the real state.
         iv.setImageResource(R.drawable.xz);
         mProgressView1.setIsShow(false);
-        ImageLoaderManager.getInstance().loadImage(ContextUtils.getContext(),gameInfo._gicon,itemGameIv,R.drawable.tubiao,1);
+        ImageLoader.getInstance().loadImage(ContextUtils.getContext(),gameInfo._gicon,itemGameIv,R.drawable.tubiao,1);
         itemGameName.setText(gameInfo._gname);
         // Types 1 and 2 read _agio and all other types read _fagio. The value is in tenths on the
         // badge: 85 shows "8.5折".
@@ -480,7 +480,7 @@ public class ItemGameHolder extends BaseHolder implements DownloadManager.Downlo
      */
     private void uninstallGame(final DownLoadInfo info) {
 
-        IoUtils.openApp(activity,info.packageName);
+        AppInstallUtils.openApp(activity,info.packageName);
 
     }
 
@@ -492,7 +492,7 @@ public class ItemGameHolder extends BaseHolder implements DownloadManager.Downlo
         String apkDir = ImageFileUtil.getCachePath("apk");
         String dowName = info.packageName +".apk";
         File downloadFile = new File(apkDir, dowName);
-        IoUtils.installApk(activity,downloadFile);//安装游戏
+        AppInstallUtils.installApk(activity,downloadFile);//安装游戏
 
 
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.base.BaseHolder;
 import com.fentadex.mg.mogu.bean.SellAccountBean;
-import com.fentadex.mg.mogu.image.ImageLoaderManager;
+import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.IoUtils;
@@ -42,7 +42,7 @@ public class ItemHaveCollectHodler extends BaseHolder {
     int type;
     int saleStatus;
     @Override
-    protected void setData(Object o) {
+    public void setData(Object o) {
         bindBean((SellAccountBean.GetUserGameOrderListResultBean) o);
     }
 
@@ -81,7 +81,7 @@ public class ItemHaveCollectHodler extends BaseHolder {
             itemHaveSellTvName.setText(orderBean.Game);
             itemHaveSellTvServer.setText("所在区服："+orderBean.AreaServer);
             itemHaveSellTvDes.setText(orderBean.Title);
-            ImageLoaderManager.getInstance().loadImage(ContextUtils.getContext(),orderBean.GameIcon,itemHaveSellIvPic,R.drawable.tubiao,1);
+            ImageLoader.getInstance().loadImage(ContextUtils.getContext(),orderBean.GameIcon,itemHaveSellIvPic,R.drawable.tubiao,1);
             if(type == 0){
                 itemHaveSellDelete.setBackground(null);
                 // Price is divided by 100 for display: 1250 shows "￥ 12.5".

@@ -40,7 +40,7 @@ import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
-import com.fentadex.mg.mogu.uitls.IoUtils;
+import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.DownloadStateUtils;
@@ -605,7 +605,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
     }
 
     private void openInstalledGame(DownLoadInfo info) {
-        IoUtils.openApp(activity, gameInfo._pack);
+        AppInstallUtils.openApp(activity, gameInfo._pack);
 
     }
 
@@ -613,7 +613,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
         String cachePath = ImageFileUtil.getCachePath("apk");
         String name = info.packageName + ".apk";
         File file = new File(cachePath, name);
-        IoUtils.installApk(activity, file);
+        AppInstallUtils.installApk(activity, file);
     }
 
     private void cancelDownload(DownLoadInfo info) {

@@ -61,7 +61,7 @@ public  class ManageHotHolder extends BaseHolder {
      * A null list leaves the slots as they were. Only the first four games are kept; any beyond
      * that are ignored.
      */
-    protected void setHotGames(List<SeekMoudleBean.HotGameResultBean> hotGames) {
+    public void setHotGames(List<SeekMoudleBean.HotGameResultBean> hotGames) {
         if (hotGames != null) {
             // The field is cleared before refilling, so data from an earlier bind never mixes with
             // the new list.

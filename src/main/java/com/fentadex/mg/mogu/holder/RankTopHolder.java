@@ -64,7 +64,7 @@ public class RankTopHolder extends BaseHolder {
     /**
      * The list must hold at least three games. Fewer makes get(2) throw IndexOutOfBoundsException.
      */
-    protected void fillTopGamesInActivity(List<DetailBean.GetGameInfoResultBean> topGames,Activity activity) {
+    public void fillTopGamesInActivity(List<DetailBean.GetGameInfoResultBean> topGames,Activity activity) {
         this.topGames=topGames;
         ImageLoader.getInstance().loadImage(ContextUtils.getContext(), topGames.get(0)._gicon, itemRankTopOneIvIcon, R.drawable.tubiao, 1);
         ImageLoader.getInstance().loadImage(ContextUtils.getContext(), topGames.get(1)._gicon, itemRankTopTwoIvIcon, R.drawable.tubiao, 1);

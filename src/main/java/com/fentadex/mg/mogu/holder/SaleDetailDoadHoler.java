@@ -30,7 +30,7 @@ import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
-import com.fentadex.mg.mogu.uitls.IoUtils;
+import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.DownloadStateUtils;
@@ -374,7 +374,7 @@ public class SaleDetailDoadHoler extends BaseHolder implements DownloadManager.D
     }
 
     private void openApp(DownLoadInfo downLoadInfo) {
-        IoUtils.openApp(activity, downLoadInfo.packageName);
+        AppInstallUtils.openApp(activity, downLoadInfo.packageName);
     }
 
     /**
@@ -385,7 +385,7 @@ public class SaleDetailDoadHoler extends BaseHolder implements DownloadManager.D
         String path = ImageFileUtil.getCachePath("apk");
         String name = downLoadInfo.packageName + ".apk";
         File file = new File(path, name);
-        IoUtils.installApk(ContextUtils.getContext(), file);
+        AppInstallUtils.installApk(ContextUtils.getContext(), file);
     }
 
     private void cancelDownload(DownLoadInfo downLoadInfo) {

@@ -17,4 +17,37 @@ public interface ImageLoader {
 
 	void displayImage(Context context, String url, ImageView imageView, int defaultResId);
 	void displayStyledImage(Context context, String url, ImageView imageView, int defaultResId, int hStyle);
+
+	/** The app's one loader, ImageManager (Picasso underneath). */
+	static ImageLoader getInstance() {
+		return ImageManager.getInstance();
+	}
+
+	// display / load / loadImage are displayImage under other names.
+
+	default void display(Context context, String url, ImageView imageView, int defaultResId) {
+		displayImage(context, url, imageView, defaultResId);
+	}
+
+	default void load(Context context, String url, ImageView imageView, int defaultResId) {
+		displayImage(context, url, imageView, defaultResId);
+	}
+
+	default void loadImage(Context context, String url, ImageView imageView, int defaultResId) {
+		displayImage(context, url, imageView, defaultResId);
+	}
+
+	// With a fifth argument every name means displayStyledImage.
+
+	default void displayImage(Context context, String url, ImageView imageView, int defaultResId, int hStyle) {
+		displayStyledImage(context, url, imageView, defaultResId, hStyle);
+	}
+
+	default void display(Context context, String url, ImageView imageView, int defaultResId, int hStyle) {
+		displayStyledImage(context, url, imageView, defaultResId, hStyle);
+	}
+
+	default void loadImage(Context context, String url, ImageView imageView, int defaultResId, int hStyle) {
+		displayStyledImage(context, url, imageView, defaultResId, hStyle);
+	}
 }

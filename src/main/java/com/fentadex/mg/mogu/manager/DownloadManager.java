@@ -8,8 +8,8 @@ import com.fentadex.mg.mogu.config.AppConstants;
 import com.fentadex.mg.mogu.event.TaskExecutor;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
+import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.IoUtils;
-import com.fentadex.mg.mogu.uitls.IoUtils2;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.Md5Utils;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
@@ -80,7 +80,7 @@ public class DownloadManager {
         info.packageName = bean._pack;
         info.max = SharedPrefsUtils.getLong2(ContextUtils.getContext(),info.packageName);
         info.progress = 0;
-        if(IoUtils.isInstalled(ContextUtils.getContext(),info.packageName)){//判断是否已经安装
+        if(AppInstallUtils.isInstalled(ContextUtils.getContext(),info.packageName)){//判断是否已经安装
             info.curState = STATE_INSTALLED;
         }else {
             File file = new File(ImageFileUtil.getCachePath("apk"),info.packageName + ".apk");
@@ -207,7 +207,7 @@ public class DownloadManager {
         DataSupport.deleteAll(DetailBean.GetGameInfoResultBean.class, "_pack = ?", packageName);
         notifyGameListChanged(DataSupport.findAll(DetailBean.GetGameInfoResultBean.class));
         File file = new File(ImageFileUtil.getCachePath("apk"), packageName + ".apk");
-        IoUtils.installApk(ContextUtils.getContext(),file);
+        AppInstallUtils.installApk(ContextUtils.getContext(),file);
     }
 
     public void pauseDownload(DownLoadInfo info){
@@ -344,8 +344,8 @@ public class DownloadManager {
                 info.curState = STATE_FAILED;
                 notifyDownloadChanged(info);
             } finally {
-                IoUtils2.closeQuietly(fos);
-                IoUtils2.closeQuietly(is);
+                IoUtils.closeQuietly(fos);
+                IoUtils.closeQuietly(is);
             }
         }
     }

@@ -52,7 +52,7 @@ public class AlarmReceive extends BroadcastReceiver {
                 LinearLayout.LayoutParams rootLayoutParams =
                         new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (background == null) {
-                    background = BitmapCache.SampleViewUtil.createBackground(0xfff8f8f8, 7, 0);
+                    background = BitmapCache.SampleViewUtil.getRoundDrawable(0xfff8f8f8, 7, 0);
                 }
                 rootLayout.setBackground(background);
                 TextView textView = new TextView(this.context);

@@ -177,7 +177,7 @@ public class MatrixGameAppService extends Service {
 				LinearLayout.LayoutParams rootLayoutParams =
 						new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				if (background == null) {
-					background = BitmapCache.SampleViewUtil.createBackground(0xfff8f8f8, 7, 0);
+					background = BitmapCache.SampleViewUtil.getRoundDrawable(0xfff8f8f8, 7, 0);
 				}
 				rootLayout.setBackground(background);
 				TextView textView = new TextView(this.context);

@@ -145,7 +145,7 @@ public class ColorHelper {
         // Only lightness changes. Hue and saturation round-trip through HSL.
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
-        hsl[2] = NonceUtil.clamp(0f, 1f, lighten ? hsl[2] * (1 - value) : hsl[2] * (1 + value));
+        hsl[2] = MathUtil.clamp(0f, 1f, lighten ? hsl[2] * (1 - value) : hsl[2] * (1 + value));
         return ColorUtils.HSLToColor(hsl);
     }
 }

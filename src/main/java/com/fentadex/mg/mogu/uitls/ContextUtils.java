@@ -2,10 +2,14 @@ package com.fentadex.mg.mogu.uitls;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 import com.fentadex.mg.mogu.MyApplication;
 
 public class ContextUtils {
+	/** Width of the screen the app's pixel sizes were designed for. */
+	private static final float DESIGN_WIDTH_PX = 720f;
+
 	public static Context getContext() {
 		return MyApplication.getContext();
 	}
@@ -16,6 +20,10 @@ public class ContextUtils {
 
 	public static String getString2(int id) {
 		return getResources2().getString(id);
+	}
+
+	public static String getString(int id) {
+		return getString2(id);
 	}
 	public static String[] getStringArray2(int id) {
 		return getResources2().getStringArray(id);
@@ -32,6 +40,10 @@ public class ContextUtils {
 		return (int) (dp * density + 0.5f);
 	}
 
+	public static int dip2px(int dp) {
+		return dpToPx(dp);
+	}
+
 	public static int pxToDp(int px) {
 		float density = getResources2().getDisplayMetrics().density;
 		return (int) (px / density + 0.5f);
@@ -43,5 +55,15 @@ public class ContextUtils {
 	public static int spToPx(float sp) {
 		final float scale = getResources2().getDisplayMetrics().scaledDensity;
 		return (int) (sp * scale + 0.5f);
+	}
+
+	/**
+	 * A text size given in pixels of the 720-px-wide design, scaled to this screen's width and
+	 * returned in sp for TextView.setTextSize(float). E.g. 30 gives 15 sp on a 720-px xhdpi and on
+	 * a 1080-px xxhdpi screen.
+	 */
+	public static float scaleSize(int designPx) {
+		DisplayMetrics metrics = getResources2().getDisplayMetrics();
+		return designPx * (metrics.widthPixels / DESIGN_WIDTH_PX) / metrics.scaledDensity;
 	}
 }

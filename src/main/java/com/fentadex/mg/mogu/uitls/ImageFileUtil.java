@@ -104,7 +104,7 @@ public class ImageFileUtil {
             LogUtils.log(e);
             return false;
         } finally {
-            IoUtils2.closeQuietly(out);
+            IoUtils.closeQuietly(out);
         }
         return true;
     }
@@ -133,8 +133,8 @@ public class ImageFileUtil {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            IoUtils2.closeQuietly(in);
-            IoUtils2.closeQuietly(arrayout);
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(arrayout);
         }
         return null;
     }
@@ -175,6 +175,19 @@ public class ImageFileUtil {
         // The result is always re-encoded as JPEG, so any alpha is lost.
         resultBitmap = compressBitmap(bitmap);
         return resultBitmap;
+    }
+
+    /**
+     * loadScaledBitmap for worker threads that have no IOException handling: a picture that
+     * cannot be read gives null.
+     */
+    public static Bitmap getBitmap(Activity activity, Uri bitmapFile) {
+        try {
+            return loadScaledBitmap(activity, bitmapFile);
+        } catch (IOException e) {
+            LogUtils.log(e);
+            return null;
+        }
     }
 
     public static Bitmap compressBitmap(Bitmap reviewPicture) {

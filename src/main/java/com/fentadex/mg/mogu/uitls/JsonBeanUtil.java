@@ -45,14 +45,14 @@ public class JsonBeanUtil {
         return null;
     }
 
-    public static JsonModel parseJsonBeanByKey(Class<?> cls, String json) {
+    public static <T extends JsonModel> T parseJsonBeanByKey(Class<T> cls, String json) {
         if (json == null) {
             return null;
         }
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
-            JsonModel object = (JsonModel) cls.newInstance();
+            T object = cls.newInstance();
             // isNull is true both for a missing key and for JSON null. A value that is not an
             // object makes getJSONObject throw, which leads to null.
             if (jsonObject.isNull(object.getShortName())) {

@@ -62,6 +62,11 @@ public class TakePhotoPopup extends PopupWindow implements OnClickListener{
 		}
 	}
 	
+	/** Applies changed item texts to the popup, also while it is showing. */
+	public void updateItems(){
+		update();
+	}
+
 	public void hideAlbumButton(){
 		if(albumButton!=null){
 			albumButton.setVisibility(View.GONE);

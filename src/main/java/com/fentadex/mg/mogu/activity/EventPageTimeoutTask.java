@@ -6,12 +6,12 @@ import com.fentadex.mg.mogu.uitls.LogUtils;
 
 import java.util.TimerTask;
 
-class EventActivity$2$1 extends TimerTask {
-    final EventActivity$2 client;
+class EventPageTimeoutTask extends TimerTask {
+    final EventWebViewClient client;
     final int progress;
     final Handler handler;
     
-    EventActivity$2$1(final EventActivity$2 client, final int progress, final Handler handler) {
+    EventPageTimeoutTask(final EventWebViewClient client, final int progress, final Handler handler) {
         super();
         this.client = client;
         this.progress = progress;

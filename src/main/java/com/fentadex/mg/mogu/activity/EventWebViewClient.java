@@ -11,7 +11,7 @@ import com.fentadex.mg.mogu.uitls.LogUtils;
 
 import java.util.Timer;
 
-class EventActivity$2 extends WebViewClient {
+class EventWebViewClient extends WebViewClient {
     Timer pageTimer;
     final EventActivity activity;
     Runnable timeoutTask = new Runnable() {
@@ -23,7 +23,7 @@ class EventActivity$2 extends WebViewClient {
         }
     };
 
-    EventActivity$2(final EventActivity activity) {
+    EventWebViewClient(final EventActivity activity) {
         super();
         this.activity = activity;
     }
@@ -58,7 +58,7 @@ class EventActivity$2 extends WebViewClient {
         final Handler handler = new Handler();
         this.pageTimer = new Timer();
         // 5 秒后页面仍未加载完成则按超时处理
-        final EventActivity$2$1 timerTask = new EventActivity$2$1(this, progress, handler);
+        final EventPageTimeoutTask timerTask = new EventPageTimeoutTask(this, progress, handler);
         if (this.pageTimer != null) {
             this.pageTimer.schedule(timerTask, 5000L, 1L);
         }

@@ -1,0 +1,64 @@
+package com.fentadex.mg.mogu.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.fentadex.mg.mogu.R;
+
+public class AddGameActivity$$ViewBinder<T extends AddGameActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.fl_back, "field 'flBack'");
+    target.flBack = finder.castView(view, R.id.fl_back, "field 'flBack'");
+    view = finder.findRequiredView(source, R.id.item_home_tv_game, "field 'itemHomeTvGame'");
+    target.itemHomeTvGame = finder.castView(view, R.id.item_home_tv_game, "field 'itemHomeTvGame'");
+    view = finder.findRequiredView(source, R.id.home_tv_sousuo, "field 'homeTvSousuo'");
+    target.homeTvSousuo = finder.castView(view, R.id.home_tv_sousuo, "field 'homeTvSousuo'");
+    view = finder.findRequiredView(source, R.id.home_tv_fl, "field 'homeTvFl'");
+    target.homeTvFl = finder.castView(view, R.id.home_tv_fl, "field 'homeTvFl'");
+    view = finder.findRequiredView(source, R.id.item_home_ll, "field 'itemHomeLl'");
+    target.itemHomeLl = finder.castView(view, R.id.item_home_ll, "field 'itemHomeLl'");
+    view = finder.findRequiredView(source, R.id.home_iv_xz, "field 'homeIvXz'");
+    target.homeIvXz = finder.castView(view, R.id.home_iv_xz, "field 'homeIvXz'");
+    view = finder.findRequiredView(source, R.id.home_fl_iv_xz, "field 'homeFlIvXz'");
+    target.homeFlIvXz = finder.castView(view, R.id.home_fl_iv_xz, "field 'homeFlIvXz'");
+    view = finder.findRequiredView(source, R.id.home_iv_ss, "field 'homeIvSs'");
+    target.homeIvSs = finder.castView(view, R.id.home_iv_ss, "field 'homeIvSs'");
+    view = finder.findRequiredView(source, R.id.home_fl_iv_ss, "field 'homeFlIvSs'");
+    target.homeFlIvSs = finder.castView(view, R.id.home_fl_iv_ss, "field 'homeFlIvSs'");
+    view = finder.findRequiredView(source, R.id.home_ll_title, "field 'homeLlTitle'");
+    target.homeLlTitle = finder.castView(view, R.id.home_ll_title, "field 'homeLlTitle'");
+    view = finder.findRequiredView(source, R.id.country_lvcountry, "field 'countryLvcountry'");
+    target.countryLvcountry = finder.castView(view, R.id.country_lvcountry, "field 'countryLvcountry'");
+    view = finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
+    target.dialog = finder.castView(view, R.id.dialog, "field 'dialog'");
+    view = finder.findRequiredView(source, R.id.sidrbar, "field 'sidrbar'");
+    target.sidrbar = finder.castView(view, R.id.sidrbar, "field 'sidrbar'");
+    view = finder.findRequiredView(source, R.id.filter_edit, "field 'filterEdit'");
+    target.filterEdit = finder.castView(view, R.id.filter_edit, "field 'filterEdit'");
+    view = finder.findRequiredView(source, R.id.act_add_tv_empty, "field 'actAddTvEmpty'");
+    target.actAddTvEmpty = finder.castView(view, R.id.act_add_tv_empty, "field 'actAddTvEmpty'");
+  }
+
+  @Override public void unbind(T target) {
+    target.back = null;
+    target.flBack = null;
+    target.itemHomeTvGame = null;
+    target.homeTvSousuo = null;
+    target.homeTvFl = null;
+    target.itemHomeLl = null;
+    target.homeIvXz = null;
+    target.homeFlIvXz = null;
+    target.homeIvSs = null;
+    target.homeFlIvSs = null;
+    target.homeLlTitle = null;
+    target.countryLvcountry = null;
+    target.dialog = null;
+    target.sidrbar = null;
+    target.filterEdit = null;
+    target.actAddTvEmpty = null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.fentadex.mg.mogu.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.fentadex.mg.mogu.R;
+
+public class FreeSnatchActivity$$ViewBinder<T extends FreeSnatchActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.act_free_snatch_fl_pic, "field 'actFreeSnatchFlPic'");
+    target.actFreeSnatchFlPic = finder.castView(view, R.id.act_free_snatch_fl_pic, "field 'actFreeSnatchFlPic'");
+    view = finder.findRequiredView(source, R.id.act_free_snatch_fl_shop, "field 'actFreeSnatchFlShop'");
+    target.actFreeSnatchFlShop = finder.castView(view, R.id.act_free_snatch_fl_shop, "field 'actFreeSnatchFlShop'");
+    view = finder.findRequiredView(source, R.id.act_free_snatch_tabs, "field 'actFreeSnatchTabs'");
+    target.actFreeSnatchTabs = finder.castView(view, R.id.act_free_snatch_tabs, "field 'actFreeSnatchTabs'");
+    view = finder.findRequiredView(source, R.id.act_free_snatch_vp, "field 'actFreeSnatchVp'");
+    target.actFreeSnatchVp = finder.castView(view, R.id.act_free_snatch_vp, "field 'actFreeSnatchVp'");
+    view = finder.findRequiredView(source, R.id.fl_back, "field 'flBack'");
+    target.flBack = finder.castView(view, R.id.fl_back, "field 'flBack'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.home_tv_fl, "field 'homeTvFl'");
+    target.homeTvFl = finder.castView(view, R.id.home_tv_fl, "field 'homeTvFl'");
+    view = finder.findRequiredView(source, R.id.home_tv_sousuo, "field 'homeTvSousuo'");
+    target.homeTvSousuo = finder.castView(view, R.id.home_tv_sousuo, "field 'homeTvSousuo'");
+    view = finder.findRequiredView(source, R.id.home_ll_title, "field 'homeLlTitle'");
+    target.homeLlTitle = finder.castView(view, R.id.home_ll_title, "field 'homeLlTitle'");
+    view = finder.findRequiredView(source, R.id.home_fl_iv_xz, "field 'homeFlIvXz'");
+    target.homeFlIvXz = finder.castView(view, R.id.home_fl_iv_xz, "field 'homeFlIvXz'");
+    view = finder.findRequiredView(source, R.id.home_iv_xz, "field 'homeIvXz'");
+    target.homeIvXz = finder.castView(view, R.id.home_iv_xz, "field 'homeIvXz'");
+    view = finder.findRequiredView(source, R.id.home_fl_iv_ss, "field 'homeFlIvSs'");
+    target.homeFlIvSs = finder.castView(view, R.id.home_fl_iv_ss, "field 'homeFlIvSs'");
+    view = finder.findRequiredView(source, R.id.home_iv_ss, "field 'homeIvSs'");
+    target.homeIvSs = finder.castView(view, R.id.home_iv_ss, "field 'homeIvSs'");
+  }
+
+  @Override public void unbind(T target) {
+    target.actFreeSnatchFlPic = null;
+    target.actFreeSnatchFlShop = null;
+    target.actFreeSnatchTabs = null;
+    target.actFreeSnatchVp = null;
+    target.flBack = null;
+    target.back = null;
+    target.homeTvFl = null;
+    target.homeTvSousuo = null;
+    target.homeLlTitle = null;
+    target.homeFlIvXz = null;
+    target.homeIvXz = null;
+    target.homeFlIvSs = null;
+    target.homeIvSs = null;
+  }
+}
