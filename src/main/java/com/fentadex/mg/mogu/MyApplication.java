@@ -40,6 +40,7 @@ public class MyApplication extends Application {
 		super.onCreate();
 		instance = this;
 		handler = new Handler(Looper.getMainLooper());
+		org.litepal.LitePal.initialize(this);
 	}
 
 	/** The application itself; callers cast it to reach the maps. */

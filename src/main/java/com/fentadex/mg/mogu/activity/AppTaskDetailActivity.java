@@ -225,9 +225,9 @@ public class AppTaskDetailActivity extends BaseActivity {
 
         // 添加滑动事件监听
         decorView = getWindow().getDecorView();
-        actAppTaskDetailPts.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        actAppTaskDetailPts.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (actAppTaskDetailCvp == null) {
                     actAppTaskDetailCvp = (ViewPager) ViewUtils.findView(decorView, R.id.act_weal_task_vP);
                 }
@@ -237,7 +237,7 @@ public class AppTaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

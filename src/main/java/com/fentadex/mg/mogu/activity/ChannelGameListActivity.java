@@ -19,7 +19,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentadex.mg.mogu.MyApplication;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.base.BaseActivity;
@@ -141,7 +140,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
             }
             result = checkResult(gameBean);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = LoadingPager.LoadDataResult.ERROR;
         }
         return result;
@@ -246,7 +245,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
                     msg.obj = results;
                     handler.sendMessage(msg);
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     // On failure the refresh indicator still has to be stopped, and that must
                     // happen on the main thread.
                     MyApplication.getHandler().post(new Runnable() {

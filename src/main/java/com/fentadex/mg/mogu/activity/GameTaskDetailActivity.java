@@ -191,9 +191,9 @@ public class GameTaskDetailActivity extends BaseActivity {
         actTaskDetailPts.setViewPager(actTaskDetailCvp);
         decorView = getWindow().getDecorView();
         //TabLayouts设置滑动监听
-        actTaskDetailPts.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        actTaskDetailPts.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (actTaskDetailCvp == null) {
                     actTaskDetailCvp = (ViewPager) ViewUtils.findView(decorView, R.id.act_weal_task_vP);
                 }
@@ -201,7 +201,7 @@ public class GameTaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
         //TabLayouts中Viewpager监听

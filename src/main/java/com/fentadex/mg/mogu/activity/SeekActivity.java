@@ -32,7 +32,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentadex.mg.mogu.MyApplication;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.base.BaseActivity;
@@ -646,7 +645,7 @@ public class SeekActivity extends BaseActivity {
                         populateTags();
                     }
                 });
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             searchTask = null;
         }

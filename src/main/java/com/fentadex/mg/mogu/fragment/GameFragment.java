@@ -23,7 +23,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.fentadex.mg.mogu.MyApplication;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.AppTaskDetailActivity;
@@ -327,7 +326,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             // unchanged.
             banners = homeApi.load("13").getGetAPPBannerResult();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         gameApi = new GameListBySortRequest();
@@ -367,7 +366,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             // is null.
             result = checkData(detailResult);
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = LoadingPager.LoadDataResult.ERROR;
         }
         return result;
@@ -467,7 +466,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                         });
                     }
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.MainActivity;
 import com.fentadex.mg.mogu.activity.SeekActivity;
@@ -134,9 +134,9 @@ public class OpeanClothingFragment extends BaseFragment {
             viewPager.setOffscreenPageLimit(1);
             decorView = mainActivity.getWindow().getDecorView();
             //给SlidingTabLayout设置选中监听
-            tabs.setOnTabSelectListener(new b() {
+            tabs.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void a(int position) {
+                public void onTabSelect(int position) {
                     // If the field is null, the pager is looked up again from the activity's decor
                     // view.
                     if (viewPager == null) {
@@ -146,7 +146,7 @@ public class OpeanClothingFragment extends BaseFragment {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onTabReselect(int position) {
 
                 }
 
