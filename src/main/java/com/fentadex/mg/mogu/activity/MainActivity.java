@@ -71,7 +71,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.r;
+import okhttp3.FormBody;
 
 import org.litepal.crud.DataSupport;
 
@@ -575,12 +575,12 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     * */
     private <T>Call postForm(final String relPath, HashMap<String, String> params) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        r.a_2 formBody = new r.a_2();
+        FormBody.Builder formBody = new FormBody.Builder();
         for (String key : params.keySet()) {
-            formBody.a(key,params.get(key));
+            formBody.add(key,params.get(key));
         }
         LogUtils.e("请求路径:"+relPath);
-        Call call = okHttpClient.newCall(new Request.Builder().a(relPath).a().d());
+        Call call = okHttpClient.newCall(new Request.Builder().url(relPath).get().build());
 
         call.enqueue(new Callback() {
             @Override
@@ -589,8 +589,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.d()) {
-                    LogUtils.e("请求结果为:" + response.h().g());
+                if (response.isSuccessful()) {
+                    LogUtils.e("请求结果为:" + response.body().string());
                 }
             }
         });

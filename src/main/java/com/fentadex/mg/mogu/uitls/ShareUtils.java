@@ -7,7 +7,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.shareboard.b;
+import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 public class ShareUtils {
 
@@ -17,7 +17,7 @@ public class ShareUtils {
 	 */
 	public static void share(Activity activity,String title, String text,
 			String url, String ID, int type) {
-		b bb = new b();
+		ShareBoardConfig bb = new ShareBoardConfig();
 		bb.a("我要分享到");
 		if (type == 1) {
 			UMImage imagelocal = new UMImage(activity,
