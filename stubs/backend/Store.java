@@ -44,7 +44,7 @@ public class Store {
     public static class User {
         public int sessionId;
         public String userName;
-        /** md5 hex of the password, as the app sends it. */
+        /** the password as the app sends it: Base64 of its MD5 digest (passwordForm). */
         public String password;
         public String mobile;
         public String realName;
@@ -104,13 +104,17 @@ public class Store {
     private final Map<Integer, List<Integer>> played = new HashMap<>();
     /** gameId -> times a search result was opened */
     private final Map<Integer, Integer> searchHits = new HashMap<>();
-    /** sessionId -> messages ({"MsgId","Title","Content","Time","IsRead",...}) */
+    /** sessionId -> messages ({"id","msg_id","title","content","time","isRead",...}) */
     private final Map<Integer, List<JsonObject>> messages = new HashMap<>();
     final List<String> devices = new ArrayList<>();
     final List<String> searchWords = new ArrayList<>();
     final List<String> feedback = new ArrayList<>();
     /** uploaded images by name ("HeadPhoto/<md5>.jpg", "upload/<n>.jpg") */
     final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** account trading: listings, favourites, offers, buyers' orders (seed "listings", "userGames") */
+    final Trades trades;
+    /** welfare and event tasks: claims, steps, screenshots (seed "tasks", "apps", "eventTasks") */
+    final Tasks welfare;
     private final List<String> log = new ArrayList<>();
 
     /** Loads /backend/seed.json from the class path. */
@@ -154,10 +158,12 @@ public class Store {
         }
         for (JsonElement e : root.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            User user = addUser(u.get("userName").getAsString(), md5(u.get("password").getAsString()));
+            User user = addUser(u.get("userName").getAsString(), passwordForm(u.get("password").getAsString()));
             user.mobile = u.get("mobile").getAsString();
             user.coins = u.get("coins").getAsLong();
         }
+        trades = new Trades(this, root);
+        welfare = new Tasks(this, root);
     }
 
     private static void addAll(JsonObject root, String key, List<JsonObject> into) {
@@ -257,9 +263,49 @@ public class Store {
         return times;
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" of an open-server row, its day counted from today. */
+    /** "yyyy-MM-dd HH:mm:ss" of an open-server row, its day counted from today (or its "at" ms). */
     static String serverTime(JsonObject s) {
+        if (s.has("at")) {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(s.get("at").getAsLong()));
+        }
         return day(s.get("day").getAsInt()) + " " + s.get("time").getAsString() + ":00";
+    }
+
+    /** The open time of an open-server row in epoch ms. */
+    static long serverMillis(JsonObject s) {
+        if (s.has("at")) {
+            return s.get("at").getAsLong();
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(serverTime(s)).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The day of an open-server row, counted from today. */
+    static int serverDay(JsonObject s) {
+        if (!s.has("at")) {
+            return s.get("day").getAsInt();
+        }
+        for (int d = -7; d <= 7; d++) {
+            if (serverTime(s).startsWith(day(d))) {
+                return d;
+            }
+        }
+        return Integer.MIN_VALUE;
+    }
+
+    /** Adds an open-server row of a game opening at a moment (epoch ms). */
+    synchronized JsonObject addOpenServer(int gameId, String title, long at) {
+        JsonObject s = new JsonObject();
+        s.addProperty("fid", openServers.size() + 1);
+        s.addProperty("gid", gameId);
+        s.addProperty("title", title);
+        s.addProperty("at", at);
+        s.addProperty("status", true);
+        openServers.add(s);
+        return s;
     }
 
     static String day(int offset) {
@@ -333,7 +379,7 @@ public class Store {
         return list;
     }
 
-    /** Games whose name, tags, type or pinyin keywords contain the keyword (any case). */
+    /** Games whose name contains the keyword (any case). */
     synchronized List<JsonObject> search(String keyword) {
         List<JsonObject> list = new ArrayList<>();
         String kw = keyword.trim().toLowerCase(Locale.ROOT);
@@ -341,8 +387,7 @@ public class Store {
             return list;
         }
         for (JsonObject g : games) {
-            String text = (str(g, "_gname") + " " + str(g, "_tag") + " " + typeName(g.get("_typeid").getAsInt())
-                    + " " + str(g, "keywords")).toLowerCase(Locale.ROOT);
+            String text = str(g, "_gname").toLowerCase(Locale.ROOT);
             if (text.contains(kw)) {
                 list.add(g);
             }
@@ -382,7 +427,7 @@ public class Store {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : openServers) {
             JsonObject g = game(s.get("gid").getAsInt());
-            if (g != null && s.get("day").getAsInt() == dayOffset && (g.get("_atype").getAsInt() == 2) == (kind == 2)) {
+            if (g != null && serverDay(s) == dayOffset && (g.get("_atype").getAsInt() == 2) == (kind == 2)) {
                 list.add(s);
             }
         }
@@ -662,7 +707,7 @@ public class Store {
         return false;
     }
 
-    synchronized JsonObject addMessage(int sessionId, String title, String content) {
+    synchronized JsonObject addMessage(int sessionId, String title, String content, int actionType, int param, String activity) {
         List<JsonObject> list = messages.get(sessionId);
         if (list == null) {
             list = new ArrayList<>();
@@ -673,18 +718,24 @@ public class Store {
         for (List<JsonObject> l : messages.values()) {
             id += l.size();
         }
-        m.addProperty("Id", id);
-        m.addProperty("MsgId", id);
-        m.addProperty("Title", title);
-        m.addProperty("Content", content);
-        m.addProperty("Time", now());
-        m.addProperty("IsRead", 0);
-        m.addProperty("ActionType", 0);
-        m.addProperty("Param", "");
-        m.addProperty("Activity", "");
-        m.addProperty("ShowState", 0);
+        // keys as the app's po.XGNotification fields; isRead 1 is unread: the app sends
+        // UpdateMessage/{id}/ only for a message flagged 1, which sets it to 0
+        m.addProperty("id", id);
+        m.addProperty("msg_id", id);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        m.addProperty("time", now());
+        m.addProperty("isRead", 1);
+        m.addProperty("actionType", actionType);
+        m.addProperty("param", param);
+        m.addProperty("activity", activity);
+        m.addProperty("showState", 1);
         list.add(0, m);
         return m;
+    }
+
+    synchronized JsonObject addMessage(int sessionId, String title, String content) {
+        return addMessage(sessionId, title, content, 0, 0, "");
     }
 
     synchronized List<JsonObject> messagesOf(int sessionId) {
@@ -695,7 +746,7 @@ public class Store {
     synchronized int unreadCount(int sessionId) {
         int n = 0;
         for (JsonObject m : messagesOf(sessionId)) {
-            if (m.get("IsRead").getAsInt() == 0) {
+            if (m.get("isRead").getAsInt() == 1) {
                 n++;
             }
         }
@@ -705,8 +756,9 @@ public class Store {
     synchronized boolean markRead(int messageId) {
         for (List<JsonObject> list : messages.values()) {
             for (JsonObject m : list) {
-                if (m.get("Id").getAsInt() == messageId) {
-                    m.addProperty("IsRead", 1);
+                if (m.get("id").getAsInt() == messageId) {
+                    m.addProperty("isRead", 0);
+                    m.addProperty("showState", 0);
                     return true;
                 }
             }
@@ -719,6 +771,18 @@ public class Store {
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /**
+     * A login password in the form the app sends it (AppHelper.encodeMd5): the Base64 text (no
+     * line breaks) of the MD5 digest of the UTF-8 bytes.
+     */
+    public static String passwordForm(String text) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(MessageDigest.getInstance("MD5").digest(text.getBytes(UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lower-case hex MD5 of the UTF-8 bytes. */

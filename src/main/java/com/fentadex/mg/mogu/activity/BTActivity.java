@@ -170,7 +170,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
                 }
             }
             // The result depends on classifyBean, not on whether any games were converted.
-            return toLoadResult(this.classifyBean);
+            return checkResult(this.classifyBean);
         } catch (IOException e) {
             e.printStackTrace();
         }

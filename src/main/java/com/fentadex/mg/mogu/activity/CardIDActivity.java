@@ -29,7 +29,7 @@ import com.fentadex.mg.mogu.bean.sdk.DeviceProperties;
 import com.fentadex.mg.mogu.bean.sdk.Result;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.event.TaskExecutor;
-import com.fentadex.mg.mogu.service.MatrixGameAppService;
+import com.fentadex.mg.mogu.service.LeygameAppService;
 import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.IoUtils;
@@ -195,7 +195,7 @@ public class CardIDActivity extends BaseActivity {
             session.realNamel = realName;
             session.idCard = cardID;
             LogUtils.info("----------password: ***");
-            is = loader.postForStream("https://sdk.gamesdk.example/sdk.action?a=1&b=1&requestId=" + 26,
+            is = loader.postForStream("http://sdk.gamesdk.example/sdk.action?a=1&b=1&requestId=" + 26,
                     JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString());
             String json = AppHelper.bytesToText(AppHelper.gunzip(is));
             LogUtils.info("login json -> " + json);
@@ -215,7 +215,7 @@ public class CardIDActivity extends BaseActivity {
             // response also parses as a Session and resultCode is 0.
             if (session != null && result.resultCode == 0) {
                 this.session = session;
-                MatrixGameAppService.session = this.session;
+                LeygameAppService.session = this.session;
             }
         } catch (IOException e) {
             e.printStackTrace();

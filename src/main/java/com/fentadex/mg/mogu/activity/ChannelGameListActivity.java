@@ -265,8 +265,8 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
         if (adapter != null) {
             // Holders are re-registered here because onPause removed them.
             for (ItemGameHolder holder : adapter.holders) {
-                DownloadManager.getInstance().addObserver(holder);
-                DownLoadInfo downLoadInfo = DownloadManager.getInstance().getDownloadInfo(holder.data);
+                DownloadManager.getInstance().addListener(holder);
+                DownLoadInfo downLoadInfo = DownloadManager.getInstance().prepareDownload(holder.data);
                 // apk路径
                 String path = ImageFileUtil.getCachePath("apk");
                 // 文件名
@@ -295,7 +295,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
         // Holders stop observing while paused; onResume adds them back.
         if (adapter != null) {
             for (ItemGameHolder holder : adapter.holders) {
-                DownloadManager.getInstance().removeObserver(holder);
+                DownloadManager.getInstance().removeListener(holder);
             }
         }
         super.onPause();

@@ -195,15 +195,15 @@ public class DetailActivity extends BaseActivity {
         if (gameInfoList.get(0)._qid == 0) {
             DetailSafeHolder safeHolder = new DetailSafeHolder();
             flSafeContainer.addView(safeHolder.holderView);
-            safeHolder.setBanners(this, banners);
+            safeHolder.setData(this, banners);
             safeHolder.setData(gameInfoList);
         }
         // A "download" extra of -1 starts the download immediately. This happens before the holder
         // is added as a DownloadManager observer.
         if (downloadFlag == -1.0) {
-            downloadHolder.startDownload();
+            downloadHolder.handleButtonClick();
         }
-        DownloadManager.getInstance().addObserver(downloadHolder);
+        DownloadManager.getInstance().addListener(downloadHolder);
         initTitleBar();
         onViewReady();
         // Registered after the views exist. onDestroy unregisters it and sets it to null, so it is
@@ -360,16 +360,16 @@ public class DetailActivity extends BaseActivity {
         // state for this game, so progress made while paused shows at once. It then hands
         // DownloadManager every game row stored in the database.
         if (infoHolder != null) {
-            infoHolder.start();
+            infoHolder.startRefresh();
         }
         if (downloadHolder != null) {
-            DownloadManager.getInstance().addObserver(downloadHolder);
+            DownloadManager.getInstance().addListener(downloadHolder);
             // gameInfoList is filled here, because downloadHolder is only set in createView after
             // a successful load.
-            DownLoadInfo downloadInfo = DownloadManager.getInstance().getDownLoadInfo(gameInfoList.get(0));
-            DownloadManager.getInstance().notifyObservers(downloadInfo);
+            DownLoadInfo downloadInfo = DownloadManager.getInstance().prepareDownload(gameInfoList.get(0));
+            DownloadManager.getInstance().notifyDownloadChanged(downloadInfo);
             List<DetailBean.GetGameInfoResultBean> allDataBase = DataSupport.findAll(DetailBean.GetGameInfoResultBean.class);
-            DownloadManager.getInstance().syncGameInfos(allDataBase);
+            DownloadManager.getInstance().notifyGameListChanged(allDataBase);
         }
         super.onResume();
     }
@@ -377,12 +377,12 @@ public class DetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         if (infoHolder != null) {
-            infoHolder.stop();
+            infoHolder.stopRefresh();
         }
         // Stops download updates reaching this screen while it is paused. onResume adds the
         // observer back.
         if (downloadHolder != null) {
-            DownloadManager.getInstance().removeObserver(downloadHolder);
+            DownloadManager.getInstance().removeListener(downloadHolder);
         }
         super.onPause();
     }

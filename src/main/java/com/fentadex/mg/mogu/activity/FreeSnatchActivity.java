@@ -265,7 +265,7 @@ public class FreeSnatchActivity extends BaseActivity {
             }
             // Success is decided from homeBean alone; shopBean and productList are not checked
             // before initViews uses them.
-            loadDataResult =  checkData(homeBean);
+            loadDataResult =  checkResult(homeBean);
         } catch (IOException e) {
             e.printStackTrace();
             loadDataResult = LoadingPager.LoadDataResult.ERROR;

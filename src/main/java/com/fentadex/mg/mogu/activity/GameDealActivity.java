@@ -52,7 +52,7 @@ public class GameDealActivity extends BaseActivity {
         try {
             homeBean = homeRepository.load("6");
             // Success depends on checkData for the home data; only IOException becomes ERROR.
-            loadDataResult = checkData(homeBean);
+            loadDataResult = checkResult(homeBean);
 
         } catch (IOException e) {
             e.printStackTrace();

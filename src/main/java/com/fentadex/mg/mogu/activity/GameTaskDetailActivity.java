@@ -260,7 +260,7 @@ public class GameTaskDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ShareUtils.share(GameTaskDetailActivity.this, gameInfoList.get(0)._gicon, gameInfoList.get(0)._gname,
-                        gameInfoList.get(0)._aword, AppConstants.SHARE_GAME_URL + "&gid=" + gameId, 1);
+                        gameInfoList.get(0)._aword, AppConstants.SHARE_URL + "&gid=" + gameId, 1);
             }
         });
     }

@@ -357,7 +357,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
             hotHolder = new ManageHotHolder();
             hotHolder.setTitle("最近玩过");
             hotHolder.setTitleColor(Color.WHITE);
-            hotHolder.setIcon(R.drawable.wwgdyx);
+            hotHolder.setTitleBackground(R.drawable.wwgdyx);
         }
 
         //设置头布局

@@ -122,7 +122,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         //注册网络连接变化的广播
         registerNetReceiver();
         //添加这个activity到activity栈中
-        ActivityStack.getInstance().addActivity(this);
+        ActivityStack.getInstance().push(this);
         //设置状态栏的颜色
         setupStatusBar();
         contentStub = (ViewStub) findViewById(R.id.content_viewstub);

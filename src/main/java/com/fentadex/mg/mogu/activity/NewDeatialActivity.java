@@ -147,7 +147,7 @@ public class NewDeatialActivity extends BaseActivity implements View.OnTouchList
     @Override
     protected void onStart() {
         super.onStart();
-        openMode = getIntent().getIntExtra("", -1);
+        openMode = getIntent().getIntExtra("ID", -1);
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
 

@@ -71,7 +71,7 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public LoadingPager.LoadDataResult loadData() {
 
-        columnId = getIntent().getIntExtra("", 0);
+        columnId = getIntent().getIntExtra("gid", 0);
 
         NewsRequest newsLoader = new NewsRequest();
         try {
@@ -126,7 +126,7 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(ContextUtils.getContext(), NewDeatialActivity.class);
         intent.putExtra("title", newsList.get(position).get_ntitle());
-        intent.putExtra("", 0);
+        intent.putExtra("ID", 0);
         intent.putExtra("url", newsList.get(position).get_linkurl());
         startActivity(intent);
     }
@@ -135,7 +135,7 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
     public void onClick() {
         Intent intent = new Intent(ContextUtils.getContext(), NewDeatialActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("", 2);
+        intent.putExtra("ID", 2);
         intent.putExtra("url", "");
         ContextUtils.getContext().startActivity(intent);
     }

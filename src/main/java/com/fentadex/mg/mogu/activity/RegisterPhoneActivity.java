@@ -225,7 +225,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                 case R.id.act_register_code_btn:
                     requestReceiveSmsPermission(RegisterPhoneActivity.this);
                     requestVerifyCode();
-                    smsReceiver.setSmsCodeListener(new SMSBroadcastReceiver.SmsCodeListener() {
+                    smsReceiver.setOnCodeReceivedListener(new SMSBroadcastReceiver.OnCodeReceivedListener() {
                         @Override
                         public void onCodeReceived(String code) {
                             actRegisterCode.setText(code);

@@ -197,7 +197,7 @@ public class SaleDetailActivity extends BaseActivity {
             }
             // The page state follows the order-status response only. The other responses are kept
             // in fields.
-            return checkData(orderStateBean);
+            return checkResult(orderStateBean);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -497,7 +497,7 @@ public class SeekActivity extends BaseActivity {
             List<ItemSeekHolder> items = resultAdapter.items;
             for (ItemSeekHolder holder : items) {
                 DownloadManager.getInstance().addListener(holder);
-                DownLoadInfo info = DownloadManager.getInstance().getDownLoadInfo((DetailBean.GetGameInfoResultBean) holder.gameInfo);
+                DownLoadInfo info = DownloadManager.getInstance().prepareDownload((DetailBean.GetGameInfoResultBean) holder.gameInfo);
                 String path = ImageFileUtil.getCachePath("apk");
                 String apkName = info.packageName + ".apk";
                 File apkFile = new File(path, apkName);
@@ -510,10 +510,10 @@ public class SeekActivity extends BaseActivity {
                     }
                 }
 
-                DownloadManager.getInstance().updateDownLoadInfo(info);
+                DownloadManager.getInstance().notifyDownloadChanged(info);
                 // This reloads every stored game row from LitePal once per holder, after that
                 // holder's info has been updated.
-                DownloadManager.getInstance().syncGameInfos(DataSupport.findAll(DetailBean.GetGameInfoResultBean.class));
+                DownloadManager.getInstance().notifyGameListChanged(DataSupport.findAll(DetailBean.GetGameInfoResultBean.class));
 
             }
         }

@@ -400,7 +400,7 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
 
             HomeBean bean = (HomeBean) homeLoader.loadFromNetwork("13");
             bannerList = bean.getGetAPPBannerResult();
-            return checkData(shopBean);
+            return checkResult(shopBean);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -223,8 +223,8 @@ public class TicklingActivity extends BaseActivity {
         String content = actTickContent.getText().toString().trim();
         String phone = actTickContacts.getText().toString().trim();
         String fileds;
-        if (LeygameAppService.userInfo != null) {
-            fileds = LeygameAppService.userInfo.sessionId + "";
+        if (LeygameAppService.session != null) {
+            fileds = LeygameAppService.session.sessionId + "";
         } else {
             fileds = 0 + "";
         }

@@ -106,7 +106,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
             pageIndex++;
             SellAccountBean bean = (SellAccountBean) repository.load("");
             // An empty or null result on any page marks the end of the list.
-            List<SellAccountBean.GetUserGameOrderListResultBean> dataList = bean.GetUserGameOrderListResult;
+            List<SellAccountBean.GetUserGameOrderListResultBean> dataList = bean.GetAllLogListResult;
             // A null list is replaced by an empty one so the caller never receives null, and
             // pageIndex is stepped back so the same page is asked for next time.
             if (dataList == null) {

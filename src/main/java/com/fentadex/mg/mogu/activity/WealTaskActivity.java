@@ -104,7 +104,7 @@ public class WealTaskActivity extends BaseActivity {
             shopBean = new NoticeListRequest().load("2");
             dataService = new AppBannerRequest();
             homeBean = dataService.load("8");
-            state = checkData(shopBean);
+            state = checkResult(shopBean);
         } catch (IOException e) {
             e.printStackTrace();
             state = LoadingPager.LoadDataResult.ERROR;

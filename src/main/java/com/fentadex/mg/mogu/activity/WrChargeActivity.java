@@ -44,7 +44,7 @@ import com.fentadex.mg.mogu.uitls.AppInstallUtils;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.Md5Utils;
-import com.fentadex.sdk.PaymentCallbackInfo;
+import com.fentadex.mg.mogu.bean.sdk.PaymentCallbackInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,6 +95,8 @@ public class WrChargeActivity extends BaseActivity {
     private Stack<String> urlHistory;
     private String orderId;
     private PaymentCallbackInfo paymentInfo;
+    /** Log tag. */
+    private final String g = TAG;
 
     @Override
     public LoadingPager.LoadDataResult loadData() {

@@ -126,11 +126,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void initTitle() {}
 
+    public void initBaseView() {}
+
     public void initViews() {}
 
     public void initView() {}
 
     public void initListeners() {}
+
+    public void onViewReady() {}
 
     /**
      * 获取数据以显示加载视图

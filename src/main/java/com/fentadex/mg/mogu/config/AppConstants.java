@@ -24,6 +24,8 @@ public interface AppConstants {
 
 	static String TG_LINK_URL = "http://www.gameportal.example/tglink.html?tgid=" +appChannel ;
 
+	static String SHARE_URL = TG_LINK_URL;
+
 	class ApiUrls {
 
 		public static final String SDK_HOST = "sdk.gamesdk.example";

@@ -1054,7 +1054,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 }
             } else {
                 Toast.makeText(activity, "请先安装游戏，再进行试玩提交任务", Toast.LENGTH_SHORT).show();
-                activity.downloadHolder.performAction();
+                activity.downloadHolder.handleButtonClick();
             }
 
         }
@@ -1086,7 +1086,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    activity.downloadHolder.performAction();
+                    activity.downloadHolder.handleButtonClick();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1137,7 +1137,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                 e.printStackTrace();
             }
             if (bean1 != null) {
-                currentStep = bean1.getGetTaskResult();
+                currentStep = bean1.getGetApplyTaskResult();
             }
         }
     }

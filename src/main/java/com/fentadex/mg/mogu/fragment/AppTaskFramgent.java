@@ -94,7 +94,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
                 if ( fragment.session != null ) {
                     // Saved statuses live in one preferences file per session, "APPlist" +
                     // sessionId, keyed "Status_" + app id. Apps with no saved entry show "领取任务".
-                    SharedPreferences app_status = ActivityStack.getInstance().getTopActivity().getSharedPreferences("APPlist" + fragment.session.sessionId, Context.MODE_PRIVATE);
+                    SharedPreferences app_status = ActivityStack.getInstance().currentActivity().getSharedPreferences("APPlist" + fragment.session.sessionId, Context.MODE_PRIVATE);
                     // statusList is indexed in step with appList, so entry i is the button label
                     // for row i.
                     fragment.statusList.clear();
@@ -285,8 +285,8 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
 
         hotHolder = new AppTaskHotHolder();
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        hotHolder.setBackgroundColor(-1);
-        hotHolder.setIconResource(R.drawable.wwgdyx);
+        hotHolder.setTitleColor(-1);
+        hotHolder.setTitleBackground(R.drawable.wwgdyx);
         if (session != null && taskLogList != null) {
             fragmentGameTaskLv.addHeaderView(hotHolder.rootView);
             hotHolder.setData(taskLogList);

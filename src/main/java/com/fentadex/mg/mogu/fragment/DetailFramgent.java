@@ -114,7 +114,7 @@ public class DetailFramgent extends BaseFragment {
             noticeHolder.bindNewsList(news);
         }
         //轮播图控件
-        Activity act = ActivityStack.getInstance().getTopActivity();
+        Activity act = ActivityStack.getInstance().currentActivity();
         // The picture holder needs the host activity's fragment manager, so it is skipped while
         // the fragment is detached.
         if (getActivity() != null) {
@@ -125,7 +125,7 @@ public class DetailFramgent extends BaseFragment {
         }
         DetailDesHolder desHolder = new DetailDesHolder();
         flDesContainer.addView(desHolder.rootView);
-        desHolder.showDescription(gameInfos);
+        desHolder.bind(gameInfos);
         return view;
     }
 }

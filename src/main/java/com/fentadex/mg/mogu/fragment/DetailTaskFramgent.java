@@ -93,7 +93,7 @@ public class DetailTaskFramgent extends BaseFragment {
         picHolder.showPics(gameImages);
         DetailDesHolder desHolder = new DetailDesHolder();
         flDesContainer.addView(desHolder.rootView);
-        desHolder.showDescription(gameInfos);
+        desHolder.bind(gameInfos);
         return view;
     }
 }

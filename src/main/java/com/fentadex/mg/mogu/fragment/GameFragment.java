@@ -297,8 +297,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
      * Updates the list and headers with the loaded data.
      */
     private void refreshViews() {
-        // This does nothing until initViews has created the adapter and both header holders.
-        if (adapter == null || mainLv == null || pictureHolder == null || moduleHolder == null) {
+        // This does nothing until initViews has created the adapter and the picture header.
+        // moduleHolder is never created, so it is not waited for.
+        if (adapter == null || mainLv == null || pictureHolder == null) {
             return;
         }
 
@@ -313,7 +314,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         }
         // The headers are redrawn from the latest homeData and selectorData on every call.
         pictureHolder.updateBanners(homeData);
-        moduleHolder.updateBanners(selectorData);
+        if (moduleHolder != null) {
+            moduleHolder.updateBanners(selectorData);
+        }
     }
 
     @Override
@@ -364,7 +367,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             }
             // checkData decides the pager state from detailResult, including when the result list
             // is null.
-            result = checkData(detailResult);
+            result = checkResult(detailResult);
         } catch (IOException e) {
             e.printStackTrace();
             result = LoadingPager.LoadDataResult.ERROR;

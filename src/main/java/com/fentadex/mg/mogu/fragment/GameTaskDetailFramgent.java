@@ -430,7 +430,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
         //1.未安装游戏时提示用户安装
         if (!AppInstallUtils.isInstalled(activity, type)) {
             Toast.makeText(activity, "请先安装游戏，再进行试玩提交任务", Toast.LENGTH_SHORT).show();
-            activity.downloadHolder.performDownloadAction();
+            activity.downloadHolder.handleButtonClick();
         } else {
             //2.判断是否授权应用访问使用情况
             if (!AppStateUtil.hasUsageStatsAccess(activity)) {
@@ -735,7 +735,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                activity.downloadHolder.performDownloadAction();
+                activity.downloadHolder.handleButtonClick();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -271,7 +271,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
 
         // Order: banners, then the user game log (only with a session, whose id is in the path),
         // then game list page 1. Any IOException returns ERROR. The result comes from
-        // loadDataAsyncHelper(detail).
+        // checkResult(detail).
         session = DataSupport.findFirst(Session.class);
         gameListApi = new GameListRequest();
         userGameLogApi = new UserGameLogRequest();
@@ -345,7 +345,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
             }
 
 
-            return loadDataAsyncHelper(detail);
+            return checkResult(detail);
 
         } catch (IOException e) {
             e.printStackTrace();

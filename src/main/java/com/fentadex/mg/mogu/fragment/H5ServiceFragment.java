@@ -89,7 +89,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
             }
            // The load result is judged from the "021" response alone; the "121" response only adds
            // rows.
-           return loadDataResultFor(serverBean021);
+           return checkResult(serverBean021);
         } catch (IOException e) {
             // The toast is posted to the UI thread, and ERROR is returned so the pager shows its
             // error state.

@@ -176,7 +176,7 @@ public class LiBaoFramgent extends BaseFragment {
                 fragmentLbLv.setSelection(position);
             }
             // Prefs are opened through the activity on top of ActivityStack.
-            Activity activity = ActivityStack.getInstance().getCurrentActivity();
+            Activity activity = ActivityStack.getInstance().currentActivity();
             // Persist the claim states for the logged-in session
             if (session != null) {
                 SharedPreferences sp = activity.getSharedPreferences("lb_list" + session.sessionId, Context.MODE_PRIVATE);

@@ -226,7 +226,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
                         fSellAccountGame.setText(name);
                         fSellAccountGame.setTextColor(Color.parseColor("#ff5400"));
                     }
-                    gameId = name;
+                    gameId = "" + data.getIntExtra("gameId", 0);
                     loadOrders(0);
                     fSellAccountClear.setVisibility(View.VISIBLE);
                     break;

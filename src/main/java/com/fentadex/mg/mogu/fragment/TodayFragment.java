@@ -77,7 +77,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
             // IOException turns into an ERROR page.
             mDatas = opeanClothingProcotol.loadFromNetwork("011");
             data = mDatas.getGetOpenServerResult();
-            result = checkResData(mDatas);
+            result = checkResult(mDatas);
         } catch (IOException e) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

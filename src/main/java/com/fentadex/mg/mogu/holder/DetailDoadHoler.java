@@ -94,7 +94,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
         if (gameInfo != null) {
             mGameInfo = gameInfo;
             //获取该游戏对应的下载信息
-            DownLoadInfo info = DownloadManager.getInstance().getDownloadInfo(mGameInfo);
+            DownLoadInfo info = DownloadManager.getInstance().prepareDownload(mGameInfo);
             //用工具类获得路径,往路径里读取文件
             String apkDir = ImageFileUtil.getCachePath("apk");
             String apkName = info.packageName + ".apk";
@@ -262,7 +262,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
 
         // The state is read again from DownloadManager at click time, so the action follows the
         // current state rather than the label.
-        DownLoadInfo info = DownloadManager.getInstance().getDownloadInfo(mGameInfo);
+        DownLoadInfo info = DownloadManager.getInstance().prepareDownload(mGameInfo);
         switch (info.curState) {
             case 0://未下载---开始下载
             case 4://下载出错---重新下载
@@ -344,7 +344,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                DownloadManager.getInstance().download(info);
+                DownloadManager.getInstance().startDownload(info);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -376,11 +376,11 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
     }
 
     private void cancelDownload(DownLoadInfo info) {
-        DownloadManager.getInstance().cancel(info);
+        DownloadManager.getInstance().cancelDownload(info);
     }
 
     private void pauseDownload(DownLoadInfo info) {
-        DownloadManager.getInstance().pause(info);
+        DownloadManager.getInstance().pauseDownload(info);
     }
 
     private void startDownload(DownLoadInfo info) {
@@ -388,7 +388,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
         if (getNetworkType()==ConnectivityManager.TYPE_MOBILE){
             showNonWifiDialog(info);
         }else {
-            DownloadManager.getInstance().download(info);
+            DownloadManager.getInstance().startDownload(info);
         }
     }
 

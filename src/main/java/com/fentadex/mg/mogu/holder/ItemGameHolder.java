@@ -33,7 +33,6 @@ import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.image.ImageLoader;
 import com.fentadex.mg.mogu.manager.DownLoadInfo;
 import com.fentadex.mg.mogu.manager.DownloadManager;
-import com.fentadex.mg.mogu.service.DownloadService;
 import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.DownloadStateUtils;
 import com.fentadex.mg.mogu.uitls.ImageFileUtil;
@@ -172,7 +171,7 @@ public class ItemGameHolder extends BaseHolder<DetailBean.GetGameInfoResultBean>
         }
         mProgressView1.setmTvNote_aword(gameInfo._aword);
         //获取下载器中的下载对象
-        DownLoadInfo info = DownloadService.getInstance().getDownloadInfo(this.gameInfo);
+        DownLoadInfo info = DownloadManager.getInstance().prepareDownload(this.gameInfo);
 
         // 监测下载状态
         String apkDir = ImageFileUtil.getCachePath("apk");

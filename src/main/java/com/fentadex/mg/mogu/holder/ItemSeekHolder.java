@@ -101,7 +101,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
         activity = mActivity;
     }
 
-    private DetailBean.GetGameInfoResultBean gameInfo;
+    public DetailBean.GetGameInfoResultBean gameInfo;
 
     protected void onBindGameInfo(DetailBean.GetGameInfoResultBean gameInfo) {
 

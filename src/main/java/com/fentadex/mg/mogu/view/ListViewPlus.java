@@ -96,7 +96,9 @@ public class ListViewPlus extends ListView implements AbsListView.OnScrollListen
         // pinned to its bottom.
         headerView = new LinearLayout(context);
         headerView.setGravity(Gravity.BOTTOM);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        // ListView measures a row of height 0 at its natural height, so the container sits in a
+        // wrapper that gives it its exact height.
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
         LinearLayout content = new LinearLayout(context);
         content.setGravity(Gravity.CENTER);
         content.setOrientation(LinearLayout.HORIZONTAL);
@@ -114,7 +116,9 @@ public class ListViewPlus extends ListView implements AbsListView.OnScrollListen
         texts.addView(headerTime);
         content.addView(texts);
         headerView.addView(content, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, headerContentHeight));
-        addHeaderView(headerView, null, false);
+        LinearLayout headerWrap = new LinearLayout(context);
+        headerWrap.addView(headerView);
+        addHeaderView(headerWrap, null, false);
 
         footerView = new LinearLayout(context);
         footerView.setGravity(Gravity.CENTER);
