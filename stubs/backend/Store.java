@@ -106,6 +106,8 @@ public class Store {
     private final Map<Integer, Integer> searchHits = new HashMap<>();
     /** sessionId -> messages ({"id","msg_id","title","content","time","isRead",...}) */
     private final Map<Integer, List<JsonObject>> messages = new HashMap<>();
+    /** sessionId -> types of the event red packets granted */
+    private final Map<Integer, List<Integer>> redPackets = new HashMap<>();
     final List<String> devices = new ArrayList<>();
     final List<String> searchWords = new ArrayList<>();
     final List<String> feedback = new ArrayList<>();
@@ -736,6 +738,29 @@ public class Store {
 
     synchronized JsonObject addMessage(int sessionId, String title, String content) {
         return addMessage(sessionId, title, content, 0, 0, "");
+    }
+
+    /** Grants an event red packet of this type once per user: 1 granted, 0 had it, -1 unknown user. */
+    synchronized int addRedPacket(int sessionId, int type) {
+        if (user(sessionId) == null) {
+            return -1;
+        }
+        List<Integer> got = redPackets.get(sessionId);
+        if (got == null) {
+            got = new ArrayList<>();
+            redPackets.put(sessionId, got);
+        }
+        if (got.contains(type)) {
+            return 0;
+        }
+        got.add(type);
+        log("red packet type " + type + " granted to " + sessionId);
+        return 1;
+    }
+
+    synchronized List<Integer> redPacketsOf(int sessionId) {
+        List<Integer> got = redPackets.get(sessionId);
+        return got == null ? new ArrayList<Integer>() : new ArrayList<>(got);
     }
 
     synchronized List<JsonObject> messagesOf(int sessionId) {

@@ -517,7 +517,7 @@ public class Trades {
             }
             for (Map.Entry<String, Integer> p : purchases.entrySet()) {
                 Store.Order o = store.orders.get(p.getKey());
-                if (p.getValue() == listingId && o.sessionId == buyer && !o.paid && o.money * 100 == l.price) {
+                if (p.getValue() == listingId && o.sessionId == buyer && !o.paid && Math.round(o.money * 100) == l.price) {
                     return o;
                 }
             }

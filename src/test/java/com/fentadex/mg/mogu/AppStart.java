@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,6 +45,7 @@ import java.util.concurrent.Callable;
  * the splash shows the ad with its countdown, then the home tab with the stand-in's game list.</li>
  * <li>{@code first}: a first run on a fresh install: the splash shows the guide pages.</li>
  * </ul>
+ * {@code -Dmogu.tab=1..4} then taps that bottom tab (open servers, search, trading, personal).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,19 +70,29 @@ public class AppStart extends BackendTestCase {
 		if ("first".equals(run)) {
 			waitAsUser(() -> shown(activity, R.id.act_splash_vp) && ((android.support.v4.view.ViewPager)
 					activity.findViewById(R.id.act_splash_vp)).getChildCount() > 0, 15000);
+			android.support.v4.view.ViewPager guide = (android.support.v4.view.ViewPager) activity.findViewById(R.id.act_splash_vp);
+			System.out.println("splash: guide page " + (guide.getCurrentItem() + 1) + " of " + guide.getAdapter().getCount()
+					+ " (the last page's button, or a swipe left on it, enters the app)");
 		} else {
 			waitAsUser(() -> shown(activity, R.id.rl_show_ad), 15000);
 			System.out.println("splash: the ad with its countdown");
 			waitAsUser(() -> splashHidden(activity), 15000);
 		}
 		settle(decor);
+		// -Dmogu.tab=1..4 then taps that tab of main_rg (0 home, 1 open servers, 2 search, 3 trading, 4 personal).
+		int tab = Integer.parseInt(System.getProperty("mogu.tab", "0"));
+		if (tab > 0 && splashHidden(activity)) {
+			int[] tabs = {R.id.main_home, R.id.main_opean_clothing, R.id.main_manage, R.id.main_deal, R.id.main_personal};
+			activity.findViewById(tabs[tab]).performClick();
+			settle(decor);
+		}
 
 		System.out.println("---- screen texts (" + run + " run) ----");
 		for (String text : visibleTexts(decor)) {
 			System.out.println(text);
 		}
 		System.out.println("----");
-		File png = screenshot(activity, new File("target", "app-start-" + run + ".png"));
+		File png = screenshot(activity, new File("target", "app-start-" + run + (tab > 0 ? "-tab" + tab : "") + ".png"));
 		System.out.println("screenshot: " + png.getAbsolutePath());
 	}
 
@@ -149,7 +161,7 @@ public class AppStart extends BackendTestCase {
 		if (!v.isShown()) {
 			return;
 		}
-		if (v instanceof TextView) {
+		if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
 			CharSequence t = ((TextView) v).getText();
 			if (t != null && t.toString().trim().length() > 0) {
 				texts.add(t.toString().trim());

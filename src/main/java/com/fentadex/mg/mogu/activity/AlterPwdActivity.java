@@ -164,6 +164,7 @@ public class AlterPwdActivity extends BaseActivity {
 
         @Override
         public void run() {
+            final String storedPassword = session.password;
             session.password = AppHelper.encodeMd5(oldPassword);
             session.newPassword = AppHelper.encodeMd5(newPassword);
 
@@ -194,7 +195,7 @@ public class AlterPwdActivity extends BaseActivity {
                 public void run() {
                     pendingRequest = null;
                     if (mResult == null) {
-                        session.password = oldPassword;
+                        session.password = storedPassword;
                         Toast.makeText(AlterPwdActivity.this, "无网络,请检查网络连接设置", Toast.LENGTH_SHORT).show();
                     } else if (mResult.resultCode == 0) {
                         session.password = newPassword;
@@ -203,7 +204,7 @@ public class AlterPwdActivity extends BaseActivity {
                         Toast.makeText(AlterPwdActivity.this, mResult.description, Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        session.password = oldPassword;
+                        session.password = storedPassword;
                         Toast.makeText(AlterPwdActivity.this, mResult.description, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -213,7 +214,6 @@ public class AlterPwdActivity extends BaseActivity {
 
     private boolean saveSession() {
         LeygameAppService.session = session;
-        session.save();
         SharedPrefsUtils.putString(this, "account", session.userName + "&&" + session.password);
         TSession tSession = TSession.getInstance(this);
         AppHelper.writeAccountToSdcard(session.userName, session.password);

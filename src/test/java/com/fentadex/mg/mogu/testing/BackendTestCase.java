@@ -38,6 +38,13 @@ public abstract class BackendTestCase {
 		server.pointAppHere();
 	}
 
+	/** Each test starts as a fresh app process does: nobody is logged in in memory. */
+	@Before
+	public void forgetLogin() {
+		com.fentadex.mg.mogu.service.LeygameAppService.session = null;
+		com.fentadex.mg.mogu.service.LeygameAppService.loggedIn = false;
+	}
+
 	@After
 	public void stopBackend() {
 		BackendServer.unpointApp();

@@ -1,0 +1,99 @@
+package com.fentadex.mg.mogu.jobs;
+
+import static com.fentadex.mg.mogu.AppStart.launch;
+import static com.fentadex.mg.mogu.AppStart.shown;
+import static com.fentadex.mg.mogu.AppStart.splashHidden;
+import static com.fentadex.mg.mogu.AppStart.visibleTexts;
+import static com.fentadex.mg.mogu.AppStart.waitAsUser;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.fentadex.mg.mogu.R;
+import com.fentadex.mg.mogu.activity.MainActivity;
+import com.fentadex.mg.mogu.testing.BackendTestCase;
+import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: the launcher, the splash (ad or guide pages), the five tabs, and leaving with back (M1, P3). */
+public class StartJobsTest extends BackendTestCase {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	/** A later run: the ad with its countdown, then the home tab with the stand-in's game list. */
+	@Test
+	public void launcherGoesFromSplashToHomeTabWithGameList() throws Exception {
+		SharedPrefsUtils.putBoolean(app, "is_finish", false);
+		FragmentActivity activity = launch();
+		assertTrue(activity instanceof MainActivity);
+
+		waitAsUser(() -> shown(activity, R.id.rl_show_ad), 15000);
+		assertFalse(shown(activity, R.id.main_rg));
+		waitAsUser(() -> splashHidden(activity), 15000);
+		View decor = activity.getWindow().getDecorView();
+		waitAsUser(() -> visibleTexts(decor).contains("龙域传说"), 15000);
+
+		assertTrue(((RadioButton) activity.findViewById(R.id.main_home)).isChecked());
+		assertTrue(shown(activity, R.id.main_rg));
+		// The device was registered with a valid signature (MainActivity.DeviceRegisterTask).
+		waitAsUser(() -> !server.devices().isEmpty(), 15000);
+	}
+
+	/** A first run: the four guide pages; the last page's button enters the tabs and ends the guide. */
+	@Test
+	public void firstRunShowsGuidePagesAndFinishingThemReachesTabs() throws Exception {
+		FragmentActivity activity = launch();
+		ViewPager guide = (ViewPager) activity.findViewById(R.id.act_splash_vp);
+		waitAsUser(() -> guide.isShown() && guide.getAdapter() != null, 15000);
+		assertEquals(4, guide.getAdapter().getCount());
+		assertFalse(shown(activity, R.id.rl_show_ad));
+
+		guide.setCurrentItem(3, false);
+		waitAsUser(() -> lastPageButton(guide) != null, 5000);
+		lastPageButton(guide).performClick();
+		waitAsUser(() -> splashHidden(activity) && shown(activity, R.id.main_rg), 5000);
+
+		assertFalse(SharedPrefsUtils.getBoolean2(app, "is_finish", true));
+		View decor = activity.getWindow().getDecorView();
+		waitAsUser(() -> visibleTexts(decor).contains("龙域传说"), 15000);
+	}
+
+	/** P3: the first back press only warns; a second one within 2 s leaves the app. */
+	@Test
+	public void pressingBackTwiceLeavesTheApp() throws Exception {
+		SharedPrefsUtils.putBoolean(app, "is_finish", false);
+		FragmentActivity activity = launch();
+		waitAsUser(() -> splashHidden(activity), 15000);
+
+		pressBack(activity);
+		assertFalse(activity.isFinishing());
+		assertEquals("再按一次退出蘑菇游戏助手", ShadowToast.getTextOfLatestToast());
+		pressBack(activity);
+		assertTrue(activity.isFinishing());
+	}
+
+	private static void pressBack(FragmentActivity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The shown enter button of the guide's current page, or null. */
+	private static View lastPageButton(ViewPager guide) {
+		for (int i = 0; i < guide.getChildCount(); i++) {
+			View b = guide.getChildAt(i).findViewById(R.id.item_splash_btn);
+			if (b != null && b.getVisibility() == View.VISIBLE) {
+				return b;
+			}
+		}
+		return null;
+	}
+}
