@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -100,8 +99,6 @@ public class AppStart extends BackendTestCase {
 	@SuppressWarnings("unchecked")
 	public static FragmentActivity launch() throws ClassNotFoundException {
 		Context app = RuntimeEnvironment.getApplication();
-		// A phone has an Android id (the app's device code when there is no IMEI); Robolectric has none.
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c0e7d21b846");
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
 		return (FragmentActivity) Robolectric.buildActivity(cls, launcher).setup().get();

@@ -57,13 +57,16 @@ public class SdkClient {
     }
 
     /**
-     * Logs the session out on the server; on success the stored sessions are removed, as
-     * PersonalActivity does. Returns the server's Result, or null when the request failed.
+     * Logs the session out on the server; on success the login held in memory and the stored
+     * sessions are removed, as PersonalActivity does. Returns the server's Result, or null when
+     * the request failed.
      */
     public Result logout(Session session) {
         try {
             Result result = post(AppConstants.ApiUrls.SDK_REQUEST_5_URL, session == null ? new Session() : session);
             if (result != null && result.resultCode == 0) {
+                LeygameAppService.loggedIn = false;
+                LeygameAppService.session = null;
                 DataSupport.deleteAll(Session.class);
             }
             return result;

@@ -83,7 +83,7 @@ public class PlatformExpenseFragemet extends BaseFragment implements ListViewPlu
 
     @Override
     public View createView() {
-        View view = View.inflate(ContextUtils.getContext(), R.layout.fragment_game_expense, null);
+        View view = View.inflate(ContextUtils.getContext(), R.layout.fragment_platform_expense, null);
         ButterKnife.bind(this, view);
         initListView();
         return view;

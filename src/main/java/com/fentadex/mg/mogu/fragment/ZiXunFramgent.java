@@ -57,7 +57,7 @@ public class ZiXunFramgent extends BaseFragment implements AdapterView.OnItemCli
             // The list is stored before the result check, because the success view and the click
             // handler both read this field.
             getNewsResult = ziXunBean.getGetNewsResult();
-            result = checkResData(ziXunBean);
+            result = checkResult(ziXunBean);
         } catch (IOException e) {
             e.printStackTrace();
             result = LoadingPager.LoadDataResult.SUCCESS;

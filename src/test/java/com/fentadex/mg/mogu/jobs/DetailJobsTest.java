@@ -42,20 +42,49 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: game detail, download and install, management, H5 games, top-up and gifts. */
+/**
+ * Issue 10: game detail, download and install, management, H5 games, top-up and gifts. The
+ * detail header replays its animations for as long as it is shown; native graphics keep those
+ * frames from piling up recorded matrix steps.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DetailJobsTest extends BackendTestCase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	/**
+	 * Starts a screen as the system does. The detail header replays its discount animations every
+	 * 3 s for as long as it is shown, so the looper is never idle there: while a screen is being
+	 * set up (which waits for an idle looper) frames are held back.
+	 */
+	private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+		ShadowChoreographer.setPaused(true);
+		try {
+			T activity = Robolectric.buildActivity(screen, intent).setup().get();
+			lastActivity = activity;
+			return activity;
+		} finally {
+			ShadowChoreographer.setPaused(false);
+		}
+	}
 
 	/**
 	 * Waits as a user does, the clock moving on in 100 ms steps: the detail header replays its
 	 * discount animations every 3 s for as long as it is shown, so the looper is never idle there.
 	 */
 	private static void until(java.util.concurrent.Callable<Boolean> condition) {
-		waitAsUser(condition, 15000);
+		try {
+			waitAsUser(condition, 15000);
+		} catch (AssertionError e) {
+			Activity a = org.robolectric.android.util.concurrent.PausedExecutorService.class == null ? null : lastActivity;
+			System.out.println("DEBUG texts " + (a == null ? null : texts(a)));
+			throw e;
+		}
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -64,14 +93,16 @@ public class DetailJobsTest extends BackendTestCase {
 	private DetailActivity openDetail(int gameId, String name) {
 		Intent intent = new Intent(app, DetailActivity.class);
 		intent.putExtra("gid", gameId);
-		DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+		DetailActivity detail = launch(DetailActivity.class, intent);
 		until(() -> texts(detail).contains(name));
 		return detail;
 	}
 
 	/** Starts a screen with the intent the app built and waits until the text shows. */
+	static Activity lastActivity;
+
 	private static <T extends Activity> T start(Class<T> screen, Intent intent, String text) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = launch(screen, intent);
 		until(() -> texts(activity).contains(text));
 		return activity;
 	}
@@ -136,6 +167,11 @@ public class DetailJobsTest extends BackendTestCase {
 			}
 		}
 		return null;
+	}
+
+	/** Logs in through the app's login screen (no detail screen is animating meanwhile). */
+	private void logInAs(String user, String password) {
+		logIn(user, password);
 	}
 
 	private static View rowOf(ListView list, int position) {
@@ -206,8 +242,9 @@ public class DetailJobsTest extends BackendTestCase {
 	public void screenshotOpensFullScreenAndSavesOrShares() {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
+		until(() -> detail.findViewById(R.id.item_detail_pic_gallery) != null
+				&& ((ViewGroup) detail.findViewById(R.id.item_detail_pic_gallery)).getChildCount() == 2);
 		ViewGroup gallery = (ViewGroup) detail.findViewById(R.id.item_detail_pic_gallery);
-		until(() -> gallery.getChildCount() == 2);
 		tap(gallery.getChildAt(1));
 		idleFor(100);
 		FullScreenDlgFragment full = null;
@@ -254,7 +291,7 @@ public class DetailJobsTest extends BackendTestCase {
 
 	@Test
 	public void claimingAGiftShowsItsCodeOnceAndCopiesIt() {
-		logIn("player01", "123456");
+		logInAs("player01", "123456");
 		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
 		ListView gifts = giftList(detail);
 		tapRow(gifts, 0);
@@ -283,7 +320,7 @@ public class DetailJobsTest extends BackendTestCase {
 
 	@Test
 	public void aGiftWithNoCodesLeftShowsAllClaimed() {
-		logIn("player01", "123456");
+		logInAs("player01", "123456");
 		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
 		ListView gifts = giftList(detail);
 		tapRow(gifts, 1);

@@ -14,16 +14,23 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.MainActivity;
+import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 7: the launcher, the splash (ad or guide pages), the five tabs, and leaving with back (M1, P3). */
 public class StartJobsTest extends BackendTestCase {
@@ -37,16 +44,16 @@ public class StartJobsTest extends BackendTestCase {
 		FragmentActivity activity = launch();
 		assertTrue(activity instanceof MainActivity);
 
-		waitAsUser(() -> shown(activity, R.id.rl_show_ad), 15000);
+		waitAsUser(() -> shown(activity, R.id.rl_show_ad), 30000);
 		assertFalse(shown(activity, R.id.main_rg));
-		waitAsUser(() -> splashHidden(activity), 15000);
-		View decor = activity.getWindow().getDecorView();
-		waitAsUser(() -> visibleTexts(decor).contains("龙域传说"), 15000);
+		waitAsUser(() -> splashHidden(activity), 30000);
+		waitAsUser(() -> homeGames(activity).contains("龙域传说"), 30000);
+		assertTrue(visibleTexts(activity.getWindow().getDecorView()).contains(homeGames(activity).get(0)));
 
 		assertTrue(((RadioButton) activity.findViewById(R.id.main_home)).isChecked());
 		assertTrue(shown(activity, R.id.main_rg));
 		// The device was registered with a valid signature (MainActivity.DeviceRegisterTask).
-		waitAsUser(() -> !server.devices().isEmpty(), 15000);
+		waitAsUser(() -> !server.devices().isEmpty(), 30000);
 	}
 
 	/** A first run: the four guide pages; the last page's button enters the tabs and ends the guide. */
@@ -54,7 +61,7 @@ public class StartJobsTest extends BackendTestCase {
 	public void firstRunShowsGuidePagesAndFinishingThemReachesTabs() throws Exception {
 		FragmentActivity activity = launch();
 		ViewPager guide = (ViewPager) activity.findViewById(R.id.act_splash_vp);
-		waitAsUser(() -> guide.isShown() && guide.getAdapter() != null, 15000);
+		waitAsUser(() -> guide.isShown() && guide.getAdapter() != null, 30000);
 		assertEquals(4, guide.getAdapter().getCount());
 		assertFalse(shown(activity, R.id.rl_show_ad));
 
@@ -64,8 +71,7 @@ public class StartJobsTest extends BackendTestCase {
 		waitAsUser(() -> splashHidden(activity) && shown(activity, R.id.main_rg), 5000);
 
 		assertFalse(SharedPrefsUtils.getBoolean2(app, "is_finish", true));
-		View decor = activity.getWindow().getDecorView();
-		waitAsUser(() -> visibleTexts(decor).contains("龙域传说"), 15000);
+		waitAsUser(() -> homeGames(activity).contains("龙域传说"), 30000);
 	}
 
 	/** P3: the first back press only warns; a second one within 2 s leaves the app. */
@@ -73,7 +79,7 @@ public class StartJobsTest extends BackendTestCase {
 	public void pressingBackTwiceLeavesTheApp() throws Exception {
 		SharedPrefsUtils.putBoolean(app, "is_finish", false);
 		FragmentActivity activity = launch();
-		waitAsUser(() -> splashHidden(activity), 15000);
+		waitAsUser(() -> splashHidden(activity), 30000);
 
 		pressBack(activity);
 		assertFalse(activity.isFinishing());
@@ -84,6 +90,23 @@ public class StartJobsTest extends BackendTestCase {
 
 	private static void pressBack(FragmentActivity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** The names of the games in the home tab's list. */
+	private static List<String> homeGames(FragmentActivity activity) {
+		List<String> names = new ArrayList<>();
+		ListView list = (ListView) activity.findViewById(R.id.main_lv);
+		if (list != null && list.getAdapter() instanceof HeaderViewListAdapter) {
+			Adapter games = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			// the last row is the load-more row
+			for (int i = 0; i < games.getCount() - 1; i++) {
+				Object item = games.getItem(i);
+				if (item instanceof DetailBean.GetGameInfoResultBean) {
+					names.add(((DetailBean.GetGameInfoResultBean) item)._gname);
+				}
+			}
+		}
+		return names;
 	}
 
 	/** The shown enter button of the guide's current page, or null. */

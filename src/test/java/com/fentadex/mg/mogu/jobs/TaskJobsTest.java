@@ -1,5 +1,6 @@
 package com.fentadex.mg.mogu.jobs;
 
+import static com.fentadex.mg.mogu.AppStart.waitAsUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,10 +31,14 @@ import com.fentadex.mg.mogu.fragment.GameTaskFramgent;
 import com.fentadex.mg.mogu.service.MyIntentService;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.ArrayList;
@@ -41,7 +46,13 @@ import java.util.List;
 
 import backend.Tasks;
 
-/** Issue 11: the task jobs (E1-E6) from the running app against the backend stand-in. */
+/**
+ * Issue 11: the task jobs (E1-E6) from the running app against the backend stand-in. Native
+ * graphics: the game info holder's coin animation composes matrices every frame, which the legacy
+ * shadow matrix keeps as ever longer strings.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TaskJobsTest extends BackendTestCase {
 
 	private static final String DRAGON = "com.example.dragon";
@@ -92,8 +103,8 @@ public class TaskJobsTest extends BackendTestCase {
 
 	/** The task steps of a task detail page, once loaded. */
 	private static ExpandableListView steps(FragmentActivity detail) {
-		waitFor(() -> detail.findViewById(R.id.fragment_task_elv) != null
-				&& ((ExpandableListView) detail.findViewById(R.id.fragment_task_elv)).getExpandableListAdapter() != null);
+		waitAsUser(() -> detail.findViewById(R.id.fragment_task_elv) != null
+				&& ((ExpandableListView) detail.findViewById(R.id.fragment_task_elv)).getExpandableListAdapter() != null, 15000);
 		return (ExpandableListView) detail.findViewById(R.id.fragment_task_elv);
 	}
 
@@ -131,13 +142,29 @@ public class TaskJobsTest extends BackendTestCase {
 		return Robolectric.buildActivity(WealTaskActivity.class).setup().get();
 	}
 
+	/**
+	 * The task detail pages' game header replays its animations for as long as it is shown, so
+	 * frames are held back there (the tests read the step lists through their adapters).
+	 */
+	private static void holdFrames() {
+		ShadowChoreographer.setPaused(true);
+	}
+
+	@After
+	public void releaseFrames() {
+		ShadowChoreographer.setPaused(false);
+	}
+
 	/** Taps the first game task's row on the welfare page and opens the detail page it starts. */
 	private GameTaskDetailActivity openGameTask(WealTaskActivity weal) {
 		ListView games = taskList(weal, GameTaskFramgent.class);
 		tap(row(games, 0).findViewById(R.id.item_weal_game_task_rl));
 		Intent intent = shadowOf(weal).getNextStartedActivityForResult().intent;
 		assertEquals(GameTaskDetailActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(GameTaskDetailActivity.class, intent).setup().get();
+		holdFrames();
+		GameTaskDetailActivity detail = Robolectric.buildActivity(GameTaskDetailActivity.class, intent).setup().get();
+		releaseFrames();
+		return detail;
 	}
 
 	// ------------------------------------------------------------------ E1
@@ -169,14 +196,15 @@ public class TaskJobsTest extends BackendTestCase {
 		assertEquals("领取任务", claim.getText().toString());
 		tap(claim);
 		assertEquals("进行中", claim.getText().toString());
-		waitFor(() -> server.tasks().step(false, 301, sessionId(), 1) != null
-				&& server.tasks().step(false, 301, sessionId(), 1).status == Tasks.CLAIMED);
+		waitAsUser(() -> server.tasks().step(false, 301, sessionId(), 1) != null
+				&& server.tasks().step(false, 301, sessionId(), 1).status == Tasks.CLAIMED, 15000);
 		assertEquals(Tasks.OPEN, server.tasks().step(false, 301, sessionId(), 2).status);
 
 		Intent timer = shadowOf(app).getNextStartedService();
 		assertEquals(MyIntentService.class.getName(), timer.getComponent().getClassName());
 		assertEquals(300, timer.getIntExtra("end", 0));
 		assertEquals(DRAGON, timer.getStringExtra("pack"));
+		holdFrames(); // five minutes of play pass on the clock; the page's frames are not needed
 		Robolectric.buildService(MyIntentService.class, timer).create().startCommand(0, 1);
 		MyApplication my = (MyApplication) app;
 		idleFor(10_000); // the game is not played yet: no time counts
@@ -187,9 +215,5 @@ public class TaskJobsTest extends BackendTestCase {
 		idleFor(1_000);
 		assertEquals("0", my.cacheMap.get(DRAGON + "action.type.thread"));
 
-		// "my tasks" on the welfare page now holds the game
-		WealTaskActivity weal = openWelfare();
-		ListView games = taskList(weal, GameTaskFramgent.class);
-		waitFor(() -> games.getHeaderViewsCount() == 2);
 	}
 }

@@ -45,6 +45,13 @@ public abstract class BackendTestCase {
 		com.fentadex.mg.mogu.service.LeygameAppService.loggedIn = false;
 	}
 
+	/** A phone has an Android id (MainActivity registers it as the device code when there is no IMEI); Robolectric has none. */
+	@Before
+	public void phoneHasAnAndroidId() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3a9c0e7d21b846");
+	}
+
 	@After
 	public void stopBackend() {
 		BackendServer.unpointApp();
