@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -73,18 +74,18 @@ public class DetailJobsTest extends BackendTestCase {
 		}
 	}
 
+	/** Holds frames back again, so the test's teardown, which waits for an idle looper, ends. */
+	@After
+	public void holdFramesBack() {
+		ShadowChoreographer.setPaused(true);
+	}
+
 	/**
 	 * Waits as a user does, the clock moving on in 100 ms steps: the detail header replays its
 	 * discount animations every 3 s for as long as it is shown, so the looper is never idle there.
 	 */
 	private static void until(java.util.concurrent.Callable<Boolean> condition) {
-		try {
-			waitAsUser(condition, 15000);
-		} catch (AssertionError e) {
-			Activity a = org.robolectric.android.util.concurrent.PausedExecutorService.class == null ? null : lastActivity;
-			System.out.println("DEBUG texts " + (a == null ? null : texts(a)));
-			throw e;
-		}
+		waitAsUser(condition, 15000);
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -172,8 +172,9 @@ public class GamesJobsTest extends BackendTestCase {
 		assertEquals(6, gameNames(list).size());
 		// ... then page 3, which the server does not have: the app says so and stays on page 2
 		scrollToEnd(list);
-		waitAsUser(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()), 15000);
-		assertTrue(requested("GetGameListBySort/1/1/3/0/"));
+		waitAsUser(() -> requested("GetGameListBySort/1/1/3/0/"), 15000);
+		idleFor(1000);
+		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		scrollToEnd(list);
 		idleFor(2000);
 		assertFalse(requested("GetGameListBySort/1/1/4/0/"));

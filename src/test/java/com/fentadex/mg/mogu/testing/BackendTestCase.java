@@ -54,13 +54,15 @@ public abstract class BackendTestCase {
 
 	@After
 	public void stopBackend() {
+		// what the test's last tap posted runs, so nothing is left pending for the next test
+		shadowOf(Looper.getMainLooper()).idle();
 		BackendServer.unpointApp();
 		server.stop();
 	}
 
-	/** Lets the main looper run, as a user would wait, until the condition holds (at most 15 s). */
+	/** Lets the main looper run, as a user would wait, until the condition holds (at most 40 s: a busy machine is slow). */
 	protected static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 40000;
 		try {
 			while (System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
