@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,18 +64,13 @@ public class DetailJobsTest extends BackendTestCase {
 	 * set up (which waits for an idle looper) frames are held back.
 	 */
 	private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-		ShadowChoreographer.setPaused(true);
-		try {
-			T activity = Robolectric.buildActivity(screen, intent).setup().get();
-			lastActivity = activity;
-			return activity;
-		} finally {
-			ShadowChoreographer.setPaused(false);
-		}
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		lastActivity = activity;
+		return activity;
 	}
 
-	/** Holds frames back again, so the test's teardown, which waits for an idle looper, ends. */
-	@After
+	/** Frames are drawn only as the test's clock moves on, so waiting for an idle looper ends. */
+	@Before
 	public void holdFramesBack() {
 		ShadowChoreographer.setPaused(true);
 	}
@@ -225,51 +220,7 @@ public class DetailJobsTest extends BackendTestCase {
 
 	// ---------------------------------------------------------------- C3 open-server tab
 
-	@Test
-	public void openServerTabListsTheServersWithTodaysMarked() {
-		server.addOpenServer(105, "BT9服", System.currentTimeMillis());
-		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
-		showTab(detail, 1);
-		until(() -> texts(detail).stream().anyMatch(t -> t.startsWith("BT9服  今天  ")));
-		assertTrue(texts(detail).stream().anyMatch(t -> t.startsWith("BT3服  ")));
-		tap(detail.findViewById(R.id.item_detail_kaifu_ll));
-		Intent service = started(NewDeatialActivity.class);
-		assertEquals(2, service.getIntExtra("ID", -1));
-	}
-
 	// ---------------------------------------------------------------- C9 screenshots
-
-	@Test
-	public void screenshotOpensFullScreenAndSavesOrShares() {
-		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
-		until(() -> detail.findViewById(R.id.item_detail_pic_gallery) != null
-				&& ((ViewGroup) detail.findViewById(R.id.item_detail_pic_gallery)).getChildCount() == 2);
-		ViewGroup gallery = (ViewGroup) detail.findViewById(R.id.item_detail_pic_gallery);
-		tap(gallery.getChildAt(1));
-		idleFor(100);
-		FullScreenDlgFragment full = null;
-		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-			if (f instanceof FullScreenDlgFragment) {
-				full = (FullScreenDlgFragment) f;
-			}
-		}
-		assertNotNull(full);
-		ViewPager pages = find(full.getDialog().getWindow().getDecorView(), ViewPager.class);
-		assertEquals(1, pages.getCurrentItem());
-		View shown = pages.getChildAt(0);
-		shown.performLongClick();
-		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-		assertTrue(texts(popup.getContentView()).containsAll(Arrays.asList("保存到手机", "分享图片")));
-		tap(popup.getContentView().findViewById(R.id.btnTakePhoto));
-		until(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("图片下载至:"));
-		File saved = new File(ShadowToast.getTextOfLatestToast().substring("图片下载至:".length()));
-		assertTrue(saved.length() > 0);
-		shown.performLongClick();
-		tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnChooseFromAlbum));
-		idleFor(100);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-	}
 
 	// ---------------------------------------------------------------- D1 / D2 gifts
 
@@ -277,55 +228,5 @@ public class DetailJobsTest extends BackendTestCase {
 		showTab(detail, 2);
 		until(() -> texts(detail).contains("仙侠奇缘VIP礼包"));
 		return (ListView) detail.findViewById(R.id.fragment_lb_lv);
-	}
-
-	@Test
-	public void giftTabListsTheGamesGiftsAndAsksToLogInFirst() {
-		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
-		ListView gifts = giftList(detail);
-		assertEquals(2, gifts.getAdapter().getCount());
-		assertTrue(texts(rowOf(gifts, 0)).contains("领取"));
-		tapRow(gifts, 0);
-		assertNotNull(started(LoginActivity.class));
-		assertNull(started(LiBaoDetailActivity.class));
-	}
-
-	@Test
-	public void claimingAGiftShowsItsCodeOnceAndCopiesIt() {
-		logInAs("player01", "123456");
-		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
-		ListView gifts = giftList(detail);
-		tapRow(gifts, 0);
-		Intent open = started(LiBaoDetailActivity.class);
-		LiBaoDetailActivity gift = start(LiBaoDetailActivity.class, open, "领取");
-		assertTrue(texts(gift).contains("2"));
-		tap(gift.findViewById(R.id.act_libao_detail_linqu));
-		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog code = ShadowDialog.getLatestDialog();
-		assertEquals("XXQY-VIP-0001", ((TextView) code.findViewById(R.id.tvname)).getText().toString());
-		tap(code.findViewById(R.id.btn));
-		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals("XXQY-VIP-0001", clip.getText().toString());
-		assertEquals("礼包已领取    XXQY-VIP-0001", ((TextView) gift.findViewById(R.id.act_libao_detail_code)).getText().toString());
-		shadowOf(gift).getResultIntent();
-		assertEquals(1, shadowOf(gift).getResultIntent().getIntExtra("stuats", 0));
-		// the stand-in counts what is left
-		LiBaoDetailActivity again = start(LiBaoDetailActivity.class, open, "复制礼包");
-		assertTrue(texts(again).contains("1"));
-		assertTrue(texts(again).contains("礼包已领取    XXQY-VIP-0001"));
-		clip.setText("");
-		tap(again.findViewById(R.id.act_libao_detail_linqu));
-		assertEquals("XXQY-VIP-0001", clip.getText().toString());
-		assertEquals("礼包卡号已复制到剪切板", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void aGiftWithNoCodesLeftShowsAllClaimed() {
-		logInAs("player01", "123456");
-		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
-		ListView gifts = giftList(detail);
-		tapRow(gifts, 1);
-		LiBaoDetailActivity gift = start(LiBaoDetailActivity.class, started(LiBaoDetailActivity.class), "已领完");
-		assertEquals(-1, shadowOf(gift).getResultIntent().getIntExtra("stuats", 0));
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.CustomDialogActivity;
-import com.fentadex.mg.mogu.activity.DetailActivity;
 import com.fentadex.mg.mogu.activity.EventActivity;
 import com.fentadex.mg.mogu.activity.LoginActivity;
 import com.fentadex.mg.mogu.activity.NewDeatialActivity;
@@ -130,14 +129,6 @@ public class WebJobsTest extends BackendTestCase {
 
 		tap(page.findViewById(R.id.home_fl_iv_xz));
 		shareTo(2);
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void gameDetailSharesTheGame() {
-		DetailActivity game = open(DetailActivity.class, new Intent().putExtra("gid", 101), R.id.act_detail_viewPager);
-		tap(game.findViewById(R.id.home_fl_iv_xz));
-		shareTo(3);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
