@@ -54,10 +54,11 @@ public class RushBuyCountDownTimerView extends LinearLayout {
     }
 
     /**
-     * Sets the time left. Each value must be from 0 to 59.
+     * Sets the time left. Hours may be any count (an event's end can be days away); minutes and
+     * seconds must be from 0 to 59.
      */
     public void setTime(int hours, int minutes, int seconds) {
-        if (hours < 0 || hours >= 60 || minutes < 0 || minutes >= 60 || seconds < 0 || seconds >= 60) {
+        if (hours < 0 || minutes < 0 || minutes >= 60 || seconds < 0 || seconds >= 60) {
             throw new IllegalArgumentException("Time format is wrong, please check: " + hours + ":" + minutes + ":" + seconds);
         }
         remainingSeconds = hours * 3600L + minutes * 60L + seconds;

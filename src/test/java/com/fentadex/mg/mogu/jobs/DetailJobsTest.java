@@ -21,6 +21,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,18 +32,26 @@ import com.fentadex.mg.mogu.activity.LiBaoDetailActivity;
 import com.fentadex.mg.mogu.activity.LoginActivity;
 import com.fentadex.mg.mogu.activity.NewDeatialActivity;
 import com.fentadex.mg.mogu.activity.NewListActivity;
+import com.fentadex.mg.mogu.api.GetCdkRequest;
+import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.fragment.FullScreenDlgFragment;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,7 +176,9 @@ public class DetailJobsTest extends BackendTestCase {
 
 	/** Logs in through the app's login screen (no detail screen is animating meanwhile). */
 	private void logInAs(String user, String password) {
+		ShadowChoreographer.setPaused(false);
 		logIn(user, password);
+		ShadowChoreographer.setPaused(true);
 	}
 
 	private static View rowOf(ListView list, int position) {
@@ -220,9 +231,124 @@ public class DetailJobsTest extends BackendTestCase {
 
 	// ---------------------------------------------------------------- C3 open-server tab
 
+	/** A phone tall enough that the pager below the detail header gets room for its rows. */
+	private static final String TALL = "w360dp-h780dp";
+
+	@Test
+	@Config(qualifiers = TALL)
+	public void openServerTabListsServersWithTodayHighlighted() {
+		// "today" as the app's clock tells it
+		android.text.format.Time clock = new android.text.format.Time("GMT+8");
+		clock.setToNow();
+		long now = clock.toMillis(false);
+		long later = now + 3 * 24 * 3600 * 1000L;
+		server.addOpenServer(105, "测试9服", now);
+		server.addOpenServer(105, "测试10服", later);
+		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
+		showTab(detail, 1);
+		SimpleDateFormat md = new SimpleDateFormat("M/d", Locale.US);
+		SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.US);
+		md.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		hm.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+		String today = "测试9服  今天  " + hm.format(new Date(now));
+		String coming = "测试10服  " + md.format(new Date(later)) + "  " + hm.format(new Date(later));
+		until(() -> texts(detail).contains(today) && texts(detail).contains(coming));
+		assertTrue(requested("GameOpenServerInfo/105/"));
+		tap(detail.findViewById(R.id.item_detail_kaifu_ll));
+		Intent service = started(NewDeatialActivity.class);
+		assertEquals(2, service.getIntExtra("ID", 0));
+		assertTrue(service.getStringExtra("url").startsWith("http://wpa.b.qq.com/"));
+	}
+
 	// ---------------------------------------------------------------- C9 screenshots
 
 	// ---------------------------------------------------------------- D1 / D2 gifts
+
+	@Test
+	@Config(qualifiers = TALL)
+	public void giftTabListsThePackagesAndAsksAGuestToLogIn() {
+		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
+		ListView list = giftList(detail);
+		until(() -> list.getChildCount() == 2);
+		assertTrue(requested("GetPackage/105/"));
+		assertEquals(Arrays.asList("领取", "仙侠奇缘VIP礼包", "VIP经验x1000，仙玉x500"), texts(list.getChildAt(0)));
+		assertEquals(Arrays.asList("领取", "仙侠奇缘首发礼包", "坐骑x1"), texts(list.getChildAt(1)));
+		tapRow(list, 0);
+		assertNotNull(started(LoginActivity.class));
+		assertNull(started(LiBaoDetailActivity.class));
+	}
+
+	@Test
+	@Config(qualifiers = TALL)
+	public void claimingACodeShowsItCopiesItAndMarksTheRow() {
+		logInAs("player01", "123456");
+		DetailActivity detail = openDetail(105, "仙侠奇缘BT版");
+		ListView list = giftList(detail);
+		until(() -> list.getChildCount() == 2);
+		tapRow(list, 0);
+		Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(LiBaoDetailActivity.class.getName(), open.getComponent().getClassName());
+		LiBaoDetailActivity gift = start(LiBaoDetailActivity.class, open, "VIP经验x1000，仙玉x500");
+		Button claim = gift.findViewById(R.id.act_libao_detail_linqu);
+		assertEquals("领取", claim.getText().toString());
+		assertEquals("2", ((TextView) gift.findViewById(R.id.act_libao_detail_num_tv)).getText().toString());
+		tap(claim);
+		until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog code = ShadowDialog.getLatestDialog();
+		assertEquals("XXQY-VIP-0001", ((TextView) code.findViewById(R.id.tvname)).getText().toString());
+		tap(code.findViewById(R.id.btn));
+		assertEquals("XXQY-VIP-0001", clipboard());
+		assertFalse(code.isShowing());
+		assertEquals("礼包已领取    XXQY-VIP-0001",
+				((TextView) gift.findViewById(R.id.act_libao_detail_code)).getText().toString());
+		assertTrue(server.log().stream().anyMatch(l -> l.contains("CDK XXQY-VIP-0001 of package 204")));
+		// back on the list the row reads "claimed"
+		shadowOf(detail).receiveResult(open, shadowOf(gift).getResultCode(), shadowOf(gift).getResultIntent());
+		until(() -> texts(list.getChildAt(0)).contains("已领取"));
+	}
+
+	@Test
+	@Config(qualifiers = TALL)
+	public void anAlreadyClaimedCodeIsShownAndCopied() throws Exception {
+		logInAs("player01", "123456");
+		int sessionId = DataSupport.findFirst(Session.class).sessionId;
+		new GetCdkRequest().load("105/204/" + sessionId);
+		LiBaoDetailActivity gift = start(LiBaoDetailActivity.class, giftIntent(0, sessionId), "礼包已领取    XXQY-VIP-0001");
+		Button copy = gift.findViewById(R.id.act_libao_detail_linqu);
+		assertEquals("复制礼包", copy.getText().toString());
+		tap(copy);
+		assertEquals("XXQY-VIP-0001", clipboard());
+		assertEquals("礼包卡号已复制到剪切板", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, shadowOf(gift).getResultIntent().getIntExtra(LiBaoDetailActivity.EXTRA_STATUS, 0));
+	}
+
+	@Test
+	@Config(qualifiers = TALL)
+	public void aPackageWithNoCodesLeftCannotBeClaimed() {
+		logInAs("player01", "123456");
+		int sessionId = DataSupport.findFirst(Session.class).sessionId;
+		LiBaoDetailActivity gift = start(LiBaoDetailActivity.class, giftIntent(1, sessionId), "坐骑x1");
+		Button claim = gift.findViewById(R.id.act_libao_detail_linqu);
+		assertEquals("已领完", claim.getText().toString());
+		tap(claim);
+		idleFor(500);
+		assertFalse(requested("GetCDK/"));
+		assertEquals(-1, shadowOf(gift).getResultIntent().getIntExtra(LiBaoDetailActivity.EXTRA_STATUS, 0));
+	}
+
+	/** The intent the gift list builds for the package at a position of game 105. */
+	private Intent giftIntent(int position, int sessionId) {
+		Intent intent = new Intent(app, LiBaoDetailActivity.class);
+		intent.putExtra("id", 105);
+		intent.putExtra("name", "仙侠奇缘BT版");
+		intent.putExtra("position", position);
+		intent.putExtra("sessionId", sessionId);
+		return intent;
+	}
+
+	private String clipboard() {
+		return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+	}
 
 	private ListView giftList(DetailActivity detail) {
 		showTab(detail, 2);

@@ -16,8 +16,44 @@ import com.fentadex.mg.mogu.fragment.AppTaskFramgent;
 import com.fentadex.mg.mogu.fragment.GameTaskFramgent;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.fentadex.mg.mogu.activity.SantchStrategyActivity;
+
+import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.GridView;
+
+import com.fentadex.mg.mogu.activity.TaskActivity;
+import com.fentadex.mg.mogu.core.ImageMainActivity;
+import com.fentadex.mg.mogu.bean.sdk.Session;
+
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.widget.ExpandableListView;
+
+import com.fentadex.mg.mogu.activity.AppTaskDetailActivity;
+import com.fentadex.mg.mogu.service.MyIntentService;
+
+import backend.Tasks;
+
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +123,185 @@ public class TaskJobsTest extends BackendTestCase {
 		ListView apps = taskList(weal, AppTaskFramgent.class);
 		List<String> app = texts(row(apps, 0));
 		assertTrue(app.toString(), app.contains("记账助手") && app.contains("试玩记账助手3分钟") && app.contains("领取任务"));
+	}
+
+	// ------------------------------------------------------------------ E6
+
+	/** E6: the shop module's "攻略" button opens the earning-strategy page on its web page. */
+	@Test
+	public void earningStrategyPage() {
+		WealTaskActivity weal = openWelfare();
+		waitFor(() -> weal.findViewById(R.id.item_snatch_shop_tv_strategy) != null);
+		tap(weal.findViewById(R.id.item_snatch_shop_tv_strategy));
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SantchStrategyActivity.class.getName(), open.getComponent().getClassName());
+		SantchStrategyActivity page = Robolectric.buildActivity(SantchStrategyActivity.class, open).setup().get();
+		waitFor(() -> page.findViewById(R.id.act_santch_strategy_wb) != null
+				&& shadowOf((WebView) page.findViewById(R.id.act_santch_strategy_wb)).getLastLoadedUrl() != null);
+		assertEquals("http://www.gamesite.example/dbindex.html",
+				shadowOf((WebView) page.findViewById(R.id.act_santch_strategy_wb)).getLastLoadedUrl());
+		assertEquals("赚钱攻略", ((TextView) page.findViewById(R.id.home_tv_sousuo)).getText().toString());
+	}
+
+	// ------------------------------------------------------------------ E5
+
+	private static final String DRAGON = "com.example.dragon";
+
+	private static int sessionId() {
+		return DataSupport.findFirst(Session.class).sessionId;
+	}
+
+	/** The game of the task is installed on the phone. */
+	private static void install(String pack) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pack;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = pack;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** Opens the event task 801 of game 101 as the event page's onStartTask does. */
+	private TaskActivity openEventTask() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class);
+		intent.putExtra("_gid", "101");
+		intent.putExtra("_type", "1");
+		intent.putExtra("_userId", sessionId());
+		intent.putExtra("_tid", "801");
+		TaskActivity page = Robolectric.buildActivity(TaskActivity.class, intent).setup().get();
+		waitFor(() -> page.findViewById(R.id.act_app_task_detail_btn) != null
+				&& page.findViewById(R.id.fragment_purchase_account_gv) != null
+				&& ((GridView) page.findViewById(R.id.fragment_purchase_account_gv)).getAdapter() != null);
+		return page;
+	}
+
+	/** Adds one screenshot through the image picker (the cell after the pictures opens it). */
+	private static void addPicture(TaskActivity page) throws Exception {
+		GridView grid = (GridView) page.findViewById(R.id.fragment_purchase_account_gv);
+		View cell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+		tap(cell.findViewById(R.id.sale_imageView));
+		Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
+		assertEquals(3, picker.getIntExtra("max", 0));
+		File png = new File(page.getCacheDir(), "event.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<Uri> chosen = new ArrayList<>();
+		chosen.add(Uri.fromFile(png));
+		shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+	}
+
+	/** E5: the user picks a screenshot of the event task and hands it in; the task goes into review. */
+	@Test
+	public void eventTaskImagesHandedIn() throws Exception {
+		logIn("player01", "123456");
+		install(DRAGON);
+		TaskActivity page = openEventTask();
+		TextView submit = (TextView) page.findViewById(R.id.act_app_task_detail_btn);
+		assertEquals("提交截图", submit.getText().toString());
+		addPicture(page);
+		try (TradeJobsTest.RealWaits waits = new TradeJobsTest.RealWaits()) {
+			tap(submit);
+			waitFor(() -> "提交成功,请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		assertEquals(9, server.tasks().event(801, sessionId()).userState);
+		assertTrue(server.tasks().event(801, sessionId()).images.startsWith("http"));
+	}
+
+	/** E5's checks: no picture, then a game not installed, stop the submission before the server. */
+	@Test
+	public void eventTaskNeedsAPictureAndTheGame() throws Exception {
+		logIn("player01", "123456");
+		TaskActivity page = openEventTask();
+		tap(page.findViewById(R.id.act_app_task_detail_btn));
+		assertEquals("请先选择图片再进行提交", ShadowToast.getTextOfLatestToast());
+		addPicture(page);
+		tap(page.findViewById(R.id.act_app_task_detail_btn));
+		assertEquals("请先下载安装该游戏,再提交截图进行审核", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, server.tasks().event(801, sessionId()).userState);
+	}
+
+	// ------------------------------------------------------------------ E4
+
+	private static final String BOOKKEEPING = "com.example.bookkeeping";
+
+	/** The user opens the usage-access setting for the app (what AppStateUtil checks). */
+	private static void grantUsageAccess() {
+		usage(UsageStatsManager.INTERVAL_BEST, "com.fentadex.mg.mogu");
+	}
+
+	/** The package is now the app in the foreground (the latest used). */
+	private static void playing(String pack) {
+		usage(UsageStatsManager.INTERVAL_MONTHLY, pack);
+	}
+
+	private static void usage(int interval, String pack) {
+		UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
+		shadowOf(usm).addUsageStats(interval, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pack)
+				.setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setLastTimeUsed(System.currentTimeMillis()).build());
+	}
+
+	/** The task detail pages' game header replays its animations while shown, so frames are held back. */
+	@After
+	public void releaseFrames() {
+		ShadowChoreographer.setPaused(false);
+	}
+
+	/** The task steps of a task detail page, once loaded. */
+	private static ExpandableListView steps(FragmentActivity detail) {
+		waitFor(() -> detail.findViewById(R.id.fragment_task_elv) != null
+				&& ((ExpandableListView) detail.findViewById(R.id.fragment_task_elv)).getExpandableListAdapter() != null);
+		return (ExpandableListView) detail.findViewById(R.id.fragment_task_elv);
+	}
+
+	/** E4: the user claims the app task, plays it for its 3 minutes and hands in a screenshot. */
+	@Test
+	public void claimAppTaskAndSubmitScreenshot() throws Exception {
+		logIn("player01", "123456");
+		grantUsageAccess();
+		install(BOOKKEEPING);
+		WealTaskActivity weal = openWelfare();
+		ListView apps = taskList(weal, AppTaskFramgent.class);
+		tap(row(apps, 0).findViewById(R.id.item_weal_task_rl));
+		Intent open = shadowOf(weal).getNextStartedActivityForResult().intent;
+		assertEquals(AppTaskDetailActivity.class.getName(), open.getComponent().getClassName());
+		AppTaskDetailActivity detail = Robolectric.buildActivity(AppTaskDetailActivity.class, open).setup().get();
+		ExpandableListView elv = steps(detail);
+		ShadowChoreographer.setPaused(true);
+		TextView claim = (TextView) elv.getExpandableListAdapter().getGroupView(0, false, null, elv).findViewById(R.id.item_fragment_task_btn);
+		assertEquals("领取任务", claim.getText().toString());
+		tap(claim);
+		assertEquals("进行中", claim.getText().toString());
+		waitFor(() -> server.tasks().step(true, 401, sessionId(), 1) != null
+				&& server.tasks().step(true, 401, sessionId(), 1).status == Tasks.CLAIMED);
+
+		// the step's upload button: the trial time is not played yet, so the play timer starts
+		// and the picker does not open
+		View upload = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv).findViewById(R.id.item_fragment_task_child_btn);
+		tap(upload);
+		assertEquals(null, shadowOf(detail).getNextStartedActivityForResult());
+		Intent timer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(MyIntentService.class.getName(), timer.getComponent().getClassName());
+		assertEquals(180, timer.getIntExtra("end", 0));
+		assertEquals(BOOKKEEPING, timer.getStringExtra("pack"));
+		// the app is played for its 180 s; then the upload button opens the picker
+		Robolectric.buildService(MyIntentService.class, timer).create().startCommand(0, 1);
+		playing(BOOKKEEPING);
+		for (int s = 0; s < 180; s++) {
+			idleFor(1000); // second by second, as the timer ticks
+		}
+		assertEquals("0", ((com.fentadex.mg.mogu.MyApplication) RuntimeEnvironment.getApplication()).cacheMap.get(BOOKKEEPING + "action.type.thread.app"));
+		tap(upload);
+		Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
+		File png = new File(detail.getCacheDir(), "app.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<Uri> chosen = new ArrayList<>();
+		chosen.add(Uri.fromFile(png));
+		shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+		waitFor(() -> server.tasks().step(true, 401, sessionId(), 1).submitted);
+		assertEquals(1, server.tasks().step(true, 401, sessionId(), 1).images.size());
 	}
 }
