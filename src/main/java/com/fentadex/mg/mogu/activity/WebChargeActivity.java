@@ -51,7 +51,7 @@ public class WebChargeActivity extends BaseActivity {
         });
         ((RelativeLayout) view.findViewById(R.id.home_ll_title)).setBackgroundColor(Color.rgb(255, 84, 0));
         TextView title = (TextView) view.findViewById(R.id.home_tv_sousuo);
-        title.setText("支付");
+        title.setText(pageTitle());
         title.setGravity(Gravity.CENTER);
         title.setTextColor(Color.WHITE);
         view.findViewById(R.id.home_iv_xz).setVisibility(View.INVISIBLE);
@@ -67,8 +67,16 @@ public class WebChargeActivity extends BaseActivity {
             }
         });
         setResult(RESULT_CANCELED);
-        webView.loadUrl(getIntent().getStringExtra(KEY_URL));
+        webView.loadUrl(pageUrl());
         return view;
+    }
+
+    protected String pageTitle() {
+        return "支付";
+    }
+
+    protected String pageUrl() {
+        return getIntent().getStringExtra(KEY_URL);
     }
 
     @Override
