@@ -74,7 +74,7 @@ public class TradeJobsTest extends BackendTestCase {
 	}
 
 	/** Taps a view, then lets the main looper run what the tap posted (see runPostedWork). */
-	private static void press(View view) {
+	static void press(View view) {
 		tap(view);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
@@ -94,7 +94,7 @@ public class TradeJobsTest extends BackendTestCase {
 	}
 
 	/** The text each row of a list shows in one of its views (header and footer rows left out). */
-	private static List<String> rowTexts(ListView list, int textId) {
+	static List<String> rowTexts(ListView list, int textId) {
 		List<String> texts = new ArrayList<>();
 		Adapter adapter = list.getAdapter();
 		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
@@ -107,7 +107,7 @@ public class TradeJobsTest extends BackendTestCase {
 		return texts;
 	}
 
-	private static Callable<Boolean> rowsAre(final View root, final int listId, final int textId, final String... expected) {
+	static Callable<Boolean> rowsAre(final View root, final int listId, final int textId, final String... expected) {
 		return () -> {
 			ListView list = (ListView) root.findViewById(listId);
 			return list != null && list.getAdapter() != null && rowTexts(list, textId).equals(java.util.Arrays.asList(expected));
@@ -188,7 +188,7 @@ public class TradeJobsTest extends BackendTestCase {
 		assertTrue(server.orderIds().isEmpty());
 	}
 
-	private static boolean textShown(View view, String text) {
+	static boolean textShown(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return true;
 		}

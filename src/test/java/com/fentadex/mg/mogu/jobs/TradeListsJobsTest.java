@@ -1,5 +1,7 @@
 package com.fentadex.mg.mogu.jobs;
 
+import static com.fentadex.mg.mogu.jobs.TradeJobsTest.press;
+import static com.fentadex.mg.mogu.jobs.TradeJobsTest.rowTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,9 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.Trades;
@@ -62,12 +61,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	/** Taps a view, then lets the main looper run what the tap posted (see runPostedWork). */
-	private static void press(View view) {
-		tap(view);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
 	private static final int SOLD = 0, MINE = 1, FAVOURITES = 2;
 	private static final int[] LISTS = {R.id.f_have_sell_lvp, R.id.f_have_purchased_lvp, R.id.f_have_collect_lvp};
 
@@ -87,19 +80,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		((ViewPager) root.findViewById(R.id.f_trade_success_vp)).setCurrentItem(page);
 		waitFor(() -> root.findViewById(LISTS[page]) != null);
 		return root;
-	}
-
-	private static List<String> rowTexts(ListView list, int textId) {
-		List<String> texts = new ArrayList<>();
-		Adapter adapter = list.getAdapter();
-		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			TextView text = row == null ? null : (TextView) row.findViewById(textId);
-			if (text != null) {
-				texts.add(text.getText().toString());
-			}
-		}
-		return texts;
 	}
 
 	private static Callable<Boolean> rows(final View root, final int page, final int textId, final String... expected) {

@@ -1,5 +1,8 @@
 package com.fentadex.mg.mogu.jobs;
 
+import static com.fentadex.mg.mogu.jobs.TradeJobsTest.rowTexts;
+import static com.fentadex.mg.mogu.jobs.TradeJobsTest.rowsAre;
+import static com.fentadex.mg.mogu.jobs.TradeJobsTest.textShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,11 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The trading tab (tab 3) of the running app: G1 browse accounts for sale, G11 the trading notice. */
 public class TradeTabJobsTest extends BackendTestCase {
@@ -59,40 +55,6 @@ public class TradeTabJobsTest extends BackendTestCase {
 		app.findViewById(R.id.main_deal).performClick();
 		AppStart.waitAsUser(() -> AppStart.shown(app, R.id.fragment_account_deal_fl_back), 15000);
 		return app;
-	}
-
-	private static List<String> rowTexts(ListView list, int textId) {
-		List<String> texts = new ArrayList<>();
-		Adapter adapter = list.getAdapter();
-		for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			TextView text = row == null ? null : (TextView) row.findViewById(textId);
-			if (text != null) {
-				texts.add(text.getText().toString());
-			}
-		}
-		return texts;
-	}
-
-	private static Callable<Boolean> rowsAre(final View root, final int listId, final int textId, final String... expected) {
-		return () -> {
-			ListView list = (ListView) root.findViewById(listId);
-			return list != null && list.getAdapter() != null && rowTexts(list, textId).equals(Arrays.asList(expected));
-		};
-	}
-
-	private static boolean textShown(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (textShown(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	// ------------------------------------------------------------------ G1
