@@ -168,8 +168,10 @@ public class DownloadManager {
 
     /**
      * 上报安装日志
+     *
+     * @param currentBean the downloaded game (the field holds whichever game was prepared last)
      */
-    private void reportInstallLog() {
+    private void reportInstallLog(DetailBean.GetGameInfoResultBean currentBean) {
         deviceProperties = new DeviceProperties(ContextUtils.getContext());
         HashMap<String, String> map = new HashMap<>();
         map.put("SpreadID", AppConstants.appChannel);
@@ -326,7 +328,7 @@ public class DownloadManager {
                         }
 
                         //1:向服务器上报安装信息
-                        reportInstallLog();
+                        reportInstallLog(gameBean);
 
                         notifyDownloadChanged(info);
                         //2:延时一秒后移除该记录

@@ -258,7 +258,7 @@ public class ImageFileUtil {
                 // The name is a millisecond timestamp, so two saves in the same millisecond share
                 // a file.
                 final String filename = System.currentTimeMillis() + ".png";
-                File file = getDcimFile(APP_DATA_DIR, filename);
+                File file = getDcimFile(File.separator + APP_DATA_DIR + File.separator, filename);
                 FileOutputStream fileOutputStream;
                 try {
                     fileOutputStream = new FileOutputStream(file);
