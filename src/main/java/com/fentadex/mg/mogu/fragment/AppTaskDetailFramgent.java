@@ -850,9 +850,9 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             if (!AppStateUtil.hasUsageStatsAccess(activity)) {
                 AppStateUtil.showUsageAccessDialog(activity);
             } else {
-                if (seconds > 0) {
+                if (progress > 0) {
                     Intent intent = new Intent(activity, MyIntentService.class);
-                    intent.putExtra("end", seconds);
+                    intent.putExtra("end", progress);
                     intent.putExtra("pack", pack);
                     intent.putExtra("type", ACTION_TYPE);
                     activity.startService(intent);
@@ -1126,12 +1126,12 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             ApplyTaskRequest api = new ApplyTaskRequest();
             TaskBean bean1 = null;
             try {
-                bean1 = api.load(taskId + "/" + uid);
+                bean1 = api.loadFromNetwork(taskId + "/" + uid);
                 ApplyDetailsTaskRequest taskDetailApi2 = new ApplyDetailsTaskRequest();
                 String id = taskId + "/" + uid;
                 TaskBean taskBean = null;
 
-                taskBean = taskDetailApi2.load(id);
+                taskBean = taskDetailApi2.loadFromNetwork(id);
                 taskList = taskBean.getApplyDeatilsTaskListResult();
             } catch (IOException e) {
                 e.printStackTrace();

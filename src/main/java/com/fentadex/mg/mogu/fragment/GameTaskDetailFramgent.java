@@ -1256,8 +1256,8 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             DetailsTaskListRequest taskDetailApi = new DetailsTaskListRequest();
             TaskRequest taskStepApi = new TaskRequest();
             try {
-                TaskBean taskBean = taskStepApi.load(gameId + "/" + uid);
-                TaskBean taskBean1 = taskDetailApi.load(gameId + "/" + uid);
+                TaskBean taskBean = taskStepApi.loadFromNetwork(gameId + "/" + uid);
+                TaskBean taskBean1 = taskDetailApi.loadFromNetwork(gameId + "/" + uid);
                 tasks = taskBean1.getDeatilsTaskListResult();
                 if (taskBean != null) {
                     currentStep = taskBean.getGetTaskResult();

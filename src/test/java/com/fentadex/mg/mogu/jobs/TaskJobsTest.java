@@ -64,7 +64,7 @@ public class TaskJobsTest extends BackendTestCase {
 	// ------------------------------------------------------------------ helpers
 
 	/** Texts of the TextViews under a view that are not hidden (the view need not be on screen). */
-	private static List<String> texts(View v) {
+	static List<String> texts(View v) {
 		List<String> out = new ArrayList<>();
 		if (v.getVisibility() != View.VISIBLE) {
 			return out;
@@ -90,7 +90,7 @@ public class TaskJobsTest extends BackendTestCase {
 	}
 
 	/** The task list of one tab of the welfare page, once its rows are there. */
-	private static ListView taskList(FragmentActivity weal, Class<? extends Fragment> tab) {
+	static ListView taskList(FragmentActivity weal, Class<? extends Fragment> tab) {
 		waitFor(() -> {
 			Fragment f = fragment(weal, tab);
 			ListView lv = f == null || f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.fragment_game_task_lv);
@@ -100,12 +100,12 @@ public class TaskJobsTest extends BackendTestCase {
 	}
 
 	/** The row the list shows for its data item i (built by its adapter as the list does). */
-	private static View row(ListView lv, int i) {
+	static View row(ListView lv, int i) {
 		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
 	}
 
 	/** Opens the welfare page as the shop's "任务" button does. */
-	private WealTaskActivity openWelfare() {
+	static WealTaskActivity openWelfare() {
 		return Robolectric.buildActivity(WealTaskActivity.class).setup().get();
 	}
 
@@ -147,12 +147,12 @@ public class TaskJobsTest extends BackendTestCase {
 
 	private static final String DRAGON = "com.example.dragon";
 
-	private static int sessionId() {
+	static int sessionId() {
 		return DataSupport.findFirst(Session.class).sessionId;
 	}
 
 	/** The game of the task is installed on the phone. */
-	private static void install(String pack) {
+	static void install(String pack) {
 		PackageInfo info = new PackageInfo();
 		info.packageName = pack;
 		info.applicationInfo = new ApplicationInfo();
@@ -226,12 +226,12 @@ public class TaskJobsTest extends BackendTestCase {
 	private static final String BOOKKEEPING = "com.example.bookkeeping";
 
 	/** The user opens the usage-access setting for the app (what AppStateUtil checks). */
-	private static void grantUsageAccess() {
+	static void grantUsageAccess() {
 		usage(UsageStatsManager.INTERVAL_BEST, "com.fentadex.mg.mogu");
 	}
 
 	/** The package is now the app in the foreground (the latest used). */
-	private static void playing(String pack) {
+	static void playing(String pack) {
 		usage(UsageStatsManager.INTERVAL_MONTHLY, pack);
 	}
 
@@ -248,7 +248,7 @@ public class TaskJobsTest extends BackendTestCase {
 	}
 
 	/** The task steps of a task detail page, once loaded. */
-	private static ExpandableListView steps(FragmentActivity detail) {
+	static ExpandableListView steps(FragmentActivity detail) {
 		waitFor(() -> detail.findViewById(R.id.fragment_task_elv) != null
 				&& ((ExpandableListView) detail.findViewById(R.id.fragment_task_elv)).getExpandableListAdapter() != null);
 		return (ExpandableListView) detail.findViewById(R.id.fragment_task_elv);
@@ -274,16 +274,16 @@ public class TaskJobsTest extends BackendTestCase {
 		assertEquals("进行中", claim.getText().toString());
 		waitFor(() -> server.tasks().step(true, 401, sessionId(), 1) != null
 				&& server.tasks().step(true, 401, sessionId(), 1).status == Tasks.CLAIMED);
-
-		// the step's upload button: the trial time is not played yet, so the play timer starts
-		// and the picker does not open
-		View upload = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv).findViewById(R.id.item_fragment_task_child_btn);
-		tap(upload);
-		assertEquals(null, shadowOf(detail).getNextStartedActivityForResult());
+		// the claim starts the play timer for the step's 180 s
 		Intent timer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(MyIntentService.class.getName(), timer.getComponent().getClassName());
 		assertEquals(180, timer.getIntExtra("end", 0));
 		assertEquals(BOOKKEEPING, timer.getStringExtra("pack"));
+
+		// the step's upload button: the trial time is not played yet, so the picker does not open
+		View upload = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv).findViewById(R.id.item_fragment_task_child_btn);
+		tap(upload);
+		assertEquals(null, shadowOf(detail).getNextStartedActivityForResult());
 		// the app is played for its 180 s; then the upload button opens the picker
 		Robolectric.buildService(MyIntentService.class, timer).create().startCommand(0, 1);
 		playing(BOOKKEEPING);
