@@ -148,34 +148,8 @@ public class TaskBean {
             return app_adtake;
         }
 
-        public static class AppAdtakeBean {
-
-            /** The use time the step asks for. */
-            private int second;
-            private String title;
-            private String award;
-            private String text;
-            private String imgpic;
-
-            public int getSecond() {
-                return second;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getAward() {
-                return award;
-            }
-
-            public String getText() {
-                return text;
-            }
-
-            public String getImgpic() {
-                return imgpic;
-            }
+        /** The same step fields as AppDtakeBean; second is the use time the step asks for. */
+        public static class AppAdtakeBean extends DeatilsTaskListResultBean.AppDtakeBean {
         }
     }
 }
