@@ -2,7 +2,6 @@ package com.fentadex.mg.mogu.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,27 +51,8 @@ import backend.Store;
  */
 public class AccountJobsTest extends BackendTestCase {
 
-	/** Starts a screen with the intent its caller builds and waits until its content is shown. */
-	private static <T extends Activity> T open(Class<T> screen, Intent intent, int contentId) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> activity.findViewById(contentId) != null);
-		return activity;
-	}
-
 	private static <T extends Activity> T open(Class<T> screen, int contentId) {
 		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen), contentId);
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static Session stored() {

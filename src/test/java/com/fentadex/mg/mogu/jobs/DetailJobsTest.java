@@ -5,25 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.fentadex.mg.mogu.AppStart.waitAsUser;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fentadex.mg.mogu.R;
@@ -34,10 +28,8 @@ import com.fentadex.mg.mogu.activity.NewDeatialActivity;
 import com.fentadex.mg.mogu.activity.NewListActivity;
 import com.fentadex.mg.mogu.api.GetCdkRequest;
 import com.fentadex.mg.mogu.bean.sdk.Session;
-import com.fentadex.mg.mogu.fragment.FullScreenDlgFragment;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,23 +65,13 @@ public class DetailJobsTest extends BackendTestCase {
 	 * set up (which waits for an idle looper) frames are held back.
 	 */
 	private static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		lastActivity = activity;
-		return activity;
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Frames are drawn only as the test's clock moves on, so waiting for an idle looper ends. */
 	@Before
 	public void holdFramesBack() {
 		ShadowChoreographer.setPaused(true);
-	}
-
-	/**
-	 * Waits as a user does, the clock moving on in 100 ms steps: the detail header replays its
-	 * discount animations every 3 s for as long as it is shown, so the looper is never idle there.
-	 */
-	private static void until(java.util.concurrent.Callable<Boolean> condition) {
-		waitAsUser(condition, 15000);
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -104,8 +86,6 @@ public class DetailJobsTest extends BackendTestCase {
 	}
 
 	/** Starts a screen with the intent the app built and waits until the text shows. */
-	static Activity lastActivity;
-
 	private static <T extends Activity> T start(Class<T> screen, Intent intent, String text) {
 		T activity = launch(screen, intent);
 		until(() -> texts(activity).contains(text));
@@ -137,41 +117,6 @@ public class DetailJobsTest extends BackendTestCase {
 	private static void showTab(DetailActivity detail, int index) {
 		((ViewPager) detail.findViewById(R.id.act_detail_viewPager)).setCurrentItem(index);
 		idleFor(100);
-	}
-
-	private boolean requested(String path) {
-		return server.log().stream().anyMatch(l -> l.contains(path));
-	}
-
-	private Intent nextStarted() {
-		return shadowOf(app).getNextStartedActivity();
-	}
-
-	/** The last started screen of a class (others started on the way are skipped). */
-	private Intent started(Class<?> screen) {
-		Intent i;
-		while ((i = nextStarted()) != null) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-				return i;
-			}
-		}
-		return null;
-	}
-
-	/** The first view of a class under a view. */
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Logs in through the app's login screen (no detail screen is animating meanwhile). */

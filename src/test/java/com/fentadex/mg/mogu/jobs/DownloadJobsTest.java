@@ -1,6 +1,5 @@
 package com.fentadex.mg.mogu.jobs;
 
-import static com.fentadex.mg.mogu.AppStart.waitAsUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,10 +74,6 @@ public class DownloadJobsTest extends BackendTestCase {
 		Field roots = FileProvider.class.getDeclaredField("sCache");
 		roots.setAccessible(true);
 		((java.util.Map<?, ?>) roots.get(null)).clear();
-	}
-
-	private static void until(Callable<Boolean> condition) {
-		waitAsUser(condition, 15000);
 	}
 
 	private void grantStorage() {

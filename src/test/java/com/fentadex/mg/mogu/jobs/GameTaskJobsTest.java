@@ -132,17 +132,6 @@ public class GameTaskJobsTest extends BackendTestCase {
 		return step1() != null && step1().status == Tasks.CLAIMED;
 	}
 
-	/** The next screen of a class the app started (others on the way are skipped), or null. */
-	private static Intent started(Class<?> screen) {
-		Intent i;
-		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
-				return i;
-			}
-		}
-		return null;
-	}
-
 	private static String progressInApp() {
 		return ((MyApplication) RuntimeEnvironment.getApplication()).cacheMap.get(DRAGON + "action.type.thread");
 	}
@@ -174,10 +163,6 @@ public class GameTaskJobsTest extends BackendTestCase {
 	}
 
 	// ------------------------------------------------------------------ E3
-
-	private boolean requested(String path) {
-		return server.log().stream().anyMatch(l -> l.contains(path));
-	}
 
 	/** E3's first checks: the game must be installed, usage access granted and the step claimed. */
 	@Test

@@ -101,10 +101,6 @@ public class GamesJobsTest extends BackendTestCase {
 		return server.log().stream().filter(l -> l.contains(path)).count();
 	}
 
-	private boolean requested(String path) {
-		return server.log().stream().anyMatch(l -> l.contains(path));
-	}
-
 	/** Drags a finger down the list from near its top and lifts it. */
 	private static void pullDown(ListView list) {
 		pullDown(list, 100);

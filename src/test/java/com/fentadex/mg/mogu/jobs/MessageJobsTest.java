@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,21 +18,10 @@ import com.fentadex.mg.mogu.activity.ShowMessageActivity;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** I1 the message list, I2 reading a message and following its action. */
 public class MessageJobsTest extends BackendTestCase {
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent, final int viewId) {
-		final T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> activity.findViewById(viewId) != null);
-		return activity;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	/** Rows of the message list, header rows left out. */
 	private static int rows(ListView list) {

@@ -30,17 +30,8 @@ import com.fentadex.mg.mogu.config.AppConstants;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,26 +44,8 @@ import backend.Store;
  */
 public class MoneyJobsTest extends BackendTestCase {
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent, int contentId) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> activity.findViewById(contentId) != null);
-		return activity;
-	}
-
 	private static Intent intentFor(Class<? extends Activity> screen) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	private static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static String payMd5(String password) {
@@ -82,32 +55,6 @@ public class MoneyJobsTest extends BackendTestCase {
 	/** The pay password the stand-in keeps for player01 (upper-case MD5), or null. */
 	private String storedPayPassword() {
 		return server.store().user("player01").payPassword;
-	}
-
-	/** Calls a method of a page's JS object, as the page's script does. */
-	private static void callJs(WebView webView, String object, String method, Object... args) throws Exception {
-		Object bridge = shadowOf(webView).getJavascriptInterface(object);
-		for (Method m : bridge.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
-				m.setAccessible(true);
-				m.invoke(bridge, args);
-				return;
-			}
-		}
-		throw new AssertionError("no " + object + "." + method);
-	}
-
-	/** Gets a page as the WebView would (through the stand-in). */
-	private static String fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
-	}
-
-	private static String find(String regex, String text) {
-		Matcher m = Pattern.compile(regex).matcher(text);
-		assertTrue(regex + " in " + text, m.find());
-		return m.group(1);
 	}
 
 	// ---------------------------------------------------------------- H1 balance
@@ -150,7 +97,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertEquals(AppConstants.ApiUrls.H5_CHARGE_URL + "?uid=" + uid + "&money=30", url);
 
 		// the page the WebView shows: billing never completes, so its button reports unpaid
-		String html = fetch(url);
+		String html = fetch(url, null);
 		assertEquals("0", find("payResult\\.payStatus\\((-?\\d+)\\)", html));
 		callJs(web, "payResult", "payStatus", 0);
 		waitFor(page::isFinishing);
@@ -166,11 +113,11 @@ public class MoneyJobsTest extends BackendTestCase {
 		PlatformMoneyActivity money = open(PlatformMoneyActivity.class, intentFor(PlatformMoneyActivity.class), R.id.act_platform_money_tv_watch);
 		WebChangeActivity page = buyThirty(money);
 		WebView web = (WebView) page.findViewById(R.id.act_web_change_wv);
-		String orderId = find("订单号：(\\w+)", fetch(shadowOf(web).getLastLoadedUrl()));
+		String orderId = find("订单号：(\\w+)", fetch(shadowOf(web).getLastLoadedUrl(), null));
 
 		// billing reports the order paid (the test's own call); the page then reports it
 		assertTrue(server.setOrderPaid(orderId));
-		String status = find("payResult\\.payStatus\\((-?\\d+)\\)", fetch(AppConstants.ApiUrls.H5_CHARGE_URL + "?order=" + orderId));
+		String status = find("payResult\\.payStatus\\((-?\\d+)\\)", fetch(AppConstants.ApiUrls.H5_CHARGE_URL + "?order=" + orderId, null));
 		callJs(web, "payResult", "payStatus", Integer.parseInt(status));
 		waitFor(page::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());

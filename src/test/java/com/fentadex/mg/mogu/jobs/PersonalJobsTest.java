@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.DiscountExplainActivity;
@@ -35,10 +34,6 @@ public class PersonalJobsTest extends BackendTestCase {
 		host.get().getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, PersonalFragment.newInstance("4")).commitNow();
 		return host.get();
-	}
-
-	private static String text(FragmentActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The screen a tap on a row starts, after forgetting the ones started before. */

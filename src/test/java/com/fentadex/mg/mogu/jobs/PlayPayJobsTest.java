@@ -1,6 +1,5 @@
 package com.fentadex.mg.mogu.jobs;
 
-import static com.fentadex.mg.mogu.AppStart.waitAsUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +16,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -37,15 +35,8 @@ import com.fentadex.mg.mogu.fragment.FullScreenDlgFragment;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,18 +75,14 @@ public class PlayPayJobsTest extends BackendTestCase {
 
 	// ---------------------------------------------------------------- helpers
 
-	private static void until(Callable<Boolean> condition) {
-		waitAsUser(condition, 15000);
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent, int viewId) {
+	private static <T extends Activity> T openAsUser(Class<T> screen, Intent intent, int viewId) {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		until(() -> activity.findViewById(viewId) != null);
 		return activity;
 	}
 
 	private DetailActivity openDetail(int gameId) {
-		DetailActivity detail = open(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("gid", gameId), R.id.item_app_doad_btn);
+		DetailActivity detail = openAsUser(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("gid", gameId), R.id.item_app_doad_btn);
 		until(() -> ((TextView) detail.findViewById(R.id.item_app_doad_btn)).getText().length() > 0);
 		return detail;
 	}
@@ -111,62 +98,6 @@ public class PlayPayJobsTest extends BackendTestCase {
 		return server.store().user("player01").sessionId;
 	}
 
-	private boolean requested(String path) {
-		return server.log().stream().anyMatch(l -> l.contains(path));
-	}
-
-	/** The next screen of a class started on the app (others started on the way are skipped), or null. */
-	private Intent started(Class<?> screen) {
-		Intent i;
-		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-			if (screen.getName().equals(i.getComponent().getClassName())) {
-				return i;
-			}
-		}
-		return null;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	/** Calls a method of a page's JS object, as the page's script does. */
-	private static void callJs(WebView webView, String object, String method, Object... args) throws Exception {
-		Object bridge = shadowOf(webView).getJavascriptInterface(object);
-		for (Method m : bridge.getClass().getDeclaredMethods()) {
-			if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
-				m.setAccessible(true);
-				m.invoke(bridge, args);
-				return;
-			}
-		}
-		throw new AssertionError("no " + object + "." + method);
-	}
-
-	/** Gets a page as the WebView would (through the stand-in); posts the form when one is given. */
-	private static String fetch(String url, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (form != null) {
-			c.setDoOutput(true);
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
-	}
-
-	private static String find(String regex, String text) {
-		Matcher m = Pattern.compile(regex).matcher(text);
-		assertTrue(regex + " in " + text, m.find());
-		return m.group(1);
-	}
-
 	/** What the charge screen posts to its pay page: data=<the GameCharge of its intent>. */
 	private static String chargeForm(WrChargeActivity page) {
 		Intent intent = page.getIntent();
@@ -176,21 +107,6 @@ public class PlayPayJobsTest extends BackendTestCase {
 		charge.account = intent.getStringExtra(WrChargeActivity.KEY_ACCOUNT);
 		charge.newMoney = intent.getDoubleExtra(WrChargeActivity.KEY_NEW_MONEY, 0d);
 		return "data=" + page.buildChargeJson(charge);
-	}
-
-	private static <T extends View> T first(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = first(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	// ---------------------------------------------------------------- C7 H5 game
@@ -212,7 +128,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		Intent play = started(H5GameActivity.class);
 		assertEquals(FARM, play.getStringExtra("url"));
 		assertEquals(106, play.getIntExtra("gid", 0));
-		H5GameActivity game = open(H5GameActivity.class, play, R.id.act_h5game_wb);
+		H5GameActivity game = openAsUser(H5GameActivity.class, play, R.id.act_h5game_wb);
 		WebView web = game.findViewById(R.id.act_h5game_wb);
 		String url = shadowOf(web).getLastLoadedUrl();
 		String params = "uid=" + uid() + "&email=player01&t=" + find("&t=(\\d+)&", url) + "&key=";
@@ -226,7 +142,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		until(() -> (pay[0] = started(WebChargeActivity.class)) != null);
 		String chargeUrl = pay[0].getStringExtra("url");
 		assertTrue(chargeUrl, chargeUrl.startsWith(AppConstants.ApiUrls.H5_GAME_CHARGE_URL + "?uid=" + uid() + "&orderNo=F20261215001&cpid=9001&money=6&"));
-		WebChargeActivity page = open(WebChargeActivity.class, pay[0], R.id.act_web_change_wv);
+		WebChargeActivity page = openAsUser(WebChargeActivity.class, pay[0], R.id.act_web_change_wv);
 		WebView payWeb = page.findViewById(R.id.act_web_change_wv);
 		assertEquals(chargeUrl, shadowOf(payWeb).getLastLoadedUrl());
 		// billing never completes: the page reports the order unpaid, and the screen closes unpaid
@@ -241,7 +157,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 	public void aPaymentAskedFromAnotherSiteStartsNothing() throws Exception {
 		logInAs("player01");
 		Intent play = new Intent(app, H5GameActivity.class).putExtra("url", FARM).putExtra("key", "").putExtra("gid", 106);
-		H5GameActivity game = open(H5GameActivity.class, play, R.id.act_h5game_wb);
+		H5GameActivity game = openAsUser(H5GameActivity.class, play, R.id.act_h5game_wb);
 		WebView web = game.findViewById(R.id.act_h5game_wb);
 		// a link on the game's page leads to another site, whose script asks to pay
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://ads.example/farm-promo.html");
@@ -285,7 +201,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		until(() -> requested("IsftirdPay/101/role01/"));
 
 		// the pay page the charge screen posts to makes the order at 4 折 and offers coins
-		WrChargeActivity charge = open(WrChargeActivity.class, intent, R.id.act_web_change_wv);
+		WrChargeActivity charge = openAsUser(WrChargeActivity.class, intent, R.id.act_web_change_wv);
 		assertEquals("游戏充值", text(charge, R.id.home_tv_sousuo));
 		String html = fetch("http://pay.example/index.aspx", chargeForm(charge));
 		assertTrue(html, html.contains("龙域传说 role01 应付：40.0元"));
@@ -298,7 +214,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		assertEquals(2, toPassword.getIntExtra("type", -1));
 		assertEquals(orderId, toPassword.getStringExtra("order"));
 
-		PayPasswordActivity password = open(PayPasswordActivity.class, toPassword, R.id.act_platform_money_btn);
+		PayPasswordActivity password = openAsUser(PayPasswordActivity.class, toPassword, R.id.act_platform_money_btn);
 		type(password, R.id.act_platform_money_ppi, "111111");
 		tap(password.findViewById(R.id.act_platform_money_btn));
 		until(password::isFinishing);
@@ -346,7 +262,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 	private WrChargeActivity chargeScreen() {
 		Intent intent = new Intent(app, WrChargeActivity.class).putExtra("userID", String.valueOf(uid()))
 				.putExtra("gameID", "101").putExtra("account", "role01").putExtra("newMoney", 100.0);
-		return open(WrChargeActivity.class, intent, R.id.act_web_change_wv);
+		return openAsUser(WrChargeActivity.class, intent, R.id.act_web_change_wv);
 	}
 
 	@Test
@@ -371,7 +287,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		Intent web = started(WebChargeActivity.class);
 		assertEquals(wap, web.getStringExtra("url"));
 
-		WebChargeActivity page = open(WebChargeActivity.class, web, R.id.act_web_change_wv);
+		WebChargeActivity page = openAsUser(WebChargeActivity.class, web, R.id.act_web_change_wv);
 		WebView payWeb = page.findViewById(R.id.act_web_change_wv);
 		assertEquals(wap, shadowOf(payWeb).getLastLoadedUrl());
 		String status = find("payResult\\.payStatus\\((-?\\d+)\\)", fetch(wap, null));
@@ -391,7 +307,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		until(() -> detail.findViewById(R.id.item_detail_pic_gallery) != null
 				&& ((ViewGroup) detail.findViewById(R.id.item_detail_pic_gallery)).getChildCount() > 1);
 		ViewGroup gallery = detail.findViewById(R.id.item_detail_pic_gallery);
-		tap(first(gallery.getChildAt(0), ImageView.class));
+		tap(firstOf(gallery.getChildAt(0), ImageView.class));
 		FullScreenDlgFragment[] shown = new FullScreenDlgFragment[1];
 		until(() -> {
 			for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
@@ -402,7 +318,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 			}
 			return shown[0] != null;
 		});
-		ViewPager pager = first(shown[0].getDialog().getWindow().getDecorView(), ViewPager.class);
+		ViewPager pager = firstOf(shown[0].getDialog().getWindow().getDecorView(), ViewPager.class);
 		assertEquals(gallery.getChildCount(), pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		until(() -> pager.getChildCount() > 0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -22,18 +21,11 @@ import com.fentadex.mg.mogu.activity.SnatchShopActivity;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** M3 the welfare shop, M4 free and prize products by category. */
 public class ShopJobsTest extends BackendTestCase {
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent, final int viewId) {
-		final T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> activity.findViewById(viewId) != null);
-		return activity;
-	}
 
 	/** The screen a tap starts, after forgetting the ones started before. */
 	private static Intent opens(View view) {

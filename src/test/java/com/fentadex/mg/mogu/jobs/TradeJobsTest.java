@@ -87,12 +87,6 @@ public class TradeJobsTest extends BackendTestCase {
 		return activity;
 	}
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent, final int viewId) {
-		final T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> activity.findViewById(viewId) != null);
-		return activity;
-	}
-
 	/** The text each row of a list shows in one of its views (header and footer rows left out). */
 	static List<String> rowTexts(ListView list, int textId) {
 		List<String> texts = new ArrayList<>();
@@ -112,10 +106,6 @@ public class TradeJobsTest extends BackendTestCase {
 			ListView list = (ListView) root.findViewById(listId);
 			return list != null && list.getAdapter() != null && rowTexts(list, textId).equals(java.util.Arrays.asList(expected));
 		};
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private SaleDetailActivity openListing(int gameOrderId) {
@@ -445,11 +435,6 @@ public class TradeJobsTest extends BackendTestCase {
 		public void close() throws Exception {
 			remove.invoke(null, listener);
 		}
-	}
-
-	private static <T extends View> T firstOf(View root, Class<T> type) {
-		List<T> all = allOf(root, type);
-		return all.isEmpty() ? null : all.get(0);
 	}
 
 	private static <T extends View> List<T> allOf(View root, Class<T> type) {

@@ -40,12 +40,6 @@ import java.util.Arrays;
 /** I4 online help and customer service, M2 sharing, M5 the event page, M6 the in-app web page. */
 public class WebJobsTest extends BackendTestCase {
 
-	private static <T extends Activity> T open(Class<T> screen, Intent intent, final int viewId) {
-		final T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		waitFor(() -> activity.findViewById(viewId) != null);
-		return activity;
-	}
-
 	private static void forgetStarted() {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}

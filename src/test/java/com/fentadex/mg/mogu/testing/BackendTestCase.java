@@ -1,10 +1,18 @@
 package com.fentadex.mg.mogu.testing;
 
+import static com.fentadex.mg.mogu.AppStart.waitAsUser;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.LoginActivity;
@@ -16,10 +24,21 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.BackendServer;
 
@@ -119,5 +138,99 @@ public abstract class BackendTestCase {
 			throw new AssertionError(e);
 		}
 		view.performClick();
+	}
+
+	/** Starts a screen with the intent its caller builds and waits until one of its views is shown. */
+	protected static <T extends Activity> T open(Class<T> screen, Intent intent, int viewId) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		waitFor(() -> activity.findViewById(viewId) != null);
+		return activity;
+	}
+
+	/**
+	 * Waits as a user does, the clock moving on in 100 ms steps (at most 15 s of it): the detail
+	 * header replays its discount animations every 3 s for as long as it is shown, so the looper is
+	 * never idle there.
+	 */
+	protected static void until(Callable<Boolean> condition) {
+		waitAsUser(condition, 15000);
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** The first view of a class under a view, or null. */
+	protected static <T extends View> T firstOf(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = firstOf(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Whether the stand-in was asked for a path. */
+	protected boolean requested(String path) {
+		return server.log().stream().anyMatch(l -> l.contains(path));
+	}
+
+	/** The next screen of a class the app started (others started on the way are skipped), or null. */
+	protected static Intent started(Class<?> screen) {
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** Calls a method of a page's JS object, as the page's script does. */
+	protected static void callJs(WebView webView, String object, String method, Object... args) throws Exception {
+		Object bridge = shadowOf(webView).getJavascriptInterface(object);
+		for (Method m : bridge.getClass().getDeclaredMethods()) {
+			if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+				m.setAccessible(true);
+				m.invoke(bridge, args);
+				return;
+			}
+		}
+		throw new AssertionError("no " + object + "." + method);
+	}
+
+	/** Gets a page as the WebView would (through the stand-in); posts the form when one is given. */
+	protected static String fetch(String url, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (form != null) {
+			c.setDoOutput(true);
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
+	}
+
+	/** The first group of a pattern in a text; fails when the text lacks it. */
+	protected static String find(String regex, String text) {
+		Matcher m = Pattern.compile(regex).matcher(text);
+		assertTrue(regex + " in " + text, m.find());
+		return m.group(1);
 	}
 }
