@@ -33,7 +33,6 @@ import com.fentadex.mg.mogu.fragment.PurchaseAccountFragment;
 import com.fentadex.mg.mogu.fragment.SellAccountFragment;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,10 +55,6 @@ import backend.Trades;
 public class TradeJobsTest extends BackendTestCase {
 
 	/**
-	 * Runs what the last taps posted: ButterKnife's click guard turns clicks back on through a
-	 * posted task, and a guard left off would swallow the clicks of the next test.
-	 */
-	/**
 	 * The first HTTP client of a JVM sets up TLS, which takes seconds on a cold, busy machine;
 	 * done here, before the steps that wait for the app's answers.
 	 */
@@ -68,12 +63,7 @@ public class TradeJobsTest extends BackendTestCase {
 		new okhttp3.OkHttpClient();
 	}
 
-	@After
-	public void runPostedWork() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** Taps a view, then lets the main looper run what the tap posted (see runPostedWork). */
+	/** Taps a view, then lets the main looper run what the tap posted. */
 	static void press(View view) {
 		tap(view);
 		shadowOf(android.os.Looper.getMainLooper()).idle();

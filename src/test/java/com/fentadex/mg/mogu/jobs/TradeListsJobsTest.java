@@ -24,7 +24,6 @@ import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,21 +43,12 @@ import backend.Trades;
 public class TradeListsJobsTest extends BackendTestCase {
 
 	/**
-	 * Runs what the last taps posted: ButterKnife's click guard turns clicks back on through a
-	 * posted task, and a guard left off would swallow the clicks of the next test.
-	 */
-	/**
 	 * The first HTTP client of a JVM sets up TLS, which takes seconds on a cold, busy machine;
 	 * done here, before the steps that wait for the app's answers.
 	 */
 	@Before
 	public void warmUpHttp() {
 		new okhttp3.OkHttpClient();
-	}
-
-	@After
-	public void runPostedWork() {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	private static final int SOLD = 0, MINE = 1, FAVOURITES = 2;

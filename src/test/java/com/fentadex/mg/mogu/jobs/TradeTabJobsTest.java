@@ -24,7 +24,6 @@ import com.fentadex.mg.mogu.activity.SaleDetailActivity;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ public class TradeTabJobsTest extends BackendTestCase {
 	@Before
 	public void warmUpHttp() {
 		new okhttp3.OkHttpClient();
-	}
-
-	@After
-	public void runPostedWork() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the app (a later run: the ad splash), waits for the tabs and opens the trading tab. */
