@@ -623,11 +623,34 @@ public class AppHelper {
      * @return true:installed,false:not installed
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
-        return AppInstallUtils.isInstalled(context, packageName);
+        boolean isPackageInstalled = false;
+
+        if (packageName != null && !"".equals(packageName.trim())) {
+
+            try {
+                context.getPackageManager().getPackageInfo(packageName.trim(), PackageManager.GET_GIDS);
+                isPackageInstalled = true;
+            } catch (PackageManager.NameNotFoundException e) {
+                // 未安装
+            }
+
+        }
+
+        return isPackageInstalled;
     }
 
     public static synchronized void installApk(Context context, File file){
-        AppInstallUtils.installApk(context, file);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT >= 24) {
+            Uri contentUri = FileProvider.getUriForFile(context, "com.fentadex.mg.mogu", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        }
+
+        context.startActivity(intent);
     }
 
 

@@ -4,16 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
-import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 
 import java.io.File;
 
 /**
  * Installed apps: is a package there, install an APK, launch a package, and this app's own
- * version and device id. AppHelper.isPackageInstalled / installApk forward here.
+ * version and device id. Checking and installing go to AppHelper.isPackageInstalled / installApk.
  */
 public class AppInstallUtils {
     private static final String WECHAT_PACKAGE = "com.tencent.mm";
@@ -25,20 +22,7 @@ public class AppInstallUtils {
      * @return true:installed,false:not installed
      */
     public static boolean isInstalled(Context context, String packageName) {
-        boolean isPackageInstalled = false;
-
-        if (packageName != null && !"".equals(packageName.trim())) {
-
-            try {
-                context.getPackageManager().getPackageInfo(packageName.trim(), PackageManager.GET_GIDS);
-                isPackageInstalled = true;
-            } catch (PackageManager.NameNotFoundException e) {
-                // 未安装
-            }
-
-        }
-
-        return isPackageInstalled;
+        return AppHelper.isPackageInstalled(context, packageName);
     }
 
     public static boolean isWeChatInstalled(Context context) {
@@ -53,18 +37,8 @@ public class AppInstallUtils {
      * Opens the system installer on the APK. From Android 7 the file goes out through the
      * FileProvider.
      */
-    public static synchronized void installApk(Context context, File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) {
-            Uri contentUri = FileProvider.getUriForFile(context, "com.fentadex.mg.mogu", file);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
-        } else {
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-        }
-
-        context.startActivity(intent);
+    public static void installApk(Context context, File file) {
+        AppHelper.installApk(context, file);
     }
 
     /**
