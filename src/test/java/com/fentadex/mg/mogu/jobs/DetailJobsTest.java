@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -69,9 +68,9 @@ public class DetailJobsTest extends BackendTestCase {
 	}
 
 	/** Frames are drawn only as the test's clock moves on, so waiting for an idle looper ends. */
-	@Before
-	public void holdFramesBack() {
-		ShadowChoreographer.setPaused(true);
+	@Override
+	protected boolean holdsFramesBack() {
+		return true;
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,10 +30,8 @@ import com.fentadex.mg.mogu.uitls.ImageFileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -43,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,19 +57,10 @@ public class DownloadJobsTest extends BackendTestCase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	/**
-	 * A fresh app process: no download task in memory, and no FileProvider roots kept from a former
-	 * test's data folder. No frames are drawn but as the clock moves on.
-	 */
-	@Before
-	public void freshProcess() throws Exception {
-		ShadowChoreographer.setPaused(true);
-		Field instance = DownloadManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		Field roots = FileProvider.class.getDeclaredField("sCache");
-		roots.setAccessible(true);
-		((java.util.Map<?, ?>) roots.get(null)).clear();
+	/** No frames are drawn but as the clock moves on. */
+	@Override
+	protected boolean holdsFramesBack() {
+		return true;
 	}
 
 	private void grantStorage() {

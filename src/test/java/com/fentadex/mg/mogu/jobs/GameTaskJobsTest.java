@@ -27,7 +27,6 @@ import com.fentadex.mg.mogu.activity.GameTaskDetailActivity;
 import com.fentadex.mg.mogu.activity.LoginActivity;
 import com.fentadex.mg.mogu.activity.WealTaskActivity;
 import com.fentadex.mg.mogu.fragment.GameTaskFramgent;
-import com.fentadex.mg.mogu.manager.DownloadManager;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.service.MyIntentService;
@@ -35,11 +34,8 @@ import com.fentadex.mg.mogu.testing.BackendTestCase;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -62,19 +58,6 @@ import backend.Tasks;
 public class GameTaskJobsTest extends BackendTestCase {
 
 	private static final String DRAGON = "com.example.dragon";
-
-	/** A fresh app process: no download task in memory. */
-	@Before
-	public void freshProcess() throws Exception {
-		Field instance = DownloadManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-	}
-
-	@After
-	public void releaseFrames() {
-		ShadowChoreographer.setPaused(false);
-	}
 
 	/** Opens the game task from the welfare list: its row, or the row's 领取任务 button. */
 	private static GameTaskDetailActivity openFromList(int view) {

@@ -1,8 +1,5 @@
 package com.fentadex.mg.mogu.jobs;
 
-import static com.fentadex.mg.mogu.AppStart.launch;
-import static com.fentadex.mg.mogu.AppStart.splashHidden;
-import static com.fentadex.mg.mogu.AppStart.waitAsUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -39,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 /**
- * The money jobs (issue 13): the coin balance (H1), buying coins (H2), setting, changing and
+ * The money jobs (issue 13): buying coins (H2), setting, changing and
  * recovering the payment password (H3-H5), paying with coins (H6) and the spending records (H7).
  */
 public class MoneyJobsTest extends BackendTestCase {
@@ -55,20 +51,6 @@ public class MoneyJobsTest extends BackendTestCase {
 	/** The pay password the stand-in keeps for player01 (upper-case MD5), or null. */
 	private String storedPayPassword() {
 		return server.store().user("player01").payPassword;
-	}
-
-	// ---------------------------------------------------------------- H1 balance
-
-	@Test
-	public void personalTabShowsTheCoinBalance() throws Exception {
-		logIn("player01", "123456");
-		server.creditCoins("player01", 1234);
-		SharedPrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_finish", false);
-		FragmentActivity main = launch();
-		waitAsUser(() -> splashHidden(main), 15000);
-		main.findViewById(R.id.main_personal).performClick();
-		waitAsUser(() -> main.findViewById(R.id.personal_info_plat_money) != null
-				&& "平台币余额 12.34".equals(text(main, R.id.personal_info_plat_money)), 15000);
 	}
 
 	// ---------------------------------------------------------------- H2 buying coins

@@ -40,7 +40,6 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -68,9 +67,9 @@ public class PlayPayJobsTest extends BackendTestCase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void holdFramesBack() {
-		ShadowChoreographer.setPaused(true);
+	@Override
+	protected boolean holdsFramesBack() {
+		return true;
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -41,7 +41,6 @@ import com.fentadex.mg.mogu.service.MyIntentService;
 
 import backend.Tasks;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -239,12 +238,6 @@ public class TaskJobsTest extends BackendTestCase {
 		UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
 		shadowOf(usm).addUsageStats(interval, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(pack)
 				.setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setLastTimeUsed(System.currentTimeMillis()).build());
-	}
-
-	/** The task detail pages' game header replays its animations while shown, so frames are held back. */
-	@After
-	public void releaseFrames() {
-		ShadowChoreographer.setPaused(false);
 	}
 
 	/** The task steps of a task detail page, once loaded. */

@@ -33,7 +33,6 @@ import com.fentadex.mg.mogu.fragment.PurchaseAccountFragment;
 import com.fentadex.mg.mogu.fragment.SellAccountFragment;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,15 +52,6 @@ import backend.Trades;
  * The pages of the trading tab are hosted on their own, as the tab's pager hosts them.
  */
 public class TradeJobsTest extends BackendTestCase {
-
-	/**
-	 * The first HTTP client of a JVM sets up TLS, which takes seconds on a cold, busy machine;
-	 * done here, before the steps that wait for the app's answers.
-	 */
-	@Before
-	public void warmUpHttp() {
-		new okhttp3.OkHttpClient();
-	}
 
 	/** Taps a view, then lets the main looper run what the tap posted. */
 	static void press(View view) {

@@ -24,7 +24,6 @@ import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,15 +40,6 @@ import backend.Trades;
  * of the account trading.
  */
 public class TradeListsJobsTest extends BackendTestCase {
-
-	/**
-	 * The first HTTP client of a JVM sets up TLS, which takes seconds on a cold, busy machine;
-	 * done here, before the steps that wait for the app's answers.
-	 */
-	@Before
-	public void warmUpHttp() {
-		new okhttp3.OkHttpClient();
-	}
 
 	private static final int SOLD = 0, MINE = 1, FAVOURITES = 2;
 	private static final int[] LISTS = {R.id.f_have_sell_lvp, R.id.f_have_purchased_lvp, R.id.f_have_collect_lvp};

@@ -1,6 +1,5 @@
 package com.fentadex.mg.mogu.jobs;
 
-import static com.fentadex.mg.mogu.jobs.TradeJobsTest.rowTexts;
 import static com.fentadex.mg.mogu.jobs.TradeJobsTest.rowsAre;
 import static com.fentadex.mg.mogu.jobs.TradeJobsTest.textShown;
 import static org.junit.Assert.assertEquals;
@@ -24,22 +23,12 @@ import com.fentadex.mg.mogu.activity.SaleDetailActivity;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The trading tab (tab 3) of the running app: G1 browse accounts for sale, G11 the trading notice. */
 public class TradeTabJobsTest extends BackendTestCase {
-
-	/**
-	 * The first HTTP client of a JVM sets up TLS, which takes seconds on a cold, busy machine;
-	 * done here, before the steps that wait for the app's answers.
-	 */
-	@Before
-	public void warmUpHttp() {
-		new okhttp3.OkHttpClient();
-	}
 
 	/** Starts the app (a later run: the ad splash), waits for the tabs and opens the trading tab. */
 	private static FragmentActivity openTradingTab() throws Exception {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.LoginActivity;
 import com.fentadex.mg.mogu.bean.sdk.Session;
+import com.fentadex.mg.mogu.manager.DownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -69,6 +73,45 @@ public abstract class BackendTestCase {
 	public void phoneHasAnAndroidId() {
 		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
 		android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3a9c0e7d21b846");
+	}
+
+	/**
+	 * The first HTTP client of a JVM sets up TLS, which takes seconds on a cold, busy machine;
+	 * done here, before the steps that wait for the app's answers.
+	 */
+	@Before
+	public void warmUpHttp() {
+		new okhttp3.OkHttpClient();
+	}
+
+	/** A fresh app process: no download task in memory, and no FileProvider roots kept from a former test's data folder. */
+	@Before
+	public void freshProcess() throws Exception {
+		Field instance = DownloadManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((java.util.Map<?, ?>) roots.get(null)).clear();
+	}
+
+	/**
+	 * A screen whose game header replays its animations every 3 s for as long as it is shown never leaves
+	 * the looper idle: a test class that opens one at its start says so here, and frames are then drawn
+	 * only as the test's clock moves on.
+	 */
+	protected boolean holdsFramesBack() {
+		return false;
+	}
+
+	@Before
+	public void holdFramesBack() {
+		ShadowChoreographer.setPaused(holdsFramesBack());
+	}
+
+	@After
+	public void releaseFrames() {
+		ShadowChoreographer.setPaused(false);
 	}
 
 	@After
