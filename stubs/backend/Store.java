@@ -1,3 +1,9 @@
+/*
+ * The backend stand-in's store (part of {@link BackendServer}, test and start-up tooling, not app
+ * code): games, banners, gifts, tasks, products and open-server rows seeded from
+ * /backend/seed.json, plus what the server builds up while it runs (users, login tokens, SMS codes,
+ * handed-out CDKs, orders, messages, coin balances, logs). Every method is synchronized on the store.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -23,12 +29,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-/**
- * The backend stand-in's store (part of {@link BackendServer}, test and start-up tooling, not app
- * code): games, banners, gifts, tasks, products and open-server rows seeded from
- * /backend/seed.json, plus what the server builds up while it runs (users, login tokens, SMS codes,
- * handed-out CDKs, orders, messages, coin balances, logs). Every method is synchronized on the store.
- */
 public class Store {
 
     static final Charset UTF_8 = Charset.forName("UTF-8");

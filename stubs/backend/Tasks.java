@@ -1,15 +1,4 @@
-package backend;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
-/**
+/*
  * Welfare and event tasks of the backend stand-in (part of {@link Store}, test and start-up
  * tooling, not app code). Game tasks ("tasks" of /backend/seed.json) and app tasks ("apps") have
  * steps (a task's "steps", or one step made of the task itself); each user works through them in
@@ -21,6 +10,17 @@ import java.util.Map;
  * images are uploaded one by one and then handed in (userState 2 to hand in, 9 in review,
  * 4 approved, 7 refused: hand in again). Every method runs synchronized on the store.
  */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class Tasks {
 
     /** Step states, as DeatilsTaskList / ApplyDeatilsTaskList answer them. */

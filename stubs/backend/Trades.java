@@ -1,3 +1,12 @@
+/*
+ * Account trading of the backend stand-in (part of {@link Store}, test and start-up tooling, not
+ * app code): game accounts listed for sale, favourites, counter-offers and buyers' orders, per
+ * user, seeded from the "listings" and "userGames" of /backend/seed.json. It applies the state
+ * changes of a trading server: a new listing waits for review, a listing on sale can be
+ * favourited, offered on, bought (the buyer's order stays unpaid unless a test sets it paid, and
+ * only a paid order makes the listing sold) or delisted by its seller. Prices are in cents.
+ * Every method runs synchronized on the store.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,15 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Account trading of the backend stand-in (part of {@link Store}, test and start-up tooling, not
- * app code): game accounts listed for sale, favourites, counter-offers and buyers' orders, per
- * user, seeded from the "listings" and "userGames" of /backend/seed.json. It applies the state
- * changes of a trading server: a new listing waits for review, a listing on sale can be
- * favourited, offered on, bought (the buyer's order stays unpaid unless a test sets it paid, and
- * only a paid order makes the listing sold) or delisted by its seller. Prices are in cents.
- * Every method runs synchronized on the store.
- */
 public class Trades {
 
     /** Listing states, as CheckStatus answers them. */

@@ -2,7 +2,7 @@
  * Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app.PayTask), which WrChargeActivity and
  * EventActivity call to pay an order. The payment service is not rebuilt and nothing goes over the
  * network: payV2 answers unpaid, the result map of a payment the user cancelled (resultStatus
- * "6001"). Only a test's own call to setResultForTest can make it answer otherwise.
+ * "6001").
  */
 package com.alipay.sdk.app;
 
@@ -13,26 +13,15 @@ import java.util.Map;
 
 public class PayTask {
 
-    private static volatile Map<String, String> testResult;
-
     public PayTask(Activity activity) {
     }
 
     /** Pays the order; answers the result map (resultStatus, result, memo). */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-        Map<String, String> preset = testResult;
-        if (preset != null) {
-            return new HashMap<>(preset);
-        }
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("result", "");
         result.put("memo", "用户取消");
         return result;
-    }
-
-    /** For tests only: the map payV2 answers from now on; null restores the cancelled answer. */
-    public static void setResultForTest(Map<String, String> result) {
-        testResult = result == null ? null : new HashMap<>(result);
     }
 }

@@ -43,7 +43,7 @@ import com.fentadex.mg.mogu.uitls.LogUtils;
 import com.fentadex.mg.mogu.uitls.Md5Utils;
 import com.fentadex.mg.mogu.uitls.NetworkUtils;
 import com.fentadex.mg.mogu.uitls.NonceUtil;
-import com.fentadex.sdk.PaymentCallbackInfo;
+import com.fentadex.mg.mogu.bean.sdk.PaymentCallbackInfo;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;

@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.CustomDialogActivity;
 import com.fentadex.mg.mogu.activity.EventActivity;
@@ -27,7 +26,6 @@ import com.fentadex.mg.mogu.activity.WealTaskActivity;
 import com.fentadex.mg.mogu.activity.WebHelpActivity;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,11 +70,6 @@ public class WebJobsTest extends BackendTestCase {
 		assertNotNull(board);
 		assertEquals("我要分享到", shadowOf(board).getTitle().toString());
 		shadowOf(board).clickOnItem(platform);
-	}
-
-	@After
-	public void forgetPayResult() {
-		PayTask.setResultForTest(null);
 	}
 
 	@Test
