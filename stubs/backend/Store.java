@@ -265,10 +265,19 @@ public class Store {
         return times;
     }
 
+    /** The server's own zone (GMT+8), in which open-server times are both written and read. */
+    static final java.util.TimeZone ZONE = java.util.TimeZone.getTimeZone("GMT+8");
+
+    static SimpleDateFormat inZone(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(ZONE);
+        return f;
+    }
+
     /** "yyyy-MM-dd HH:mm:ss" of an open-server row, its day counted from today (or its "at" ms). */
     static String serverTime(JsonObject s) {
         if (s.has("at")) {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(s.get("at").getAsLong()));
+            return inZone("yyyy-MM-dd HH:mm:ss").format(new Date(s.get("at").getAsLong()));
         }
         return day(s.get("day").getAsInt()) + " " + s.get("time").getAsString() + ":00";
     }
@@ -279,7 +288,7 @@ public class Store {
             return s.get("at").getAsLong();
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(serverTime(s)).getTime();
+            return inZone("yyyy-MM-dd HH:mm:ss").parse(serverTime(s)).getTime();
         } catch (java.text.ParseException e) {
             throw new IllegalStateException(e);
         }
@@ -311,9 +320,9 @@ public class Store {
     }
 
     static String day(int offset) {
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(ZONE);
         c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+        return inZone("yyyy-MM-dd").format(c.getTime());
     }
 
     static String now() {

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.tencent.bugly.Bugly;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +43,8 @@ public class MyApplication extends Application {
 		instance = this;
 		handler = new Handler(Looper.getMainLooper());
 		org.litepal.LitePal.initialize(this);
+		// Bugly: crash reports and the upgrade check of the personal tab's 版本更新 (Beta.checkUpgrade)
+		Bugly.init(getApplicationContext(), getString(R.string.bugly_app_id), false);
 	}
 
 	/** The application itself; callers cast it to reach the maps. */

@@ -117,7 +117,7 @@ public class AddSaleAccountActivity extends BaseActivity {
 
         try {
             UserGameListRequest userGameListRequest = new UserGameListRequest();
-            saleListBean = userGameListRequest.load("" + userId);
+            saleListBean = userGameListRequest.loadFromNetwork("" + userId);
             return checkResult(saleListBean);
         } catch (IOException e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class DetailActivity extends BaseActivity {
         try {
             DetailBean openServerBean = openServerLoader.load(gameId + "");
             openServerInfos = openServerBean.getGameOpenServerInfoResult();
-            LiBaoBean giftPackageBean = giftPackageLoader.load(gameId + "");
+            LiBaoBean giftPackageBean = giftPackageLoader.loadFromNetwork(gameId + "");
             giftPackages = giftPackageBean.getGetPackageResult();
             DetailBean detailBean = gameDetailApi.load(gameId + "");
             // Only assigned on the first successful load. Later loads keep the first list, while

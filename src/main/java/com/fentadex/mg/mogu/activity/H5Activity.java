@@ -183,7 +183,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
             if (session != null) {
 
                 userGameLog = userService
-                        .load(session.sessionId + "/" + "4")
+                        .loadFromNetwork(session.sessionId + "/" + "4")
                         .getGetUserGameLogResult();
                 hotGames.clear();
                 if (userGameLog != null) {

@@ -332,7 +332,7 @@ public class H5GameActivity extends Activity {
                 HomeBean homeBean = api.load("18");
                 bannerList = homeBean.getGetAPPBannerResult();
 
-                LogUtils.e(TAG,"游戏是否记录成功:"+gameLogApi.load(session.sessionId+"/"+gameId).getPutUserGameLogResult());
+                LogUtils.e(TAG,"游戏是否记录成功:"+gameLogApi.loadFromNetwork(session.sessionId+"/"+gameId).getPutUserGameLogResult());
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -111,11 +111,11 @@ public class LiBaoDetailActivity extends BaseActivity {
         GetPackageRequest giftPackageLoader = new GetPackageRequest();
         LoadingPager.LoadDataResult state;
         try {
-            LiBaoBean liBaoBean = giftPackageLoader.load("" + id);
+            LiBaoBean liBaoBean = giftPackageLoader.loadFromNetwork("" + id);
             packages = liBaoBean.getGetPackageResult();
             currentPackage = packages.get(position);
             CheckCdkRequest cdkCheckApi = new CheckCdkRequest();
-            LiBaoBean cdkBean = cdkCheckApi.load(currentPackage.get_gid() + "/" + currentPackage.get_pmid() + "/" + sessionId);
+            LiBaoBean cdkBean = cdkCheckApi.loadFromNetwork(currentPackage.get_gid() + "/" + currentPackage.get_pmid() + "/" + sessionId);
             cdkTitle = cdkBean.getCheckCDKResult().get_title();
             cdk = cdkBean.getCheckCDKResult().get_cdk();
             state = checkResult(liBaoBean);
@@ -231,9 +231,9 @@ public class LiBaoDetailActivity extends BaseActivity {
         public void run() {
             GetCdkRequest cdkFetchApi = new GetCdkRequest();
             try {
-                LiBaoBean giftbag = cdkFetchApi.load(currentPackage.get_gid() + "/" + currentPackage.get_pmid() + "/" + sessionId);
+                LiBaoBean giftbag = cdkFetchApi.loadFromNetwork(currentPackage.get_gid() + "/" + currentPackage.get_pmid() + "/" + sessionId);
                 LiBaoBean.GetCDKResultBean getCDKResult = giftbag.getGetCDKResult();
-                final String cdk = getCDKResult.get_cdk();
+                cdk = getCDKResult.get_cdk();
                 final String title = getCDKResult.get_title();
                 MyApplication.getHandler().post(new Runnable() {
                     @Override

@@ -97,7 +97,7 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Re
         messageService = new MessageListApi();
 
         try {
-            MessageListBean msg = messageService.load(session.sessionId + "/1/20");
+            MessageListBean msg = messageService.loadFromNetwork(session.sessionId + "/1/20");
             if (msg.GetMessageListResult != null){
                 notifications = msg.GetMessageListResult;
             }
@@ -177,7 +177,7 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Re
                 try {
                     session = DataSupport.findFirst(Session.class);
                     messageService = new MessageListApi();
-                    MessageListBean msg = messageService.load(session.sessionId + "/1/20");
+                    MessageListBean msg = messageService.loadFromNetwork(session.sessionId + "/1/20");
                     if (msg != null && msg.GetMessageListResult != null) {
                         List<XGNotification> tempNotifications = msg.GetMessageListResult;
                         Message message = new Message();

@@ -444,7 +444,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             final MsgCodeRequest msgCodeApi = new MsgCodeRequest();
             CheckPhoneRequest checkApi = new CheckPhoneRequest();
             try {
-                SmsBean smsBean = checkApi.load(phoneNumber);
+                SmsBean smsBean = checkApi.loadFromNetwork(phoneNumber);
                 final boolean get = smsBean.CheckPhoneResult;
                 //判断号码是否注册过
                 if (get) {
@@ -461,7 +461,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                     return;
                 } else {
                     //发送验证码
-                    final String get1 = msgCodeApi.load(phoneNumber).getGetMsgCodeResult().get_res();
+                    final String get1 = msgCodeApi.loadFromNetwork(phoneNumber).getGetMsgCodeResult().get_res();
                     MyApplication.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -518,7 +518,7 @@ public class RegisterPhoneActivity extends BaseActivity {
             verifyCode = actRegisterCode.getText().toString().trim();
             CheckMsgCodeApi verifyMsgCodeApi = new CheckMsgCodeApi();
             try {
-                final boolean verified = verifyMsgCodeApi.load(phoneNumber + verifyCode).isCheckMsgCodeResult();
+                final boolean verified = verifyMsgCodeApi.loadFromNetwork(phoneNumber + verifyCode).isCheckMsgCodeResult();
                 MyApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -168,7 +168,7 @@ public class SaleDetailActivity extends BaseActivity {
         OrderByIdRequest detialRequest = new OrderByIdRequest();
         UpdateMessageRequest bargainService = new UpdateMessageRequest();
         try {
-            SellAccountBean detialBean = detialRequest.load("" + gameOrderId);
+            SellAccountBean detialBean = detialRequest.loadFromNetwork("" + gameOrderId);
             saleOrder = detialBean.GetOrderByIDResult;
             // The download holder needs a game record, so one is built from the order's fields
             // rather than fetched.
@@ -184,15 +184,15 @@ public class SaleDetailActivity extends BaseActivity {
             gameInfo._gametypename = saleOrder.GameTypeName;
             // This overwrites the _gameid set from Id above, so Gameid is the value that stays.
             gameInfo._gameid = saleOrder.Gameid;
-            BarginBean checkStatusBean = checkStatusRequest.load("" + gameOrderId);
+            BarginBean checkStatusBean = checkStatusRequest.loadFromNetwork("" + gameOrderId);
             checkStatus = checkStatusBean.CheckStatusResult;
             // This request is keyed by the session id plus the order id, so it needs a stored
             // Session.
-            BarginBean orderStateBean = orderStatusRequest.load(session.sessionId + "/" + gameOrderId);
+            BarginBean orderStateBean = orderStatusRequest.loadFromNetwork(session.sessionId + "/" + gameOrderId);
             orderStatus = orderStateBean.CheckOrderStatusResult;
             // isRead == 1 marks the message with this id as read. Other values skip that call.
             if (isRead == 1) {
-                BarginBean updateBean = bargainService.load("" + id);
+                BarginBean updateBean = bargainService.loadFromNetwork("" + id);
                 LogUtils.e(TAG, "" + updateBean.UpdateMessageResult);
             }
             // The page state follows the order-status response only. The other responses are kept
@@ -626,7 +626,7 @@ public class SaleDetailActivity extends BaseActivity {
                 }
             });
         }else if(type==3){
-            final BarginBean result = actionApi.load("UpdtaOrderStatus/" + saleOrder.GameOrderId + "/");
+            final BarginBean result = actionApi.loadFromNetwork("UpdtaOrderStatus/" + saleOrder.GameOrderId + "/");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -116,7 +116,7 @@ public class ShowMessageActivity extends BaseActivity {
             // The read flag defaults to 0 when absent, so the server is updated only when the
             // caller explicitly sends 1. The update result is only logged.
             if (isReaded == 1) {
-                BarginBean barginBean = bargainService.load(messageId + "");
+                BarginBean barginBean = bargainService.loadFromNetwork(messageId + "");
                 LogUtils.e(TAG, barginBean.UpdateMessageResult + "");
             }
             // The screen's state comes only from the hot-games module. A failed read update still
@@ -302,7 +302,7 @@ public class ShowMessageActivity extends BaseActivity {
             try {
                 // param from the launching intent identifies the bargain to load; it is 0 when the
                 // extra was absent.
-                GetBargainingInfoBean bargain = (GetBargainingInfoBean) bargainInfoApi.load(param + "");
+                GetBargainingInfoBean bargain = (GetBargainingInfoBean) bargainInfoApi.loadFromNetwork(param + "");
                 GetBargainingInfoBean.GetBargainingInfoResultBean result = bargain.GetBargainingInfoResult;
                 // Without bargaining info nothing is posted, and the user gets no toast.
                 if (result != null) {

@@ -66,7 +66,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
     public LoadingPager.LoadDataResult loadData() {
         repository = new AllLogListRequest();
         try {
-            SellAccountBean bean = (SellAccountBean) repository.load("");
+            SellAccountBean bean = (SellAccountBean) repository.loadFromNetwork("");
             // orders is replaced here. The adapter built in setupListView wraps whatever list
             // orders holds at that moment.
             orders = bean.GetAllLogListResult;
@@ -104,7 +104,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
             // The half-second pause holds the load-more footer on screen before the request.
             SystemClock.sleep(500);
             pageIndex++;
-            SellAccountBean bean = (SellAccountBean) repository.load("");
+            SellAccountBean bean = (SellAccountBean) repository.loadFromNetwork("");
             // An empty or null result on any page marks the end of the list.
             List<SellAccountBean.GetUserGameOrderListResultBean> dataList = bean.GetAllLogListResult;
             // A null list is replaced by an empty one so the caller never receives null, and
@@ -163,7 +163,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
             public void run() {
 
                 try {
-                    SellAccountBean bean = (SellAccountBean) repository.load("");
+                    SellAccountBean bean = (SellAccountBean) repository.loadFromNetwork("");
                     if (bean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> dataList = bean.GetAllLogListResult;
                         Message msg = handler.obtainMessage();

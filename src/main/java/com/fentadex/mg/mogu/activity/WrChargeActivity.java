@@ -307,7 +307,7 @@ public class WrChargeActivity extends BaseActivity {
         public void run() {
             final OrderInfoRequest orderInfoFetcher = new OrderInfoRequest( ) ;
             try {
-                final OrderInfoBean orderInfoBean = orderInfoFetcher.load( orderId ) ;
+                final OrderInfoBean orderInfoBean = orderInfoFetcher.loadFromNetwork( orderId ) ;
                 MyApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {

@@ -137,7 +137,7 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
         try {
             //游戏消费
             payService = new PayLogRequest();
-            final ActivityBean payLogBean = payService.load(
+            final ActivityBean payLogBean = payService.loadFromNetwork(
                     session.sessionId + "/" + 1);
 
             if (payLogBean != null && payLogBean.getGetPayLogResult() != null) {
@@ -208,7 +208,7 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
         public List<ActivityBean.GetPayLogResultBean> loadData() throws Exception {
             SystemClock.sleep(1000);
             page++;
-            ActivityBean payBean = payService.load(session.sessionId + "/" + page);
+            ActivityBean payBean = payService.loadFromNetwork(session.sessionId + "/" + page);
             // This reassigns the fragment's payLogs field to a new list holding only this page.
             // hasLoadMore reads its size.
             payLogs = new ArrayList<>();
@@ -266,7 +266,7 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
                 List<ActivityBean.GetPayLogResultBean> results = new ArrayList<>();
                 try {
                     payService = new PayLogRequest();
-                    ActivityBean payLogBean = new PayLogRequest().load(
+                    ActivityBean payLogBean = new PayLogRequest().loadFromNetwork(
                             session.sessionId + "/" + 1);
 
                     if (payLogBean != null && payLogBean.getGetPayLogResult() != null) {

@@ -177,14 +177,14 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
 
 
         try {
-            TaskBean bean = new ApplyDetailsTaskRequest().load(taskId + "/" + uid);
+            TaskBean bean = new ApplyDetailsTaskRequest().loadFromNetwork(taskId + "/" + uid);
             taskList = bean.getApplyDeatilsTaskListResult();
 
             // 第一步审核通过时获取当前步骤
             if (taskList != null && taskList.size() != 0) {
                 int taskStatus = taskList.get(0).getStatus();
                 if (taskStatus == 1) {
-                    TaskBean bean1 = new ApplyTaskRequest().load(taskId + "/" + uid);
+                    TaskBean bean1 = new ApplyTaskRequest().loadFromNetwork(taskId + "/" + uid);
                     currentStep = bean1.getGetApplyTaskResult();
                     if (currentStep == 0) {
                         currentStep = taskList.size();

@@ -49,7 +49,7 @@ public class GameExpenseFragemet extends BaseFragment implements ExpandableListV
         orders.clear();
         LoadingPager.LoadDataResult loadDataResult=null;
         try {
-            expenseBean = loader.load(session.sessionId + "");
+            expenseBean = loader.loadFromNetwork(session.sessionId + "");
             //要求倒序
             for (int i = expenseBean.GetOrderListResult.size() - 1; i >= 0; i--) {
                 // Adds from the last entry back, so a response of A, B, C is shown as C, B, A.

@@ -218,8 +218,8 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
             @Override
             public void run() {
                 try {
-                    openServerBean = clothingApi.load("011");
-                    newServerBean = clothingApi.load("111");
+                    openServerBean = clothingApi.loadFromNetwork("011");
+                    newServerBean = clothingApi.loadFromNetwork("111");
                     // The list is built off the UI thread and handed over by message, so the
                     // adapter's list is only changed on the handler's thread.
                     List<ClothingBean.GetOpenServerResultBean> serverList = new ArrayList<>();

@@ -233,12 +233,12 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
         LogUtils.e(TAG, "当前选中的position为------------:" + position + ",当前任务状态为:" + sTaskStatus);
         try {
             //1).加载详情列表数据
-            TaskBean taskDeailBean = new DetailsTaskListRequest().load(gameId + "/" + uid);
+            TaskBean taskDeailBean = new DetailsTaskListRequest().loadFromNetwork(gameId + "/" + uid);
             tasks = taskDeailBean.getDeatilsTaskListResult();
             //2).如果第一步已审核通过，获取用户当前的步骤
             if (tasks != null && tasks.size() != 0) {
                 if (tasks.get(0).getStatus() == 1) {
-                    TaskBean taskBean = new TaskRequest().load(gameId + "/" + uid);
+                    TaskBean taskBean = new TaskRequest().loadFromNetwork(gameId + "/" + uid);
                     currentStep = taskBean.getGetTaskResult();
                 }
             }

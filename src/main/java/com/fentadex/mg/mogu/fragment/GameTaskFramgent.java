@@ -111,7 +111,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
             banners = homeBean.getGetAPPBannerResult();
             if (session != null) {
                 taskLogRequester = new GameTaskLogRequest();
-                MeGameTaskBean logBean = taskLogRequester.load(session.sessionId + "");
+                MeGameTaskBean logBean = taskLogRequester.loadFromNetwork(session.sessionId + "");
                 if (logBean != null) {
                     taskLogs = logBean.getGetGameTaskLogResult();
                 }
@@ -240,7 +240,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
                     // previous log stays in use.
                     if (session != null) {
                         taskLogRequester = new GameTaskLogRequest();
-                        MeGameTaskBean logBean = taskLogRequester.load(session.sessionId + "");
+                        MeGameTaskBean logBean = taskLogRequester.loadFromNetwork(session.sessionId + "");
                         if (logBean != null) {
                             taskLogs = logBean.getGetGameTaskLogResult();
                         }

@@ -282,7 +282,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
 
             //做数据加载
             if (session != null) {
-                userGameLogs = ((H5GetUserGameBean) userGameLogApi.load(session.sessionId + "/4")).getGetUserGameLogResult();
+                userGameLogs = ((H5GetUserGameBean) userGameLogApi.loadFromNetwork(session.sessionId + "/4")).getGetUserGameLogResult();
                 // hotGames is cleared only when a session exists. Without one, it keeps whatever
                 // it held before.
                 hotGames.clear();

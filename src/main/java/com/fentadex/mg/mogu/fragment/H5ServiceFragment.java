@@ -140,8 +140,8 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
             @Override
             public void run() {
                 try {
-                    serverBean021 = serverApi.load("021");
-                    serverBean121 = serverApi.load("121");
+                    serverBean021 = serverApi.loadFromNetwork("021");
+                    serverBean121 = serverApi.loadFromNetwork("121");
                     List<GetOpenServerResultBean> list = new ArrayList<>();
                     List<GetOpenServerResultBean> getOpenServerResult1 = serverBean021.getGetOpenServerResult();
                     if(getOpenServerResult1!=null){

@@ -103,7 +103,7 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
             try {
                 // The path is session id, list kind, page and page size. This list uses kind 2
                 // (the purchased list uses 1), so session "abc" gives "abc/2/1/20".
-                SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/2/1/" + 20);//已收藏
+                SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/2/1/" + 20);//已收藏
                 orders = sellAccountBean.GetUserLogListResult;
                 loadDataResult = checkResult(sellAccountBean);
             } catch (IOException e) {
@@ -162,7 +162,7 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
 
                 try {
                     orderApi = new UserLogListRequest();
-                    SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/2/1/" + 20);
+                    SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/2/1/" + 20);
                     if (sellAccountBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> bannerBean = sellAccountBean.GetUserLogListResult;
                         Message message = new Message();
@@ -221,9 +221,8 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
 
         @Override
         protected BaseHolder createHolder(int position) {
-            // Kind 2 tells the holder which list it is in. The row's State is passed along as
-            // well.
-            ItemHaveCollectHodler itemHaveCollectHodler = new ItemHaveCollectHodler(position, 2, data.get(position).State);
+            // Kind 2 tells the holder which list it is in.
+            ItemHaveCollectHodler itemHaveCollectHodler = new ItemHaveCollectHodler(2);
             itemHaveCollectHodler.setListener(this);
             return itemHaveCollectHodler;
         }
@@ -280,11 +279,10 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
         }
 
         @Override
-        public void onItemAction(int position) {
-            SellAccountBean.GetUserGameOrderListResultBean goodsBean = data.get(position);
+        public void onItemAction(SellAccountBean.GetUserGameOrderListResultBean goodsBean) {
             // The cancel request runs on the executor, and the list is updated afterwards on the
             // UI thread.
-            TaskExecutor.getInstance().execute(new CancelCollectTask(goodsBean.GameOrderId, position));
+            TaskExecutor.getInstance().execute(new CancelCollectTask(goodsBean.GameOrderId, data.indexOf(goodsBean)));
         }
     }
 

@@ -105,7 +105,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
             // The path is session id, list kind 1, page 1 and page size 20, so session "abc" gives
             // "abc/1/1/20". Unlike the collect list, this load runs whether or not the tab is
             // visible.
-            SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/1/1/" + 20);//已下单
+            SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/1/1/" + 20);//已下单
             orders = sellAccountBean.GetUserLogListResult;
             loadDataResult = checkResult(sellAccountBean);
         } catch (IOException e) {
@@ -155,7 +155,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
 
                 try {
                     orderApi = new UserLogListRequest();
-                    SellAccountBean sellAccountBean = orderApi.load(session.sessionId + "/1/1/" + 20);//已下单
+                    SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/1/1/" + 20);//已下单
                     if (sellAccountBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> bannerBean = sellAccountBean.GetUserLogListResult;
                         Message message = new Message();
@@ -197,8 +197,8 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
 
         @Override
         protected BaseHolder createHolder(int position) {
-            // Kind 1 marks this list for the holder. The row's State is passed along as well.
-            ItemHaveCollectHodler itemHaveCollectHodler = new ItemHaveCollectHodler(position, 1, data.get(position).State);
+            // Kind 1 marks this list for the holder.
+            ItemHaveCollectHodler itemHaveCollectHodler = new ItemHaveCollectHodler(1);
             itemHaveCollectHodler.setListener(this);
             return itemHaveCollectHodler;
         }
@@ -257,11 +257,10 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
         }
 
         @Override
-        public void onItemAction(int position) {
-            SellAccountBean.GetUserGameOrderListResultBean goodsBean = data.get(position);
+        public void onItemAction(SellAccountBean.GetUserGameOrderListResultBean goodsBean) {
             // The status update runs on the executor, and the list changes on the UI thread once
             // it answers.
-            TaskExecutor.getInstance().execute(new UpdateStatusTask(goodsBean.GameOrderId, position));
+            TaskExecutor.getInstance().execute(new UpdateStatusTask(goodsBean.GameOrderId, data.indexOf(goodsBean)));
         }
     }
 
@@ -371,7 +370,7 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
             final BarginBean result;
             try {
                 // The order id is put into the path, so order 42 gives "UpdtaOrderStatus/42/".
-                result = actionApi.load("UpdtaOrderStatus/" + orderId + "/");//取消上架
+                result = actionApi.loadFromNetwork("UpdtaOrderStatus/" + orderId + "/");//取消上架
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

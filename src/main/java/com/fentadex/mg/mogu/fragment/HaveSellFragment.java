@@ -84,7 +84,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
         try {
             // The last two path segments are page 1 and page size 20, matching the "% 20" test in
             // hasLoadMore.
-            SellAccountBean response = sellApi.load(session.sessionId + "/0/1/20");
+            SellAccountBean response = sellApi.loadFromNetwork(session.sessionId + "/0/1/20");
             // createView builds the adapter over whatever list instance orders holds at that
             // moment.
             orders = response.GetUserLogListResult;
@@ -133,7 +133,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
             public void run() {
                 try {
                     sellApi = new UserLogListRequest();
-                    SellAccountBean info = sellApi.load(session.sessionId + "/0/1/20");
+                    SellAccountBean info = sellApi.loadFromNetwork(session.sessionId + "/0/1/20");
                     if (info != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> commentData = info.GetUserLogListResult;
                         Message msg = new Message();
@@ -203,7 +203,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
 
         @Override
         protected BaseHolder createHolder(int position) {
-            return new ItemHaveCollectHodler(position, 0, data.get(position).State);
+            return new ItemHaveCollectHodler(0);
         }
 
         @Override

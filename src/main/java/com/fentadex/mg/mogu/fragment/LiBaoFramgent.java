@@ -64,7 +64,7 @@ public class LiBaoFramgent extends BaseFragment {
         LogUtils.log("游戏的ID:" + gameName);
         GetPackageRequest giftPackageLoader = new GetPackageRequest();
         try {
-            LiBaoBean libao = giftPackageLoader.load(id + "");
+            LiBaoBean libao = giftPackageLoader.loadFromNetwork(id + "");
             packages = libao.getGetPackageResult();
             // Restore the saved claim state of each package for the logged-in session
             if (session != null) {

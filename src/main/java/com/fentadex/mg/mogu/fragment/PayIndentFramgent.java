@@ -442,7 +442,7 @@ public class PayIndentFramgent extends BaseFragment implements AdapterView.OnIte
             final IsftirdPayRequest apiClient = new IsftirdPayRequest();
             try {
                 // Request path is the game id and the account joined by "/", e.g. "123/player1".
-                final IsftirdPayResultBean result = apiClient.load(gameInfo._gameid + "/" + account);
+                final IsftirdPayResultBean result = apiClient.loadFromNetwork(gameInfo._gameid + "/" + account);
 
                 // Views may only be touched on the UI thread, so the answer is posted to the main
                 // handler before isFirstPay and the text are changed.

@@ -251,8 +251,8 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
                 fetchPayPasswordSetting();
                 //消息数量
                 try {
-                    bargindBean = messageApi.load(session.sessionId + "/1");
-                    HomeBean beanResult = userApi.load("" + session.sessionId);
+                    bargindBean = messageApi.loadFromNetwork(session.sessionId + "/1");
+                    HomeBean beanResult = userApi.loadFromNetwork("" + session.sessionId);
                     headImageUrl = beanResult.GetHeadImgResult;
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -549,6 +549,7 @@ public class PurchaseAccountFragment extends BaseFragment {
                                 fragmentPurchaseAccountEtTitle.setText("");
                                 picUris.clear();
                                 picUris.add(picUri);
+                                uploadedImages = "";
                                 picAdapter.notifyDataSetChanged();
                                 fPurchaseAccountCbRefuse.setChecked(true);
                                 productName= "";

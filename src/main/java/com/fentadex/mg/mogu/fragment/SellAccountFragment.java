@@ -118,7 +118,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
             // Uses the same path format as loadOrders with the field defaults: status 1, game "0",
             // page 1, 20 rows. The returned list may be null; the handler creates a new list in
             // that case.
-            SellAccountBean accountBean = api.load("1/0/1/20");
+            SellAccountBean accountBean = api.loadFromNetwork("1/0/1/20");
             orders = accountBean.GetUserGameOrderListResult;
             return checkResult(accountBean);
         } catch (IOException e) {

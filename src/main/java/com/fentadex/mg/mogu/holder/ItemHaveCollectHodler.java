@@ -18,8 +18,8 @@ import com.fentadex.mg.mogu.uitls.ContextUtils;
 import com.fentadex.mg.mogu.uitls.IoUtils;
 
 /**
- * List row for one game-account order. Position, list type and sale status are fixed when the
- * holder is constructed.
+ * List row for one game-account order. The list type is fixed when the holder is constructed; the
+ * sale status comes from the order each time a row is bound, since a row's holder is reused.
  */
 public class ItemHaveCollectHodler extends BaseHolder {
 
@@ -38,7 +38,6 @@ public class ItemHaveCollectHodler extends BaseHolder {
     TextView itemHaveSellMoney;
     @Bind(R.id.item_have_sell_delete)
     TextView itemHaveSellDelete;
-    int position;
     int type;
     int saleStatus;
     @Override
@@ -53,12 +52,10 @@ public class ItemHaveCollectHodler extends BaseHolder {
 
     /**
      * type picks the base layout: 0 puts the price in the action button, 1 shows "取消上架" and 2
-     * shows "取消收藏". saleStatus is applied after type and can replace it.
+     * shows "取消收藏". The order's State is applied after type and can replace it.
      */
-    public ItemHaveCollectHodler(int position,int type,int saleStatus) {
-        this.position = position;
+    public ItemHaveCollectHodler(int type) {
         this.type = type;
-        this.saleStatus = saleStatus;
     }
 
     /**
@@ -66,15 +63,16 @@ public class ItemHaveCollectHodler extends BaseHolder {
      */
     public interface ItemActionListener {
         /**
-         * Gets the position that was passed to the constructor, not one read from the list.
+         * Gets the order of the row whose button was tapped.
          */
-        void onItemAction(int position);
+        void onItemAction(SellAccountBean.GetUserGameOrderListResultBean order);
     }
     protected void bindBean(SellAccountBean.GetUserGameOrderListResultBean orderBean){
 
     }
     protected void bindView(SellAccountBean.GetUserGameOrderListResultBean orderBean, Activity activity){
         if(orderBean!=null){
+            saleStatus = orderBean.State;
             // Drops the first 6 and last 7 characters of AddTime and parses the rest as a long
             // time value. A shorter string or any non-digit left over throws.
             itemHaveSellAccountTime.setText("上架日期："+ AppHelper.formatDateTime(Long.parseLong(orderBean.AddTime.substring(6,orderBean.AddTime.length()-7))));
@@ -154,7 +152,7 @@ public class ItemHaveCollectHodler extends BaseHolder {
         if ((!IoUtils.isFastClick())) {
             // setListener must have been called before the first click; the listener is used here
             // without a null check.
-            listener.onItemAction(position);
+            listener.onItemAction((SellAccountBean.GetUserGameOrderListResultBean) data);
         }
     }
     ItemActionListener listener;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,10 +35,12 @@ import com.tencent.android.tpush.XGPushConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.LongSupplier;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -220,6 +223,12 @@ public class AccountJobsTest extends BackendTestCase {
 		Store.User user = server.store().userByMobile(phone);
 		assertEquals(user.userName, stored().userName);
 		assertTrue(user.userName.matches("mg" + phone + "[a-z]{2}"));
+
+		// the phone is taken now: registering it again is refused
+		RegisterPhoneActivity again = open(RegisterPhoneActivity.class, R.id.act_register_code_btn);
+		type(again, R.id.act_register_phone, phone);
+		tap(again.findViewById(R.id.act_register_code_btn));
+		waitForToast("该账号已注册");
 	}
 
 	@Test
@@ -428,7 +437,13 @@ public class AccountJobsTest extends BackendTestCase {
 	public void personalInfoShowsTheUserAndUploadsANewAvatar() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		logIn("player01", "123456");
-		PersonalActivity personal = open(PersonalActivity.class, R.id.act_personal_rl_icon);
+		// the personal tab shows the user's avatar, which opens the personal info
+		ActivityController<FragmentActivity> tab = PersonalJobsTest.personalTab();
+		waitFor(() -> requested("GetHeadImg/"));
+		tap(tab.get().findViewById(R.id.personal_info_user_icon));
+		Intent info = started(PersonalActivity.class);
+		tab.pause();
+		PersonalActivity personal = open(PersonalActivity.class, info, R.id.act_personal_rl_icon);
 		assertEquals("player01", text(personal, R.id.act_personal_tv_name));
 
 		tap(personal.findViewById(R.id.act_personal_rl_icon));
@@ -444,8 +459,12 @@ public class AccountJobsTest extends BackendTestCase {
 
 		String photo = "HeadPhoto/" + Store.md5(String.valueOf(server.store().user("player01").sessionId)) + ".jpg";
 		assertTrue(server.store().user("player01").headImg.endsWith(photo));
-		// the screen shows the new avatar as the stand-in serves it
-		waitFor(() -> server.log().stream().anyMatch(l -> l.startsWith("GET ") && l.contains(photo) && l.endsWith("-> 200")));
+		// the screen shows the new avatar as the stand-in serves it, and so does the tab once back
+		LongSupplier shown = () -> server.log().stream().filter(l -> l.startsWith("GET ") && l.contains(photo) && l.endsWith("-> 200")).count();
+		waitFor(() -> shown.getAsLong() == 1);
+		personal.finish();
+		tab.resume();
+		waitFor(() -> shown.getAsLong() == 2);
 	}
 
 	// ---------------------------------------------------------------- A11 log out

@@ -246,9 +246,18 @@ public class DetailJobsTest extends BackendTestCase {
 		assertEquals("礼包已领取    XXQY-VIP-0001",
 				((TextView) gift.findViewById(R.id.act_libao_detail_code)).getText().toString());
 		assertTrue(server.log().stream().anyMatch(l -> l.contains("CDK XXQY-VIP-0001 of package 204")));
+		// 复制卡号 copies the code it got, without asking again
+		assertEquals("复制卡号", claim.getText().toString());
+		tap(claim);
+		assertEquals("礼包卡号已复制到剪切板", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.log().stream().filter(l -> l.contains("GetCDK/")).count());
 		// back on the list the row reads "claimed"
 		shadowOf(detail).receiveResult(open, shadowOf(gift).getResultCode(), shadowOf(gift).getResultIntent());
 		until(() -> texts(list.getChildAt(0)).contains("已领取"));
+		// reopened, the gift shows its code and the one code left
+		tapRow(list, 0);
+		LiBaoDetailActivity again = start(LiBaoDetailActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent, "礼包已领取    XXQY-VIP-0001");
+		assertEquals("1", ((TextView) again.findViewById(R.id.act_libao_detail_num_tv)).getText().toString());
 	}
 
 	@Test
@@ -268,7 +277,7 @@ public class DetailJobsTest extends BackendTestCase {
 
 	@Test
 	@Config(qualifiers = TALL)
-	public void aPackageWithNoCodesLeftCannotBeClaimed() {
+	public void aPackageWithNoCodesLeftCannotBeClaimed() throws Exception {
 		logInAs("player01", "123456");
 		int sessionId = DataSupport.findFirst(Session.class).sessionId;
 		LiBaoDetailActivity gift = start(LiBaoDetailActivity.class, giftIntent(1, sessionId), "坐骑x1");
@@ -278,6 +287,11 @@ public class DetailJobsTest extends BackendTestCase {
 		idleFor(500);
 		assertFalse(requested("GetCDK/"));
 		assertEquals(-1, shadowOf(gift).getResultIntent().getIntExtra(LiBaoDetailActivity.EXTRA_STATUS, 0));
+		// the VIP package's two codes go to other players meanwhile: opened now, it reads 已领完 too
+		new GetCdkRequest().loadFromNetwork("105/204/" + server.store().user("trader02").sessionId);
+		new GetCdkRequest().loadFromNetwork("105/204/" + server.addUser("player03", "123456", "13800000003"));
+		LiBaoDetailActivity vip = start(LiBaoDetailActivity.class, giftIntent(0, sessionId), "VIP经验x1000，仙玉x500");
+		assertEquals("已领完", ((Button) vip.findViewById(R.id.act_libao_detail_linqu)).getText().toString());
 	}
 
 	/** The intent the gift list builds for the package at a position of game 105. */

@@ -35,6 +35,7 @@ import com.fentadex.mg.mogu.testing.BackendTestCase;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -143,6 +144,14 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertEquals("\n当前还需要试玩290S后，才可提交领取奖励。",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(null, shadowOf(detail).getNextStartedActivityForResult());
+
+		// back on the welfare list, the claimed task shows under 我的任务
+		WealTaskActivity weal = TaskJobsTest.openWelfare();
+		until(() -> !weal.getSupportFragmentManager().getFragments().isEmpty()); // its pager lays the tabs out as frames are drawn
+		ListView games = TaskJobsTest.taskList(weal, GameTaskFramgent.class);
+		assertEquals(2, games.getHeaderViewsCount());
+		List<String> mine = TaskJobsTest.texts(games.getAdapter().getView(1, null, games));
+		assertTrue(mine.toString(), mine.contains("我的任务") && mine.contains("龙域传说"));
 	}
 
 	// ------------------------------------------------------------------ E3
@@ -233,5 +242,11 @@ public class GameTaskJobsTest extends BackendTestCase {
 		tap(done.findViewById(R.id.btn_cancel));
 		assertEquals("审核中", claimButton(elv).getText().toString());
 		assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("stuats", -9));
+
+		// the reviewer refuses them: the task, opened again, shows the refusal and its reason
+		assertTrue(server.tasks().review(false, 301, sessionId(), 1, false, "截图中看不到角色等级"));
+		ExpandableListView again = steps(Robolectric.buildActivity(GameTaskDetailActivity.class, detail.getIntent()).setup().get());
+		assertEquals("审核被拒", claimButton(again).getText().toString());
+		assertEquals("审核被拒：截图中看不到角色等级", TaskJobsTest.stepResult(again));
 	}
 }

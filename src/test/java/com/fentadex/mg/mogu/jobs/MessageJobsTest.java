@@ -109,6 +109,13 @@ public class MessageJobsTest extends BackendTestCase {
 		Intent web = shadowOf(again).getNextStartedActivity();
 		assertEquals(NewDeatialActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.gameportal.example/event/winter.html", web.getStringExtra("url"));
+
+		// the list, opened again, shows both read
+		ListView reopened = (ListView) openList().findViewById(R.id.act_message_list);
+		for (int row = 0; row < 2; row++) {
+			View shown = reopened.getAdapter().getView(reopened.getHeaderViewsCount() + row, null, reopened);
+			assertEquals(View.INVISIBLE, shown.findViewById(R.id.item_message_list_iv_show).getVisibility());
+		}
 	}
 
 	@Test

@@ -105,6 +105,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		shadowOf(money).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
 		assertTrue(money.isFinishing());
+		assertEquals(3000, server.coins("player01"));
 	}
 
 	@Test
@@ -304,10 +305,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		server.setOrderPaid(last);
 		ExpenseCalendarActivity records = open(ExpenseCalendarActivity.class, intentFor(ExpenseCalendarActivity.class), R.id.act_expense_calendar_vp);
 		assertEquals("消费记录", text(records, R.id.home_tv_sousuo));
-		waitFor(() -> {
-			ExpandableListView list = (ExpandableListView) records.findViewById(R.id.fragment_game_expense_lvp);
-			return list != null && list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2;
-		});
+		waitFor(() -> recordsShown(records) == 2);
 		ExpandableListView list = (ExpandableListView) records.findViewById(R.id.fragment_game_expense_lvp);
 		View newest = list.getExpandableListAdapter().getGroupView(0, false, null, list);
 		View oldest = list.getExpandableListAdapter().getGroupView(1, false, null, list);
@@ -315,5 +313,16 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertEquals("role03", ((TextView) newest.findViewById(R.id.item_expense_calendar_tv_type)).getText().toString());
 		assertEquals("已成功", ((TextView) newest.findViewById(R.id.item_expense_calendar_tv_game)).getText().toString());
 		assertEquals("6.00", ((TextView) oldest.findViewById(R.id.item_expense_calendar_tv_money)).getText().toString());
+
+		// an order paid since shows when the records are opened again
+		server.setOrderPaid(server.createOrder("player01", 1, "role04", 30, "平台币"));
+		ExpenseCalendarActivity again = open(ExpenseCalendarActivity.class, intentFor(ExpenseCalendarActivity.class), R.id.act_expense_calendar_vp);
+		waitFor(() -> recordsShown(again) == 3);
+	}
+
+	/** How many orders the records' game tab lists, or -1 before it shows. */
+	private static int recordsShown(ExpenseCalendarActivity records) {
+		ExpandableListView list = (ExpandableListView) records.findViewById(R.id.fragment_game_expense_lvp);
+		return list == null || list.getExpandableListAdapter() == null ? -1 : list.getExpandableListAdapter().getGroupCount();
 	}
 }

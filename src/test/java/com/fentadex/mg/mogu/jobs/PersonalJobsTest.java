@@ -26,14 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 /** P1 the personal centre, P2 the update check, and the rows that open I1, I4, I5 and I6. */
 public class PersonalJobsTest extends BackendTestCase {
 
-	private ActivityController<FragmentActivity> host;
-
 	/** The personal tab, hosted as MainActivity hosts its tab fragments. */
-	private FragmentActivity personalTab() {
-		host = Robolectric.buildActivity(FragmentActivity.class).setup();
+	static ActivityController<FragmentActivity> personalTab() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
 		host.get().getSupportFragmentManager().beginTransaction()
 				.add(android.R.id.content, PersonalFragment.newInstance("4")).commitNow();
-		return host.get();
+		return host;
 	}
 
 	/** The screen a tap on a row starts, after forgetting the ones started before. */
@@ -52,25 +50,27 @@ public class PersonalJobsTest extends BackendTestCase {
 		server.creditCoins("player01", 1234);
 		server.sendMessage("player01", "系统通知", "欢迎来到平台");
 		server.sendMessage("player01", "活动通知", "冬季活动开始了");
-		final FragmentActivity tab = personalTab();
+		ActivityController<FragmentActivity> host = personalTab();
+		final FragmentActivity tab = host.get();
 		waitFor(() -> "平台币余额 12.34".equals(text(tab, R.id.personal_info_plat_money)));
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.personal_user).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.personal_login).getVisibility());
 		assertEquals("138****0001", text(tab, R.id.personal_info_bound_phone));
 		assertEquals("2", text(tab, R.id.personal_nao_size));
 
-		// coins credited while the user is away show when the tab comes back (the message count
-		// is read through the app's two-hour response cache)
+		// coins credited and a message received while the user is away show when the tab comes back
 		host.pause();
 		server.creditCoins("player01", 1000);
+		server.sendMessage("player01", "系统通知", "充值到账");
 		host.resume();
 		waitFor(() -> "平台币余额 22.34".equals(text(tab, R.id.personal_info_plat_money)));
+		waitFor(() -> "3".equals(text(tab, R.id.personal_nao_size)));
 		assertEquals(MessageListActivity.class.getName(), opens(tab.findViewById(R.id.f_personal_fl_me_news)));
 	}
 
 	@Test
 	public void loggedOutTheRowsNeedingAnAccountOpenLogin() {
-		FragmentActivity tab = personalTab();
+		FragmentActivity tab = personalTab().get();
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.personal_login).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.personal_user).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.personal_nao_size).getVisibility());
@@ -83,7 +83,7 @@ public class PersonalJobsTest extends BackendTestCase {
 
 	@Test
 	public void updateCheckWithNoAnswerLeavesTheTabWorking() {
-		FragmentActivity tab = personalTab();
+		FragmentActivity tab = personalTab().get();
 		tap(tab.findViewById(R.id.f_personal_rl_version_updating));
 		idleFor(3000);
 		assertFalse(tab.isFinishing());

@@ -231,6 +231,18 @@ public class PlayPayJobsTest extends BackendTestCase {
 		assertTrue(charge.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(charge).getResultCode());
 		assertEquals(0, shadowOf(charge).getResultIntent().getIntExtra("status", -1));
+
+		// a second top-up of the account, now at the renewal rate: its password screen left without
+		// paying, the order is looked up and shown as failed
+		submitTopUp(detail, "role01", "100");
+		until(() -> "50.0元".equals(text(detail, R.id.fragment_pay_indent_tv_new_money)));
+		WrChargeActivity again = openAsUser(WrChargeActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent, R.id.act_web_change_wv);
+		String second = find("payResult\\.PFCoinPay\\(1,'(\\w+)'\\)", fetch("http://pay.example/index.aspx", chargeForm(again)));
+		callJs((WebView) again.findViewById(R.id.act_web_change_wv), "payResult", "PFCoinPay", 1, second);
+		shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		until(() -> ShadowDialog.getLatestDialog() != result && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(requested("GetOrderInfo/" + second + "/"));
+		assertEquals("充值失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.item_pay_tv_title)).getText().toString());
 	}
 
 	@Test

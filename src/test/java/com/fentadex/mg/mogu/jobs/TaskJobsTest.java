@@ -42,6 +42,7 @@ import com.fentadex.mg.mogu.service.MyIntentService;
 import backend.Tasks;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.litepal.crud.DataSupport;
@@ -240,11 +241,17 @@ public class TaskJobsTest extends BackendTestCase {
 				.setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setLastTimeUsed(System.currentTimeMillis()).build());
 	}
 
-	/** The task steps of a task detail page, once loaded. */
+	/** The task steps of a task detail page, once loaded (the clock moves on meanwhile, for frames held back). */
 	static ExpandableListView steps(FragmentActivity detail) {
-		waitFor(() -> detail.findViewById(R.id.fragment_task_elv) != null
+		until(() -> detail.findViewById(R.id.fragment_task_elv) != null
 				&& ((ExpandableListView) detail.findViewById(R.id.fragment_task_elv)).getExpandableListAdapter() != null);
 		return (ExpandableListView) detail.findViewById(R.id.fragment_task_elv);
+	}
+
+	/** What a task page says of step 1's hand-in (its review's verdict). */
+	static String stepResult(ExpandableListView elv) {
+		View child = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv);
+		return ((TextView) child.findViewById(R.id.item_fragment_task_child_result)).getText().toString().trim();
 	}
 
 	/** E4: the user claims the app task, plays it for its 3 minutes and hands in a screenshot. */
@@ -296,5 +303,14 @@ public class TaskJobsTest extends BackendTestCase {
 		shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
 		waitFor(() -> server.tasks().step(true, 401, sessionId(), 1).submitted);
 		assertEquals(1, server.tasks().step(true, 401, sessionId(), 1).images.size());
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel) != null);
+
+		// the page took the answer (its dialog shows); the reviewer refuses the screenshot, and the
+		// task, opened again, shows the refusal and its reason
+		assertTrue(server.tasks().review(true, 401, sessionId(), 1, false, "试玩时间不足"));
+		ExpandableListView again = steps(Robolectric.buildActivity(AppTaskDetailActivity.class, open).setup().get());
+		TextView verdict = (TextView) again.getExpandableListAdapter().getGroupView(0, false, null, again).findViewById(R.id.item_fragment_task_btn);
+		assertEquals("审核被拒", verdict.getText().toString());
+		assertEquals("审核被拒：试玩时间不足", stepResult(again));
 	}
 }

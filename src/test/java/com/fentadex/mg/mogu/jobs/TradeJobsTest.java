@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.webkit.WebView;
 
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.AddSaleAccountActivity;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
 import backend.Trades;
 
 /**
@@ -88,7 +90,7 @@ public class TradeJobsTest extends BackendTestCase {
 		};
 	}
 
-	private SaleDetailActivity openListing(int gameOrderId) {
+	static SaleDetailActivity openListing(int gameOrderId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaleDetailActivity.class);
 		intent.putExtra("gameOrderId", gameOrderId);
 		return open(SaleDetailActivity.class, intent, R.id.act_sale_detail_btn);
@@ -122,7 +124,7 @@ public class TradeJobsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void buyAListingOpensItsPaymentPageAndTheOrderStaysUnpaid() {
+	public void buyAListingOpensItsPaymentPageAndTheOrderStaysUnpaid() throws Exception {
 		logIn("player01", "123456");
 		SaleDetailActivity screen = openListing(1);
 		press(screen.findViewById(R.id.act_sale_detail_btn));
@@ -132,18 +134,25 @@ public class TradeJobsTest extends BackendTestCase {
 
 		Intent pay = shadowOf(screen).getNextStartedActivity();
 		assertEquals(WebSaleChangeActivity.class.getName(), pay.getComponent().getClassName());
-		final WebSaleChangeActivity page = Robolectric.buildActivity(WebSaleChangeActivity.class, pay).setup().get();
-		waitFor(() -> textShown(page.getWindow().getDecorView(), "支付状态：未支付"));
-		assertTrue(textShown(page.getWindow().getDecorView(), "龙域传说满级战士号"));
+		WebSaleChangeActivity page = open(WebSaleChangeActivity.class, pay, R.id.act_web_change_wv);
+		assertEquals("确认订单", text(page, R.id.home_tv_sousuo));
+		WebView web = (WebView) page.findViewById(R.id.act_web_change_wv);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals(WebSaleChangeActivity.TRADE_PAY_URL + "?u=" + server.store().user("player01").sessionId + "&o=1&m=20000", url);
 
-		assertEquals(1, server.orderIds().size());
-		String orderId = server.orderIds().get(0);
-		assertTrue(textShown(page.getWindow().getDecorView(), "订单号：" + orderId));
-		// unpaid: the listing stays on sale
+		// the page the WebView shows: the buyer's order, which billing leaves unpaid, as its button reports
+		String html = fetch(url, null);
+		String orderId = find("订单号：(\\w+)", html);
+		assertEquals(java.util.Collections.singletonList(orderId), server.orderIds());
+		assertEquals("0", find("payResult\\.payStatus\\((-?\\d+)\\)", html));
+		callJs(web, "payResult", "payStatus", 0);
+		waitFor(page::isFinishing);
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
 		assertEquals(Trades.ON_SALE, server.trades().listing(1).state);
-		// once billing reports it paid, the listing is sold to the buyer
+
+		// once billing reports it paid, the listing is sold to the buyer, as it shows when reopened
 		server.setOrderPaid(orderId);
-		assertEquals(Trades.SOLD, server.trades().listing(1).state);
+		assertEquals("角色已出售", text(openListing(1), R.id.act_sale_detail_btn));
 	}
 
 	@Test
@@ -225,9 +234,13 @@ public class TradeJobsTest extends BackendTestCase {
 		assertEquals("取消", collect.getText().toString());
 		assertTrue(server.trades().isFavourite(server.store().user("player01").sessionId, 2));
 
-		press(collect);
+		// reopened, the listing shows it as a favourite, and is taken out of the favourites there
+		final CheckBox again = (CheckBox) openListing(2).findViewById(R.id.act_sale_detail_cb_collect);
+		assertTrue(again.isChecked());
+		assertEquals("取消", again.getText().toString());
+		press(again);
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(collect.isChecked());
+		assertFalse(again.isChecked());
 		assertFalse(server.trades().isFavourite(server.store().user("player01").sessionId, 2));
 	}
 
@@ -306,6 +319,15 @@ public class TradeJobsTest extends BackendTestCase {
 		assertTrue(listed.images.startsWith("http://img.gameportal.example/upload/"));
 		// the form is reset
 		assertEquals("", ((EditText) root.findViewById(R.id.fragment_purchase_account_et_title)).getText().toString());
+
+		// a second listing carries only its own picture
+		sellForm(tab, "三国群英志", "sanguo_alt03");
+		addPicture(tab, root);
+		try (RealWaits waits = new RealWaits()) {
+			submit(root);
+			waitFor(() -> server.trades().listing(7) != null);
+		}
+		assertEquals(1, server.trades().listing(7).images.split(",").length);
 	}
 
 	@Test
@@ -364,17 +386,31 @@ public class TradeJobsTest extends BackendTestCase {
 
 	// ------------------------------------------------------------------ G7
 
-	@Test
-	public void recentTrades() {
-		logIn("player01", "123456");
+	/** The trading page's listings on sale and the trades done it opens, once each page shows the given rows. */
+	private static void showsOnSaleAndTrades(String[] onSale, String... done) {
 		FragmentActivity tab = host(SellAccountFragment.newInstance("出售"));
 		View root = tab.findViewById(android.R.id.content);
-		waitFor(() -> root.findViewById(R.id.f_sell_account_fl_succeed_deal) != null);
+		waitFor(rowsAre(root, R.id.f_sell_account_lvp, R.id.item_sell_account_tv_des, onSale));
 		press(root.findViewById(R.id.f_sell_account_fl_succeed_deal));
 		Intent intent = shadowOf(tab).getNextStartedActivity();
 		assertEquals(TransactionDynamicsActivity.class.getName(), intent.getComponent().getClassName());
 		TransactionDynamicsActivity trades = open(TransactionDynamicsActivity.class, intent, R.id.act_transaction_dynamics_lvp);
-		waitFor(rowsAre(trades.getWindow().getDecorView(), R.id.act_transaction_dynamics_lvp, R.id.item_sell_account_tv_des, "消消乐园500关存档号"));
+		waitFor(rowsAre(trades.getWindow().getDecorView(), R.id.act_transaction_dynamics_lvp, R.id.item_sell_account_tv_des, done));
+	}
+
+	@Test
+	public void recentTrades() throws Exception {
+		logIn("player01", "123456");
+		showsOnSaleAndTrades(new String[]{"战神觉醒通关号出售", "龙域传说满级战士号", "三国群英志五星名将号"}, "消消乐园500关存档号");
+		// a buyer pays for listing 1: reopened, the pages show it sold
+		sell(server, "player01", 1, 20000);
+		showsOnSaleAndTrades(new String[]{"战神觉醒通关号出售", "三国群英志五星名将号"}, "消消乐园500关存档号", "龙域传说满级战士号");
+	}
+
+	/** A buyer's order for a listing, made on the trade pay page, is paid (the test's own call for billing). */
+	static void sell(BackendServer server, String buyer, int listing, int cents) throws Exception {
+		String html = fetch(WebSaleChangeActivity.TRADE_PAY_URL + "?u=" + server.store().user(buyer).sessionId + "&o=" + listing + "&m=" + cents, null);
+		assertTrue(server.setOrderPaid(find("订单号：(\\w+)", html)));
 	}
 
 	// ------------------------------------------------------------------ helpers for the app's timed waits

@@ -1,7 +1,9 @@
 package com.fentadex.mg.mogu.jobs;
 
+import static com.fentadex.mg.mogu.jobs.TradeJobsTest.openListing;
 import static com.fentadex.mg.mogu.jobs.TradeJobsTest.press;
 import static com.fentadex.mg.mogu.jobs.TradeJobsTest.rowTexts;
+import static com.fentadex.mg.mogu.jobs.TradeJobsTest.sell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,7 +85,7 @@ public class TradeListsJobsTest extends BackendTestCase {
 	// ------------------------------------------------------------------ G8
 
 	@Test
-	public void myTradeLists() {
+	public void myTradeLists() throws Exception {
 		server.trades().addFavourite(sessionOf("trader02"), 3);
 		logIn("trader02", "123456");
 		View sold = openMyLists(SOLD);
@@ -105,19 +107,32 @@ public class TradeListsJobsTest extends BackendTestCase {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SaleDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(3, detail.getIntExtra("gameOrderId", 0));
+
+		// a buyer pays for listing 1: reopened, the sold list shows it
+		sell(server, "player01", 1, 20000);
+		View soldAgain = openMyLists(SOLD);
+		waitFor(rows(soldAgain, SOLD, R.id.item_have_sell_tv_des, "消消乐园500关存档号", "龙域传说满级战士号"));
 	}
 
 	// ------------------------------------------------------------------ G9
 
 	@Test
 	public void delistMyListing() {
-		logIn("player01", "123456");
+		// trader02's listing in review passes it, so it can be delisted; a sold listing follows it
+		assertTrue(server.trades().approve(5));
+		logIn("trader02", "123456");
 		View mine = openMyLists(MINE);
-		waitFor(rows(mine, MINE, R.id.item_have_sell_tv_des, "战神觉醒通关号出售"));
+		waitFor(rows(mine, MINE, R.id.item_have_sell_tv_des, "仙侠奇缘VIP10号", "消消乐园500关存档号", "三国群英志五星名将号", "龙域传说满级战士号"));
 		press(row(mine, MINE, 0).findViewById(R.id.item_have_sell_delete));
 		waitFor(() -> "取消上架成功".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor(rows(mine, MINE, R.id.item_have_sell_tv_des));
-		assertEquals(Trades.DELISTED, server.trades().listing(3).state);
+		waitFor(rows(mine, MINE, R.id.item_have_sell_tv_des, "消消乐园500关存档号", "三国群英志五星名将号", "龙域传说满级战士号"));
+		assertEquals(Trades.DELISTED, server.trades().listing(5).state);
+		// the sold listing in the delisted row's place reads as sold and cannot be delisted
+		TextView sold = (TextView) row(mine, MINE, 0).findViewById(R.id.item_have_sell_delete);
+		assertEquals("已出售", sold.getText().toString());
+		assertFalse(sold.isClickable());
+		// reopened, the list is the server's
+		waitFor(rows(openMyLists(MINE), MINE, R.id.item_have_sell_tv_des, "消消乐园500关存档号", "三国群英志五星名将号", "龙域传说满级战士号"));
 	}
 
 	// ------------------------------------------------------------------ G10
@@ -134,6 +149,8 @@ public class TradeListsJobsTest extends BackendTestCase {
 		waitFor(rows(favourites, FAVOURITES, R.id.item_have_sell_tv_des, "三国群英志五星名将号"));
 		assertFalse(server.trades().isFavourite(sessionOf("player01"), 1));
 		assertTrue(server.trades().isFavourite(sessionOf("player01"), 2));
+		// reopened, the favourites are the server's
+		waitFor(rows(openMyLists(FAVOURITES), FAVOURITES, R.id.item_have_sell_tv_des, "三国群英志五星名将号"));
 	}
 
 	// ------------------------------------------------------------------ G12
@@ -168,12 +185,15 @@ public class TradeListsJobsTest extends BackendTestCase {
 	@Test
 	public void acceptACounterOffer() {
 		final ShowMessageActivity screen = openOfferMessage();
+		assertEquals("￥ 50.0", text(openListing(3), R.id.act_sale_detail_tv_money));
 		press(screen.findViewById(R.id.item_message_list_tv_agree));
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> server.trades().offersOn(3).get(0).state == 1);
 		assertEquals(4000, server.trades().listing(3).price);
 		waitFor(() -> SharedPrefsUtils.getBoolean3(RuntimeEnvironment.getApplication(), "isChangePrice1"));
+		// reopened, the listing shows the price accepted
+		assertEquals("￥ 40.0", text(openListing(3), R.id.act_sale_detail_tv_money));
 	}
 
 	@Test
