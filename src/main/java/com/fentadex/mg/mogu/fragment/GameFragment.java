@@ -123,8 +123,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
 
     private int sortType = 0;// 1 newest, 4 hot, 0/2/3 chosen from the query popup
     /**
-     * onRefresh resets this to 1, and LoadMoreAdapter raises it before each page and lowers it
-     * again when a page comes back empty.
+     * fetchData (a refresh or a new sort) resets this to 1, and LoadMoreAdapter raises it before
+     * each page and lowers it again when a page comes back empty.
      */
     int pageIndex = 1;// current page for load more
 
@@ -387,7 +387,6 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onRefresh() {
         // A pull-to-refresh returns to page 1 and bypasses the cache.
-        pageIndex = 1;
         fetchData(0);
     }
 
@@ -401,6 +400,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
      * mode 0 reloads from the network, mode 1 may use the cache; the result is posted to the handler with mode as what.
      */
     private void fetchData(final int mode) {
+        // page 1 of the sort replaces the list, so the next load-more asks for page 2
+        pageIndex = 1;
         TaskExecutor.getInstance().execute(new Runnable() {
             // Each task keeps its own result, so concurrent fetches do not share it.
             private DetailBean detail;
@@ -562,8 +563,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             // For example, from page 3 it requests "1/1/4/" + sortType.
             pageIndex++;
             detailResult = gameApi.loadFromNetwork("1/1/" + pageIndex + "/" + sortType);
-            // Only this page's rows are returned, and gameList is replaced by them.
-            gameList = new ArrayList<>();
+            // Only this page's rows are returned, in a list of their own; the adapter appends them to gameList.
+            List<DetailBean.GetGameInfoResultBean> page = new ArrayList<>();
             if (detailResult.GetGameListBySortResult != null) {
                 gameListResults = detailResult.GetGameListBySortResult;
                 for (int j = 0; j < gameListResults.size(); j++) {
@@ -584,13 +585,12 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                     result2._pack = result1._pack;
                     result2._tag = result1._tag;
                     if (result2._isbt == 0) {
-                        gameList.add(result2);
+                        page.add(result2);
                     }
                 }
 
             } else {
                 // no more data
-                gameList.clear();
                 // The toast is posted to the UI thread because this method runs on another thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -604,7 +604,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                 pageIndex--;// restore the page index
             }
 
-            return gameList;
+            return page;
         }
     }
 

@@ -32,6 +32,7 @@ import com.fentadex.mg.mogu.activity.BTActivity;
 import com.fentadex.mg.mogu.activity.ChannelGameListActivity;
 import com.fentadex.mg.mogu.activity.ClassifyActivity;
 import com.fentadex.mg.mogu.activity.H5Activity;
+import com.fentadex.mg.mogu.activity.H5GameActivity;
 import com.fentadex.mg.mogu.activity.RankingListActivity;
 import com.fentadex.mg.mogu.activity.SeekActivity;
 import com.fentadex.mg.mogu.bean.DetailBean;
@@ -130,7 +131,10 @@ public class GamesJobsTest extends BackendTestCase {
 	// ---------------------------------------------------------------- B1 home game list
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp") // as below: its load-more row below the first page, so only scrolling loads more
 	public void homeListSortsAndRefreshes() throws Exception {
+		// a finger on the screen puts it in touch mode, where the list keeps its refresh header in view while it refreshes
+		org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		FragmentActivity main = openHome();
 		ListView list = homeList(main);
 		// sort 0 (综合): hottest first; the BT game (_isbt 1) is left out
@@ -146,8 +150,23 @@ public class GamesJobsTest extends BackendTestCase {
 		// pull to refresh asks the server again for page 1 of the chosen sort
 		long before = requests("GetGameListBySort/1/1/1/1/");
 		pullDown(list);
+		assertTrue(findText(list, "正在刷新...") != null);
 		waitAsUser(() -> requests("GetGameListBySort/1/1/1/1/") > before, 15000);
-		waitAsUser(() -> gameNames(list).size() == 5 && "星际征途".equals(gameNames(list).get(0)), 15000);
+		// the refresh is over when its header no longer says so
+		waitAsUser(() -> findText(list, "正在刷新...") == null && gameNames(list).size() == 5 && "星际征途".equals(gameNames(list).get(0)), 15000);
+
+		// more rows, then back to 综合: the sort starts again at page 1, so the next page it asks for is page 2
+		scrollToEnd(list);
+		waitAsUser(() -> gameNames(list).size() == 6 && findText(list, "正在加载...") == null, 15000);
+		list.setSelection(0);
+		idleFor(100);
+		int from = server.log().size();
+		tap(list.findViewById(R.id.item_home_selector_fl_query));
+		waitAsUser(() -> "消消乐园".equals(gameNames(list).get(0)), 15000);
+		scrollToEnd(list);
+		String morePages = ".*GetGameListBySort/1/1/[2-9]/0/.*";
+		waitAsUser(() -> server.log().stream().skip(from).anyMatch(l -> l.matches(morePages)), 15000);
+		assertTrue(server.log().stream().skip(from).filter(l -> l.matches(morePages)).findFirst().get().contains("/1/1/2/0/"));
 	}
 
 	/** Scrolls the list to its end, as a user does to see more rows. */
@@ -157,6 +176,7 @@ public class GamesJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h640dp") // a phone's height: the first page fills the screen, its load-more row below it
 	public void homeListLoadsMoreUntilTheServerHasNoMoreRows() throws Exception {
 		FragmentActivity main = openHome();
 		ListView list = homeList(main);
@@ -168,13 +188,24 @@ public class GamesJobsTest extends BackendTestCase {
 		assertEquals(6, gameNames(list).size());
 		// ... then page 3, which the server does not have: the app says so and stays on page 2
 		scrollToEnd(list);
-		waitAsUser(() -> requested("GetGameListBySort/1/1/3/0/"), 15000);
+		// (each time, until the row at the end no longer says it is loading, as a user waits)
+		waitAsUser(() -> requested("GetGameListBySort/1/1/3/0/") && findText(list, "正在加载...") == null, 15000);
 		idleFor(1000);
 		assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
 		scrollToEnd(list);
 		idleFor(2000);
+		waitAsUser(() -> findText(list, "正在加载...") == null, 15000);
 		assertFalse(requested("GetGameListBySort/1/1/4/0/"));
 		assertEquals(6, gameNames(list).size());
+
+		// a pull to refresh shows page 1 again, and the end of the list then adds page 2 once more
+		list.setSelection(0);
+		idleFor(100);
+		pullDown(list);
+		waitAsUser(() -> gameNames(list).size() == 5, 15000);
+		scrollToEnd(list);
+		waitAsUser(() -> gameNames(list).size() == 6, 15000);
+		assertEquals(6, new java.util.HashSet<>(gameNames(list)).size());
 	}
 
 	// ---------------------------------------------------------------- B2 banners and floating icon
@@ -356,7 +387,6 @@ public class GamesJobsTest extends BackendTestCase {
 		waitAsUser(() -> results.isShown() && gameNames(results).size() == 2, 15000);
 		assertEquals(java.util.Arrays.asList("龙域传说", "龙域传说专服"), gameNames(results));
 		assertTrue(server.searchWords().contains("龙域"));
-		assertTrue(findText(main.findViewById(R.id.act_seek_record_container), "龙域") != null);
 
 		// a result opens its game and is counted; a channel entry (_atype 3) opens its versions
 		tapRow(results, 0);
@@ -364,13 +394,17 @@ public class GamesJobsTest extends BackendTestCase {
 		assertEquals("DetailActivity", target(detail));
 		assertEquals(101, detail.getIntExtra("gid", 0));
 		waitAsUser(() -> requested("PushSearchGame/101/"), 5000);
+		tapRow(results, 0);
+		nextStarted();
+		waitAsUser(() -> requests("PushSearchGame/101/") == 2, 5000);
 		tapRow(results, 1);
 		Intent channel = nextStarted();
 		assertEquals("ChannelGameListActivity", target(channel));
 		assertEquals(107, channel.getIntExtra("gameId", 0));
 
-		// a hot-game tag searches for that game
+		// back from the results shows the tags again, with the new history tag; a hot-game tag searches for that game
 		tap(main.findViewById(R.id.act_fl_seek_back));
+		assertTrue(findText(main.findViewById(R.id.act_seek_record_container), "龙域") != null);
 		tap(findText(main.findViewById(R.id.item_seek_moudle_gv), "消消乐园"));
 		waitAsUser(() -> results.isShown() && gameNames(results).equals(java.util.Arrays.asList("消消乐园")), 15000);
 
@@ -511,12 +545,15 @@ public class GamesJobsTest extends BackendTestCase {
 		assertEquals("DetailActivity", target(detail));
 		assertEquals(101, detail.getIntExtra("gid", 0));
 
-		// pull to refresh reads the table again (from the app's two-hour cache) and settles
+		// pull to refresh asks the server again and shows a server added meanwhile
+		server.addOpenServer(104, "觉醒14服", System.currentTimeMillis() + 3600 * 1000L);
+		long before = requests("GetOpenServer/0/1/1/");
 		ListView table = serverTable(main);
 		pullDownTable(main);
 		assertTrue(findText(table, "正在刷新...") != null);
 		waitAsUser(() -> findText(table, "正在刷新...") == null, 15000);
-		assertTrue(serverRow(main, "双线156服") != null);
+		assertTrue(requests("GetOpenServer/0/1/1/") > before);
+		waitAsUser(() -> serverRow(main, "觉醒14服") != null, 15000);
 	}
 
 	private android.app.AlertDialog tapAlert(FragmentActivity main, String server) {
@@ -673,6 +710,14 @@ public class GamesJobsTest extends BackendTestCase {
 		assertTrue(requested("GetGameListBySort/2/1/1/0/"));
 		assertTrue(requested("GetAPPBanner/24/"));
 		assertEquals(java.util.Arrays.asList("口袋农场"), gameNames((ListView) screen.findViewById(R.id.fragment_h5_lvp)));
+
+		// a game played from the list shows under 最近玩过 when the channel is opened again
+		tap(screen.findViewById(R.id.item_game_iv_gurl));
+		Robolectric.buildActivity(H5GameActivity.class, started(H5GameActivity.class)).setup();
+		waitAsUser(() -> requested("PutUserGameLog/" + uid + "/106/"), 15000);
+		H5Activity again = Robolectric.buildActivity(H5Activity.class, new Intent(app, H5Activity.class)).setup().get();
+		waitAsUser(() -> again.findViewById(R.id.act_manage_grid_tv0) != null && "口袋农场".equals(text(again, R.id.act_manage_grid_tv0)), 15000);
+		assertEquals("最近玩过", text(again, R.id.act_manage_grid_tv));
 	}
 
 	@Test
