@@ -65,7 +65,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
     private static final int REQUEST_CODE_DETAIL = 1;
     private RefreshHandler messageHandler = new RefreshHandler(this);
     private List<HomeBean.GetAPPBannerResultBean> bannerList = new ArrayList<>();
-    private Session session;
+    private Session session = DataSupport.findFirst(Session.class); // the first load runs before the first onResume
     private List<MeAppTaskBean.GetApplyTaskLogResultBean> taskLogList = new ArrayList<>();
     private Intent helpIntent;
 

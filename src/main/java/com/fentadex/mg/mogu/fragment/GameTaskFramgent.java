@@ -65,7 +65,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
      */
     private List<TaskBean.TaskListResultBean> taskList;
     private TaskAdapter adapter;
-    private Session session;
+    private Session session = DataSupport.findFirst(Session.class); // the first load runs before the first onResume
     private TaskListRequest taskRequester;
     private AppBannerRequest homeRequester;
     private List<HomeBean.GetAPPBannerResultBean> banners;
