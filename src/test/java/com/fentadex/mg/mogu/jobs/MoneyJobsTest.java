@@ -80,9 +80,7 @@ public class MoneyJobsTest extends BackendTestCase {
 
 		// the page the WebView shows: billing never completes, so its button reports unpaid
 		String html = fetch(url, null);
-		assertEquals("0", find("payResult\\.payStatus\\((-?\\d+)\\)", html));
-		callJs(web, "payResult", "payStatus", 0);
-		waitFor(page::isFinishing);
+		assertEquals(0, pressPayButton(page, web, html));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
 		shadowOf(money).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		assertFalse(money.isFinishing());
@@ -99,9 +97,7 @@ public class MoneyJobsTest extends BackendTestCase {
 
 		// billing reports the order paid (the test's own call); the page then reports it
 		assertTrue(server.setOrderPaid(orderId));
-		String status = find("payResult\\.payStatus\\((-?\\d+)\\)", fetch(AppConstants.ApiUrls.H5_CHARGE_URL + "?order=" + orderId, null));
-		callJs(web, "payResult", "payStatus", Integer.parseInt(status));
-		waitFor(page::isFinishing);
+		assertEquals(1, pressPayButton(page, web, fetch(AppConstants.ApiUrls.H5_CHARGE_URL + "?order=" + orderId, null)));
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		shadowOf(money).receiveResult(started, Activity.RESULT_OK, shadowOf(page).getResultIntent());
 		assertTrue(money.isFinishing());

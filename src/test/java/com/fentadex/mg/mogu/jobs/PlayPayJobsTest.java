@@ -145,10 +145,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		WebView payWeb = page.findViewById(R.id.act_web_change_wv);
 		assertEquals(chargeUrl, shadowOf(payWeb).getLastLoadedUrl());
 		// billing never completes: the page reports the order unpaid, and the screen closes unpaid
-		String status = find("payResult\\.payStatus\\((-?\\d+)\\)", fetch(chargeUrl, null));
-		assertEquals("0", status);
-		callJs(payWeb, "payResult", "payStatus", Integer.parseInt(status));
-		until(page::isFinishing);
+		assertEquals(0, pressPayButton(page, payWeb, fetch(chargeUrl, null)));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
 	}
 
@@ -301,10 +298,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		WebChargeActivity page = openAsUser(WebChargeActivity.class, web, R.id.act_web_change_wv);
 		WebView payWeb = page.findViewById(R.id.act_web_change_wv);
 		assertEquals(wap, shadowOf(payWeb).getLastLoadedUrl());
-		String status = find("payResult\\.payStatus\\((-?\\d+)\\)", fetch(wap, null));
-		assertEquals("0", status);
-		callJs(payWeb, "payResult", "payStatus", Integer.parseInt(status));
-		until(page::isFinishing);
+		assertEquals(0, pressPayButton(page, payWeb, fetch(wap, null)));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
 	}
 

@@ -144,9 +144,7 @@ public class TradeJobsTest extends BackendTestCase {
 		String html = fetch(url, null);
 		String orderId = find("订单号：(\\w+)", html);
 		assertEquals(java.util.Collections.singletonList(orderId), server.orderIds());
-		assertEquals("0", find("payResult\\.payStatus\\((-?\\d+)\\)", html));
-		callJs(web, "payResult", "payStatus", 0);
-		waitFor(page::isFinishing);
+		assertEquals(0, pressPayButton(page, web, html));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
 		assertEquals(Trades.ON_SALE, server.trades().listing(1).state);
 

@@ -243,6 +243,17 @@ public abstract class BackendTestCase {
 		return null;
 	}
 
+	/**
+	 * Presses a pay page's button as the page's HTML has it: the page reports the status the button
+	 * carries through payResult.payStatus, and the screen closes. Returns that status.
+	 */
+	protected static int pressPayButton(Activity page, WebView web, String html) throws Exception {
+		int status = Integer.parseInt(find("payResult\\.payStatus\\((-?\\d+)\\)", html));
+		callJs(web, "payResult", "payStatus", status);
+		until(page::isFinishing);
+		return status;
+	}
+
 	/** Calls a method of a page's JS object, as the page's script does. */
 	protected static void callJs(WebView webView, String object, String method, Object... args) throws Exception {
 		Object bridge = shadowOf(webView).getJavascriptInterface(object);
