@@ -568,8 +568,10 @@ public class EventActivity extends BaseActivity {
 				@Override
 				public void onResult(SHARE_MEDIA share_media) {
 					AppHelper.showToast(ContextUtils.getContext(), "分享成功");
-					shareTask = new ShareRewardTask();
-					TaskExecutor.getInstance().execute(shareTask);
+					if (LeygameAppService.session != null) {
+						shareTask = new ShareRewardTask();
+						TaskExecutor.getInstance().execute(shareTask);
+					}
 				}
 
 				@Override

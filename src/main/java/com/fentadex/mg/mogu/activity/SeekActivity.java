@@ -585,6 +585,7 @@ public class SeekActivity extends BaseActivity {
                             if(actSeekNull!=null && actSeekFl!=null){
                                 actSeekNull.setVisibility(View.VISIBLE);
                                 actSeekFl.setVisibility(View.VISIBLE);
+                                actSeekResult.setVisibility(View.GONE);
                             }
                             populateTags();
                         }

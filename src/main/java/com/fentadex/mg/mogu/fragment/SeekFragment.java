@@ -505,6 +505,7 @@ public class SeekFragment extends BaseFragment {
                             if (actSeekNull != null && actSeekFl != null) {
                                 actSeekNull.setVisibility(View.VISIBLE);
                                 actSeekFl.setVisibility(View.VISIBLE);
+                                actSeekResult.setVisibility(View.GONE);
                             }
                             populateViews();
 

@@ -424,6 +424,9 @@ public class GamesJobsTest extends BackendTestCase {
 		openTab(main, R.id.main_manage);
 		View screen = main.getWindow().getDecorView();
 		waitAsUser(() -> findText(main.findViewById(R.id.item_seek_moudle_gv), "消消乐园") != null, 15000);
+		// a search with no hit after one with hits: the earlier rows go
+		search(screen, "三国");
+		waitAsUser(() -> main.findViewById(R.id.act_seek_result).isShown(), 15000);
 		search(screen, "不存在的游戏");
 		waitAsUser(() -> main.findViewById(R.id.act_seek_null).isShown(), 15000);
 		assertFalse(main.findViewById(R.id.act_seek_result).isShown());
@@ -446,6 +449,12 @@ public class GamesJobsTest extends BackendTestCase {
 		// back from the results shows the tags again, with the new history tag
 		tap(screen.findViewById(R.id.act_fl_seek_back));
 		assertTrue(findText(screen.findViewById(R.id.act_seek_record_container), "三国") != null);
+		// a search with no hit after one with hits shows its label and not the earlier rows
+		search(screen.getWindow().getDecorView(), "三国");
+		waitAsUser(results::isShown, 15000);
+		search(screen.getWindow().getDecorView(), "不存在的游戏");
+		waitAsUser(() -> screen.findViewById(R.id.act_seek_null).isShown(), 15000);
+		assertFalse(results.isShown());
 	}
 
 	// ---------------------------------------------------------------- B5 open times through search

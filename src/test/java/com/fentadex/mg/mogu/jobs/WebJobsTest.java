@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** I4 online help and customer service, M2 sharing, M5 the event page, M6 the in-app web page. */
 public class WebJobsTest extends BackendTestCase {
@@ -170,7 +172,7 @@ public class WebJobsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void eventPaymentAnswersUnpaidAndLoginIsAsked() {
+	public void eventPaymentAnswersUnpaidAndLoginIsAsked() throws Exception {
 		final EventActivity event = open(EventActivity.class, new Intent(), R.id.act_event_wv);
 		assertTrue(loaded(event, R.id.act_event_wv).contains("?uid=0&"));
 		EventActivity.JsBridge page = (EventActivity.JsBridge) shadowOf((WebView) event.findViewById(R.id.act_event_wv)).getJavascriptInterface("H5Object");
@@ -185,5 +187,19 @@ public class WebJobsTest extends BackendTestCase {
 		idleFor(1000);
 		page.onStartTask("101", "1", "7");
 		assertEquals(LoginActivity.class.getName(), name(started()));
+		// a share while logged out earns nothing and ends no thread of the app
+		final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			idleFor(1000);
+			page.shareIcon();
+			shareTo(0);
+			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+			Thread.sleep(1000);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(Arrays.asList(), crashes);
 	}
 }
