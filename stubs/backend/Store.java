@@ -69,6 +69,11 @@ public class Store {
         public String payType = "";
         public boolean paid;
         public String time;
+
+        /** The payment state in the words the app shows (order lists, pay records, pay pages). */
+        public String payState() {
+            return paid ? "支付成功" : "未支付";
+        }
     }
 
     private static class SmsCode {
