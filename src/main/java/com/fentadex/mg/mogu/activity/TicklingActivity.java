@@ -177,9 +177,6 @@ public class TicklingActivity extends BaseActivity {
                 if (actTickPb != null) {
                     if (actTickPb.getVisibility() == View.GONE) {
                         submitFeedback();
-                        if (selectedImages != null) {
-                            selectedImages.clear();
-                        }
                     }
                 }
                 break;
@@ -309,6 +306,7 @@ public class TicklingActivity extends BaseActivity {
                                     String mess = response.body().string().split(":")[1];
                                     if (mess.equals("true}")) {
                                         Toast.makeText(TicklingActivity.this, "亲,您的留言已收到!", Toast.LENGTH_SHORT).show();
+                                        selectedImages.clear();
                                         finish();
                                     } else {
                                         Toast.makeText(TicklingActivity.this, "提交失败,请重新提交", Toast.LENGTH_SHORT).show();

@@ -37,13 +37,8 @@ public class FeedbackJobsTest extends BackendTestCase {
 		return activity;
 	}
 
-	@Test
-	public void feedbackWithAnImageReachesTheServer() throws Exception {
-		final TicklingActivity screen = open(TicklingActivity.class, R.id.act_tick_commit);
-		((EditText) screen.findViewById(R.id.act_tick_content)).setText("下载太慢");
-		((EditText) screen.findViewById(R.id.act_tick_contacts)).setText("13800000000");
-
-		// add a picture through the image picker
+	/** Adds a picture to the form through the image picker. */
+	private static void pickPicture(TicklingActivity screen) throws Exception {
 		tap(screen.findViewById(R.id.act_tick_pic));
 		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
 		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
@@ -54,7 +49,15 @@ public class FeedbackJobsTest extends BackendTestCase {
 		ArrayList<Uri> chosen = new ArrayList<>();
 		chosen.add(Uri.fromFile(png));
 		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+	}
 
+	@Test
+	public void feedbackWithAnImageReachesTheServer() throws Exception {
+		final TicklingActivity screen = open(TicklingActivity.class, R.id.act_tick_commit);
+		((EditText) screen.findViewById(R.id.act_tick_content)).setText("下载太慢");
+		((EditText) screen.findViewById(R.id.act_tick_contacts)).setText("13800000000");
+
+		pickPicture(screen);
 		tap(screen.findViewById(R.id.act_tick_commit));
 		waitFor(() -> screen.isFinishing());
 		assertEquals("亲,您的留言已收到!", ShadowToast.getTextOfLatestToast());
@@ -68,8 +71,9 @@ public class FeedbackJobsTest extends BackendTestCase {
 	}
 
 	@Test
-	public void feedbackNeedsContentAndContact() {
+	public void feedbackNeedsContentAndContact() throws Exception {
 		final TicklingActivity screen = open(TicklingActivity.class, R.id.act_tick_commit);
+		pickPicture(screen);
 		tap(screen.findViewById(R.id.act_tick_commit));
 		assertEquals("亲~反馈内容不能为空哦", ShadowToast.getTextOfLatestToast());
 
@@ -78,6 +82,13 @@ public class FeedbackJobsTest extends BackendTestCase {
 		assertEquals("亲~请联系方式不能为空哦", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		assertTrue(server.feedback().isEmpty());
+
+		// the picture picked before the refused submits goes with the next good one
+		((EditText) screen.findViewById(R.id.act_tick_contacts)).setText("13800000000");
+		tap(screen.findViewById(R.id.act_tick_commit));
+		waitFor(() -> screen.isFinishing());
+		JsonObject sent = new JsonParser().parse(server.feedback().get(0)).getAsJsonObject();
+		assertFalse(sent.get("screenN").getAsString().isEmpty());
 	}
 
 	@Test
