@@ -288,6 +288,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
         // A refresh always starts again from page 1. The handler then replaces the list rather
         // than appending to it.
         currentPage = 1;
+        adapter.page = 1;
         loadGames(REFRESH_SUCCESS);
     }
 
@@ -373,13 +374,13 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
             SystemClock.sleep(1000);
             // The page is incremented before the request. If the response has no list, it is set
             // back at the end so the next attempt asks for the same page. This counter is separate
-            // from currentPage, and onRefresh does not reset it.
+            // from currentPage, and onRefresh resets it to 1.
             page++;
             ClassifyBean result = (ClassifyBean) classifyDataLoader.loadFromNetwork("1/1/11/" + page);
             LogUtils.log("加载更多数据 ---------->" + page);
             if (result.getGetGameListByTypeResult() != null) {
                 List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = result.getGetGameListByTypeResult();
-                gameList = new ArrayList<>();
+                List<DetailBean.GetGameInfoResultBean> gameList = new ArrayList<>();
                 for (int i = 0; i < getGameListByTypeResult.size(); i++) {
                     ClassifyBean.GetGameListByTypeResultBean getGameListByTypeResultBean = getGameListByTypeResult.get(i);
                     DetailBean.GetGameInfoResultBean gameInfoResultBean = new DetailBean.GetGameInfoResultBean();
