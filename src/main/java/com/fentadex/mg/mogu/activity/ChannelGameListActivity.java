@@ -363,9 +363,9 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
             page++;
             ChannelGameBean gameBean = channelApi.loadFromNetwork(gameId + "/" + page + "/20");
             List<DetailBean.GetGameInfoResultBean> infoResultBeans;
-            // games is reassigned to a new list holding only this page's items, and that list is
-            // returned.
-            games = new ArrayList<>();
+            // A new list holding only this page's items is built and returned; the activity's
+            // games list is left as it is.
+            List<DetailBean.GetGameInfoResultBean> games = new ArrayList<>();
             if (gameBean.GetContentListResult != null) {
                 List<ChannelGameBean.GetContentListResultBean> beanList = gameBean.GetContentListResult;
                 for (int i = 0; i < beanList.size(); i++) {
@@ -448,6 +448,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
                                 activity.games = new ArrayList<>();
                             }
                             activity.games.addAll(results);
+                            activity.adapter.page = 1;
                         } else if(activity.games != null){
                             activity.games.clear();
                         }
