@@ -149,6 +149,9 @@ public class DetailActivity extends BaseActivity {
             if (gameInfoList == null) {
                 gameInfoList = detailBean.GetGameInfoResult;
             }
+            if (gameInfoList.isEmpty()) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             LogUtils.log("集合的长度为----------------" + gameInfoList.size());
             // The first game's _qid picks the banner request, "21" when it is 0 and "22"
             // otherwise. createView uses the same test to pick the tab layout and the safe holder.
