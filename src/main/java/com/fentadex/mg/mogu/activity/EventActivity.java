@@ -205,9 +205,14 @@ public class EventActivity extends BaseActivity {
 					return null;
 				}
 			};
+			Session session = LeygameAppService.session;
+			if (session == null) {
+				redPaperTask = null;
+				return;
+			}
 			JSONObject jsonObject = new JSONObject();
 			try {
-				jsonObject.put("uid", LeygameAppService.session.sessionId);
+				jsonObject.put("uid", session.sessionId);
 				jsonObject.put("type", 5);
 			} catch (JSONException e) {
 				e.printStackTrace();
