@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.fentadex.mg.mogu.uitls.LogUtils;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 class EventPageTimeoutTask extends TimerTask {
@@ -20,11 +21,12 @@ class EventPageTimeoutTask extends TimerTask {
     
     @Override
     public void run() {
-        if (this.progress < 100) {
+        final Timer timer = this.client.pageTimer;
+        if (this.progress < 100 && timer != null) {
             LogUtils.debug("链接超时");
             this.handler.post(this.client.timeoutTask);
-            this.client.pageTimer.cancel();
-            this.client.pageTimer.purge();
+            timer.cancel();
+            timer.purge();
         }
     }
 }
