@@ -31,7 +31,9 @@ class EventWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
         LogUtils.debug(activity.TAG, "url:" + activity.currentUrl);
-        view.loadUrl(activity.currentUrl);
+        if (failingUrl == null || !failingUrl.equals(activity.currentUrl)) {
+            view.loadUrl(activity.currentUrl);
+        }
     }
     
     @Override
@@ -56,6 +58,9 @@ class EventWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         final int progress = view.getProgress();
         final Handler handler = new Handler();
+        if (this.pageTimer != null) {
+            this.pageTimer.cancel();
+        }
         this.pageTimer = new Timer();
         // 5 秒后页面仍未加载完成则按超时处理
         final EventPageTimeoutTask timerTask = new EventPageTimeoutTask(this, progress, handler);
