@@ -192,9 +192,9 @@ public class ExpenseCalendarActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The pager may be unbound if createView never ran. When it is bound, the current page
-        // index is stored under "GAME_TYPE".
+        // index is stored under "MONEY_TYPE".
         if (actExpenseCalendarVp != null) {
-            SharedPrefsUtils.putInt(ContextUtils.getContext(), "GAME_TYPE", actExpenseCalendarVp.getCurrentItem());
+            SharedPrefsUtils.putInt(ContextUtils.getContext(), "MONEY_TYPE", actExpenseCalendarVp.getCurrentItem());
         }
     }
 }
