@@ -383,6 +383,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
     public void onRefresh() {
         // A refresh always starts again from the first page.
         page = 1;
+        if (adapter != null) adapter.page = 1;
         requestData(0);
     }
 
@@ -559,7 +560,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
             if (gameDetail.GetGameListBySortResult != null) {
                 List<DetailBean.GetGameListResultBean> src =
                         gameDetail.GetGameListBySortResult;
-                gameInfoList = new ArrayList<>();
+                List<DetailBean.GetGameInfoResultBean> gameInfoList = new ArrayList<>();
                 for (int i = 0; i < src.size(); i++) {
                     DetailBean.GetGameListResultBean g = src.get(i);
                     DetailBean.GetGameInfoResultBean gameInfo =
@@ -578,7 +579,9 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
                     gameInfo._opentime = g._opentime;
                     gameInfo._pack = g._pack;
                     gameInfo._tag = g._tag;
-                    gameInfoList.add(gameInfo);
+                    if (gameInfo._atype != 3) {
+                        gameInfoList.add(gameInfo);
+                    }
                 }
 
                 return gameInfoList;
