@@ -107,6 +107,7 @@ public class H5GameActivity extends Activity {
             actH5gameWb.loadUrl(fullUrl);
 
             actH5gameWb.setWebViewClient(new WebViewClient() {
+                private boolean reloaded;
 
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -117,7 +118,10 @@ public class H5GameActivity extends Activity {
                 public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
                     LogUtils.log(TAG, "url:" + fullUrl);
-                    view.loadUrl(fullUrl);
+                    if (!reloaded) {
+                        reloaded = true;
+                        view.loadUrl(fullUrl);
+                    }
                 }
 
                 @Override
@@ -332,7 +336,10 @@ public class H5GameActivity extends Activity {
                 HomeBean homeBean = api.load("18");
                 bannerList = homeBean.getGetAPPBannerResult();
 
-                LogUtils.e(TAG,"游戏是否记录成功:"+gameLogApi.loadFromNetwork(session.sessionId+"/"+gameId).getPutUserGameLogResult());
+                Session current = session;
+                if (current != null) {
+                    LogUtils.e(TAG,"游戏是否记录成功:"+gameLogApi.loadFromNetwork(current.sessionId+"/"+gameId).getPutUserGameLogResult());
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
