@@ -123,7 +123,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         AppBannerRequest homeApi = new AppBannerRequest();
         try {
             HomeBean homeBean = homeApi.load("54");
-            banner = homeBean.getGetAPPBannerResult().get(0);
+            if (homeBean != null && homeBean.getGetAPPBannerResult() != null && !homeBean.getGetAPPBannerResult().isEmpty()) {
+                banner = homeBean.getGetAPPBannerResult().get(0);
+            }
             return checkResult(homeBean);
         } catch (IOException e) {
             e.printStackTrace();
