@@ -544,8 +544,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                 HomeBean officialHomeBean = (HomeBean) dataService.load("14");
                 //首页游戏平台的图片
                 HomeBean gameHomeBean = (HomeBean) dataService.load("16");
-                if (null!=officialHomeBean&&null!=officialHomeBean.getGetAPPBannerResult()
-                    &&(null!=gameHomeBean)&&null!=gameHomeBean.getGetAPPBannerResult()){
+                if (null!=officialHomeBean&&null!=officialHomeBean.getGetAPPBannerResult()&&!officialHomeBean.getGetAPPBannerResult().isEmpty()
+                    &&(null!=gameHomeBean)&&null!=gameHomeBean.getGetAPPBannerResult()&&!gameHomeBean.getGetAPPBannerResult().isEmpty()){
                         //保存分享用的图片
                         SharedPrefsUtils.putString(ContextUtils.getContext(),"OfficialShare",officialHomeBean.getGetAPPBannerResult().get(0).get_smallpic());
                     SharedPrefsUtils.putString(ContextUtils.getContext(),"gameShare",gameHomeBean.getGetAPPBannerResult().get(0).get_smallpic());
