@@ -188,6 +188,7 @@ public class ManageActivity extends BaseActivity implements DownloadManager.Down
                     actManageTabs = (SegmentTabLayout) ViewUtils.findView(decorView,R.id.act_manage_tabs);
                 }
                 actManageTabs.setCurrentTab(position);
+                actManageFlIvXz.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
             }
 
             @Override
