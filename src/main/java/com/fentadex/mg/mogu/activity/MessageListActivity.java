@@ -242,6 +242,9 @@ public class MessageListActivity extends BaseActivity implements ListViewPlus.Re
                                 activity.notifications = new ArrayList<>();
                             }
                         }
+                        if (activity.listAdapter != null) {
+                            activity.listAdapter.page = 1;
+                        }
                         activity.finishRefresh();
                         break;
                     // Leaves the data untouched; only the refresh indicator is stopped.
