@@ -79,7 +79,6 @@ public class MessageSDKListActivity extends BaseActivity {
         // Read later by ChangePriceTask for its UserId field, so it has to be set before any agree
         // click.
         session = DataSupport.findFirst(Session.class);
-        DataSupport.deleteAll(TransactionBean.class);
 
         transactions = DataSupport.findAll(TransactionBean.class);
         return LoadingPager.LoadDataResult.SUCCESS;
