@@ -205,12 +205,21 @@ public class PayPasswordActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    String text = null;
+                    if (response.isSuccessful()) {
+                        try {
+                            text = response.body().string();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    final String body = text;
                     MyApplication.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             if (response.isSuccessful()) {//请求成功执行
                                 try {
-                                    String result = response.body().string();
+                                    String result = body;
                                     LogUtils.i(tag, result);
                                     JSONObject object = new JSONObject(result);
                                     int r = object.getInt("r");
