@@ -144,7 +144,14 @@ public class PlatformMoneyActivity extends BaseActivity {
                 // Order matters: a blank field keeps the last amount (a radio value, or "0" after
                 // tapping the field). "0" fails this minimum check, while "05" parses to 5, passes
                 // it, and is only rejected by the leading-zero test below.
-                if (Integer.parseInt(amount) < 5) {
+                int parsedAmount;
+                try {
+                    parsedAmount = Integer.parseInt(amount);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(UIUtils.getContext(), "金额非法，请重新输入", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if (parsedAmount < 5) {
                     Toast.makeText(UIUtils.getContext(), "亲,充值金额不能少于5元", Toast.LENGTH_SHORT).show();
                 } else if (amount.equals("0") || amount.startsWith("0")) {
                     Toast.makeText(UIUtils.getContext(), "金额非法，请重新输入", Toast.LENGTH_SHORT).show();
