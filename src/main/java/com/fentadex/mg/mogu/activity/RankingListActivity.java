@@ -133,11 +133,11 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
                 // list stays empty.
                 if (gameListBeans.size() > 3) {
                     // Scanning starts at topGames.size() and runs until the header holds three
-                    // games. size ends one past the last entry read. For example, with entries
-                    // 0..5 where entry 1 has _atype 3, the header gets 0, 2 and 3, and the list
-                    // starts at index 4.
+                    // games or the entries run out. size ends one past the last entry read. For
+                    // example, with entries 0..5 where entry 1 has _atype 3, the header gets 0, 2
+                    // and 3, and the list starts at index 4.
                     size = topGames.size();
-                    while (topGames.size() < 3) {
+                    while (topGames.size() < 3 && size < gameListBeans.size()) {
                         DetailBean.GetGameListResultBean gameListResultBean = gameListBeans.get(size);
                         DetailBean.GetGameInfoResultBean gameinfo = new DetailBean.GetGameInfoResultBean();
 
@@ -286,6 +286,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
                         actRankPb.show();
                     }
                     sortType = 0;
+                    page = 1;
                     // Mode 1 goes through service.request and is delivered as a tab switch. The
                     // spinner stays up until UiHandler or the error path hides it.
                     loadGames(1);
@@ -300,6 +301,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
                         actRankPb.show();
                     }
                     sortType = 4;
+                    page = 1;
                     loadGames(1);
                 }
                 actRankHotFl.setSelected(true);
@@ -312,6 +314,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
                         actRankPb.show();
                     }
                     sortType = 1;
+                    page = 1;
                     loadGames(1);
                 }
                 actRankNewestFl.setSelected(true);
@@ -360,9 +363,9 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
                         // three or fewer entries, it stays empty.
                         topGames.clear();
                         int size = 0;
-                        if (gameListBeans.size() > 3) {
+                        if (gameListBeans != null && gameListBeans.size() > 3) {
                             size = topGames.size();
-                            while (topGames.size() < 3) {
+                            while (topGames.size() < 3 && size < gameListBeans.size()) {
                                 DetailBean.GetGameListResultBean gameListResultBean = gameListBeans.get(size);
                                 DetailBean.GetGameInfoResultBean gameinfo = new DetailBean.GetGameInfoResultBean();
 
@@ -551,8 +554,8 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
             SystemClock.sleep(500);
             page++;
             detail = (DetailBean) service.loadFromNetwork("1/1/" + page + "/" + sortType);//加入page信息
-            // This replaces the field with a new list object that holds only this page's games.
-            gameInfos = new ArrayList<>();
+            // A new local list object holds only this page's games.
+            List<DetailBean.GetGameInfoResultBean> gameInfos = new ArrayList<>();
             List<DetailBean.GetGameInfoResultBean> list;
             if (detail.GetGameListBySortResult != null) {
                 gameListBeans = detail.GetGameListBySortResult;//返回查询的所有游戏的实体类
