@@ -217,12 +217,10 @@ public class RegisterAccountActivity extends BaseActivity {
         deviceProperties = new DeviceProperties(this);
         deviceProperties.douGameId = "YOUR_GAME_ID";
         Result result;
-        LeygameAppService.loggedIn = false;
-        LeygameAppService.session = new Session();
-        DataSupport.deleteAll(Session.class);
-        LeygameAppService.session.userName = username;
-        LeygameAppService.session.bindMobile = "";
-        LeygameAppService.session.password = AppHelper.encodeMd5(password);
+        Session regSession = new Session();
+        regSession.userName = username;
+        regSession.bindMobile = "";
+        regSession.password = AppHelper.encodeMd5(password);
 
 
         if (ChannelMessage.getPayType().contains(6)) {
@@ -240,7 +238,7 @@ public class RegisterAccountActivity extends BaseActivity {
         InputStream is = null;
 
         try {
-            is = dataLoader.postForStream("http://sdk.example/sdk.action?a=1&b=1&requestId=0", JsonBeanUtil.buildDeviceSessionJson(LeygameAppService.session, deviceProperties).toString());
+            is = dataLoader.postForStream("http://sdk.example/sdk.action?a=1&b=1&requestId=0", JsonBeanUtil.buildDeviceSessionJson(regSession, deviceProperties).toString());
             byte[] buffer = AppHelper.gunzip(is);
             final String json = AppHelper.bytesToText(buffer);
             LogUtils.log("register json -> " + json);
@@ -256,6 +254,7 @@ public class RegisterAccountActivity extends BaseActivity {
             LogUtils.log("register session -> " + sessionCopy);
 
             if (sessionCopy != null && result.resultCode == 0) {
+                DataSupport.deleteAll(Session.class);
                 LeygameAppService.session = sessionCopy;
                 LeygameAppService.session.autoLogin = 1;
                 LeygameAppService.session.password = password;
