@@ -311,18 +311,16 @@ public class RegisterPhoneActivity extends BaseActivity {
     public Result registerAccount(String bindMobile, final String password) {
         deviceProperties = new DeviceProperties(this);
         deviceProperties.douGameId = "10004";
-        LeygameAppService.loggedIn = false;
-        LeygameAppService.session = new Session();
-        DataSupport.deleteAll(Session.class);
+        Session regSession = new Session();
         //生成随机字符串拼接在手机号码后面
         String surname = "";
         for (int i = 0; i < 2; ++i) {
             int randomLowerCaseLetter = (int) (Math.random() * (122 - 97 + 1) + 97);
             surname += (char) randomLowerCaseLetter;
         }
-        LeygameAppService.session.userName = "mg" + bindMobile + surname;
-        LeygameAppService.session.bindMobile = bindMobile;
-        LeygameAppService.session.password = AppHelper.encodeMd5(password);
+        regSession.userName = "mg" + bindMobile + surname;
+        regSession.bindMobile = bindMobile;
+        regSession.password = AppHelper.encodeMd5(password);
         if (ChannelMessage.getPayType().contains(6)) {
             deviceProperties.isfastPay = 0;
         } else {
@@ -336,7 +334,7 @@ public class RegisterPhoneActivity extends BaseActivity {
         };
         InputStream inputStream = null;
         try {
-            String parm = JsonBeanUtil.buildDeviceSessionJson(LeygameAppService.session, deviceProperties).toString();
+            String parm = JsonBeanUtil.buildDeviceSessionJson(regSession, deviceProperties).toString();
             String requestUrl = "http://sdk.vendor.example/sdk.action?a=1&b=1&requestId=0";
             inputStream = loader.postForStream(requestUrl, parm);
             String json = AppHelper.bytesToText(AppHelper.gunzip(inputStream));
@@ -347,6 +345,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                 if (result != null) {
                     LogUtils.log("register session -> " + session);
                     if (session != null && result.resultCode == 0) {
+                        DataSupport.deleteAll(Session.class);
                         LeygameAppService.session = session;
                         LeygameAppService.session.autoLogin = 1;
                         LeygameAppService.session.password = password;
@@ -355,7 +354,7 @@ public class RegisterPhoneActivity extends BaseActivity {
                         reportRegisterLog();
                     }
                     //推送注册初始化
-                    XGPushManager.registerPush(this, LeygameAppService.session.userName, new XGIOperateCallback() {
+                    XGPushManager.registerPush(this, (session != null && result.resultCode == 0 ? session : regSession).userName, new XGIOperateCallback() {
                         @Override
                         public void onSuccess(Object token, int flag) {
                             LogUtils.log("TPush", " 注册成功，设备token为：" + token);
