@@ -188,15 +188,20 @@ public class SaleDetailActivity extends BaseActivity {
             checkStatus = checkStatusBean.CheckStatusResult;
             // This request is keyed by the session id plus the order id, so it needs a stored
             // Session.
-            BarginBean orderStateBean = orderStatusRequest.loadFromNetwork(session.sessionId + "/" + gameOrderId);
-            orderStatus = orderStateBean.CheckOrderStatusResult;
+            BarginBean orderStateBean = checkStatusBean;
+            if (session != null) {
+                orderStateBean = orderStatusRequest.loadFromNetwork(session.sessionId + "/" + gameOrderId);
+                orderStatus = orderStateBean.CheckOrderStatusResult;
+            } else {
+                orderStatus = -1;
+            }
             // isRead == 1 marks the message with this id as read. Other values skip that call.
             if (isRead == 1) {
                 BarginBean updateBean = bargainService.loadFromNetwork("" + id);
                 LogUtils.e(TAG, "" + updateBean.UpdateMessageResult);
             }
-            // The page state follows the order-status response only. The other responses are kept
-            // in fields.
+            // The page state follows the order-status response, or the check-status response when
+            // no Session is stored. The other responses are kept in fields.
             return checkResult(orderStateBean);
         } catch (IOException e) {
             e.printStackTrace();
