@@ -81,6 +81,7 @@ public class SantchStrategyActivity extends BaseActivity {
                 return checkResult(detailBean);
             } catch (IOException e) {
                 e.printStackTrace();
+                return LoadingPager.LoadDataResult.ERROR;
             }
         }
         return LoadingPager.LoadDataResult.SUCCESS;
