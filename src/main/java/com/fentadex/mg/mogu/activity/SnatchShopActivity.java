@@ -520,6 +520,7 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
                         if (list != null) {
                             activity.productList.addAll(list);
                         }
+                        activity.listAdapter.notifyDataSetChanged();
                         activity.refreshList();
                         break;
                     case 1:
@@ -527,6 +528,7 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
                         if (list != null) {
                             activity.productList.addAll(list);
                         }
+                        activity.listAdapter.notifyDataSetChanged();
                         activity.refreshList();
                         break;
                 }
