@@ -295,6 +295,15 @@ public class TicklingActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    String bodyText = null;
+                    if (response.isSuccessful()) {
+                        try {
+                            bodyText = response.body().string();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    final String responseBody = bodyText;
                     MyApplication.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
@@ -302,8 +311,8 @@ public class TicklingActivity extends BaseActivity {
                                 //上传成功
                                 if (actTickPb != null)
                                     actTickPb.setVisibility(View.GONE);
-                                try {
-                                    String mess = response.body().string().split(":")[1];
+                                if (responseBody != null) {
+                                    String mess = responseBody.split(":")[1];
                                     if (mess.equals("true}")) {
                                         Toast.makeText(TicklingActivity.this, "亲,您的留言已收到!", Toast.LENGTH_SHORT).show();
                                         selectedImages.clear();
@@ -311,8 +320,6 @@ public class TicklingActivity extends BaseActivity {
                                     } else {
                                         Toast.makeText(TicklingActivity.this, "提交失败,请重新提交", Toast.LENGTH_SHORT).show();
                                     }
-                                } catch (IOException e) {
-                                    e.printStackTrace();
                                 }
                             } else {
                                 if (actTickPb != null)
