@@ -67,6 +67,9 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
         repository = new AllLogListRequest();
         try {
             SellAccountBean bean = (SellAccountBean) repository.loadFromNetwork("");
+            if (bean == null) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             // orders is replaced here. The adapter built in setupListView wraps whatever list
             // orders holds at that moment.
             orders = bean.GetAllLogListResult;
@@ -155,7 +158,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
 
     /**
      * The request runs on a worker thread. Its result goes back through handler, whose what field
-     * carries page. On IOException or a null bean no message is sent.
+     * carries page. On IOException or a null bean a message with what 1 stops the indicators.
      */
     private void loadPage(final int page) {
         ExecutorHolder.getPrimaryExecutor().execute(new Runnable() {
@@ -170,9 +173,12 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
                         msg.what = page;
                         msg.obj = dataList;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
@@ -219,9 +225,10 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
                     activity.finishRefresh();
                     break;
                 case 1:
-                    // Page 1 only stops the refresh and load indicators and leaves the rows
-                    // unchanged.
+                    // A failed load only stops the refresh and load indicators, tells the user and
+                    // leaves the rows unchanged.
                     activity.finishRefresh();
+                    Toast.makeText(AppContext.getContext(), "刷新失败", Toast.LENGTH_SHORT).show();
                     break;
 
             }
