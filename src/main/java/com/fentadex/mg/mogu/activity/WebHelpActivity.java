@@ -117,8 +117,10 @@ public class WebHelpActivity extends BaseActivity {
                 //加载失败时重新加载首页
                 LogUtils.log(TAG, "url:" + url);
                 // Here url is the field, since the failing address arrives as failingUrl. Any
-                // failed load sends the view back to the help page.
-                webView.loadUrl(url);
+                // failed load of another page sends the view back to the help page.
+                if (!url.equals(failingUrl)) {
+                    webView.loadUrl(url);
+                }
             }
 
             @Override
