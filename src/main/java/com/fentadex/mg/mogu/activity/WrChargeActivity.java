@@ -133,15 +133,19 @@ public class WrChargeActivity extends BaseActivity {
         LogUtils.debug(g, buildChargeJson(charge));
         actWebChangeWv.setWebChromeClient(new WebChromeClient());
         currentUrl = "http://pay.example/index.aspx";
-        actWebChangeWv.postUrl(currentUrl, ("data=" + buildChargeJson(charge)).getBytes());
+        final byte[] chargeData = ("data=" + buildChargeJson(charge)).getBytes();
+        actWebChangeWv.postUrl(currentUrl, chargeData);
         actWebChangeWv.addJavascriptInterface(new PayJsBridge(), "payResult");
         urlHistory.push(currentUrl);
         actWebChangeWv.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (currentUrl.equals(failingUrl)) {
+                    return;
+                }
                 urlHistory.clear();
                 LogUtils.debug(g, "url:" + currentUrl);
-                view.loadUrl(currentUrl);
+                view.postUrl(currentUrl, chargeData);
                 urlHistory.push(currentUrl);
             }
 
@@ -278,7 +282,7 @@ public class WrChargeActivity extends BaseActivity {
                     urlHistory.pop();
                     actWebChangeWv.loadUrl(urlHistory.peek());
                 } else if (urlHistory.size()>1) {
-                    while (!urlHistory.peek().contains("sdk.example")){
+                    while (urlHistory.size() > 1 && !urlHistory.peek().contains("sdk.example")){
                         urlHistory.pop();
                     }
                     actWebChangeWv.loadUrl(urlHistory.peek());
