@@ -29,10 +29,11 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         isViewCreated = true;
-        // Runs before createView, so a fragment visible at creation gets loadData before its view
+        View view = createView();
+        // Runs after createView, so a fragment visible at creation gets loadData once its view
         // exists.
         dispatchVisibility();
-        return createView();
+        return view;
     }
 
 
