@@ -17,7 +17,7 @@ public class DetailBean implements Serializable {
      * Shared by GetGameListBySortResult and GetGameListResult, so a change here affects both
      * lists.
      */
-    public static class GetGameListResultBean {
+    public static class GetGameListResultBean implements Serializable {
 
         @SerializedName("_agio")
         public int _agio;
@@ -153,7 +153,7 @@ public class DetailBean implements Serializable {
             }
         }
 
-        public static class AppNewsListBean {
+        public static class AppNewsListBean implements Serializable {
 
             public String _author;
             /**
@@ -177,7 +177,7 @@ public class DetailBean implements Serializable {
 
             public NewsTypeBean news_type;
 
-            public static class NewsTypeBean {
+            public static class NewsTypeBean implements Serializable {
 
                 public String _ctime;
                 public int _ntid;
