@@ -22,7 +22,7 @@ public class SellAccountBean implements Serializable {
     @SerializedName("GetUserLogListResult")
     public List<GetUserGameOrderListResultBean> GetUserLogListResult;
 
-    public static class GetUserGameOrderListResultBean {
+    public static class GetUserGameOrderListResultBean implements Serializable {
         /**
          * The annotations fix each key to its current spelling, so these fields can be renamed
          * without changing the JSON they read.
