@@ -22,7 +22,7 @@ public class SplashBean implements Serializable{
      * Field names keep their leading underscore because they must equal the JSON keys. _code,
      * _bid, _platf and _vid are int, so an absent key reads as 0, not null.
      */
-    public static class GetVersionResultBean {
+    public static class GetVersionResultBean implements Serializable {
 
         private int _code;
         private String _atime;
@@ -112,7 +112,7 @@ public class SplashBean implements Serializable{
         /**
          * One banner. _gid and _place read as 0 when absent, and the string fields stay null.
          */
-        public static class BannersBean {
+        public static class BannersBean implements Serializable {
 
             private String _bhref;
             private int _gid;
