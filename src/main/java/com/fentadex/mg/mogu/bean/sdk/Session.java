@@ -99,7 +99,7 @@ public class Session extends DataSupport implements JsonModel, Serializable {
     @SerializedName("accountType")
     public int accountType = 1;
     @Expose
-    @SerializedName("accountType")
+    @SerializedName("nickName")
     public String nickName;
     @Expose
     @SerializedName("sex")
