@@ -255,7 +255,8 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
 
     /**
      * Runs on a TaskExecutor thread, always fetches page 1, and posts the result with `what` as
-     * the message code. If an exception occurs, it is only logged and no message is posted.
+     * the message code. If an exception occurs, it is logged, the list keeps its items, and the
+     * refresh indicator is stopped with a short notice.
      */
     private void requestPayLogs(final int what) {
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -279,6 +280,16 @@ public class ActivityFragemet extends BaseFragment implements ListViewPlus.Refre
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragmentGameExpenseLvp != null) {
+                                fragmentGameExpenseLvp.stopRefresh();
+                                fragmentGameExpenseLvp.stopLoadMore();
+                            }
+                            Toast.makeText(ContextUtils.getContext(), "刷新失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         });
