@@ -164,6 +164,14 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
         localBroadcastManager.registerReceiver(receiver, actionFilter);
     }
 
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (localBroadcastManager != null && receiver != null) {
+            localBroadcastManager.unregisterReceiver(receiver);
+        }
+    }
+
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
@@ -196,7 +204,9 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             //通过缓存获取进展
             String pro = cache.get(pack + ACTION_TYPE);
             if (TextUtils.isEmpty(pro)) {
-                progress = taskList.get(currentStep - 1).getApp_adtake().getSecond();
+                if (taskList != null && currentStep > 0 && currentStep <= taskList.size()) {
+                    progress = taskList.get(currentStep - 1).getApp_adtake().getSecond();
+                }
             } else {
                 progress = Integer.parseInt(pro);
             }
@@ -207,7 +217,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                     status = -1;
                 } else {
                     // 根据当前步骤的状态(0:进行中,1:审核通过,2:审核被拒,3:未开始)设置任务状态
-                    if (currentStep - 1 <= taskList.size()) {
+                    if (taskList != null && currentStep - 1 < taskList.size()) {
                         switch (taskList.get(currentStep - 1).getStatus()) {
                             case 1:
                                 if (taskList.size() == currentStep) {
@@ -258,7 +268,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             });
 
 
-            return checkResult(bean);
+            return checkResult(taskList);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -330,6 +340,8 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
 
 
     private void updateCountdown(Long remainingMillis) {
+        hours = 0;
+        minutes = 0;
         seconds = remainingMillis.intValue() / 1000;
         if (seconds > 60) {
             minutes = seconds / 60;
@@ -530,7 +542,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                 String string = null;
                                 try {
                                     string = response.body().string();
-                                    string = string.substring(string.length() - 2, string.length() - 1);
+                                    string = string.substring(0, string.length() - 1).replaceAll("(?s)^.*?(-?\\d+)$", "$1");
                                     LogUtils.print("返回结果为:" + string);
                                     switch (Integer.parseInt(string)) {
                                         case -1:
@@ -901,6 +913,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             } else {
                 childHolder = (ChildHolder) convertView.getTag();
             }
+            appAdtake = taskList.get(groupPosition).getApp_adtake();
             childHolder.editText.setText(appAdtake.getText());
             final TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             final d.a_2 builder = new d.a_2(activity, childHolder.editText);
