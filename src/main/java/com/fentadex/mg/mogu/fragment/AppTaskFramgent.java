@@ -104,6 +104,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
                         }
                     }
                 } else {
+                    fragment.statusList.clear();
                     if ( temp != null ) {
                         for ( int i = 0 ; i < temp.size() ; i++ ) {
                             fragment.statusList.add("领取任务");
@@ -347,13 +348,16 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
                 } catch (IOException e) {
                     // On failure the toast and refreshView run on the UI thread, which also stops
                     // the refresh and load-more indicators.
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(ContextUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show();
-                            refreshView();
-                        }
-                    });
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ContextUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show();
+                                refreshView();
+                            }
+                        });
+                    }
                     e.printStackTrace();
                 }
             }
@@ -468,7 +472,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
                 holder.resultView.setText(task.getTitle());
                 // Mirrors each label into an int under task id + "a_stauts", using the same codes
                 // as onActivityResult. The container click reads that int back, with -1 as its
-                // default. 全部完成 writes no code.
+                // default. 全部完成 writes 3.
                 if (statusList.size() != 0 && statusList.get(position) != null) {
                     if (statusList.get(position).equals("审核中")) {
                         SharedPrefsUtils.putInt(ContextUtils.getContext(), task.getId() + "a_stauts", 1);
@@ -481,6 +485,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
 
 
                     } else if (statusList.get(position).equals("全部完成")) {
+                        SharedPrefsUtils.putInt(ContextUtils.getContext(), task.getId() + "a_stauts", 3);
                         holder.buttonView.setBackgroundResource(R.drawable.btn_audit_pass);
 
 
