@@ -235,7 +235,7 @@ public class ClassifyFragment extends BaseFragment {
 
     /**
      * Each tap starts a new task, and earlier tasks are not cancelled. selectedTypeId is read when
-     * a task runs, and whichever task finishes last sets the list.
+     * a task is created, and only the most recently started task sets the list.
      */
     private void loadGames() {
         loadTask = new LoadGamesTask();
@@ -243,16 +243,17 @@ public class ClassifyFragment extends BaseFragment {
     }
 
     class LoadGamesTask implements Runnable {
+        private final int typeId = selectedTypeId;
 
         @Override
         public void run() {
             // This replaces the loader that ClassifyListAdapter.loadMore also uses.
             gameApi = new GameListByTypeApi();
             try {
-                ClassifyBean listBean = (ClassifyBean) gameApi.loadFromNetwork("0/1/" + selectedTypeId + "/1");
-                gameBeans = listBean.getGetGameListByTypeResult();
+                ClassifyBean listBean = (ClassifyBean) gameApi.loadFromNetwork("0/1/" + typeId + "/1");
+                final List<ClassifyBean.GetGameListByTypeResultBean> gameBeans = listBean.getGetGameListByTypeResult();
 
-                gameDetails = new ArrayList<>();
+                final ArrayList<DetailBean.GetGameInfoResultBean> gameDetails = new ArrayList<>();
                 if (gameBeans != null) {
                     DetailBean.GetGameInfoResultBean bean;
                     for (int i = 0; i < gameBeans.size(); i++) {
@@ -281,6 +282,11 @@ public class ClassifyFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (loadTask != LoadGamesTask.this) {
+                            return;
+                        }
+                        ClassifyFragment.this.gameBeans = gameBeans;
+                        ClassifyFragment.this.gameDetails = gameDetails;
                         actClassifyPb.setVisibility(View.GONE);
                         if (gameBeans != null) {
                             actClassifyNull.setVisibility(View.GONE);
