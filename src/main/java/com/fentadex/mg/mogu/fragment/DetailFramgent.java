@@ -86,8 +86,8 @@ public class DetailFramgent extends BaseFragment {
             // from the images.
             if (gameInfos == null) {
                 gameInfos = infoData.GetGameInfoResult;
-                LogUtils.info("集合的长度为----------------" + gameInfos.size());
-                loadResult = checkResult(infoData);
+                LogUtils.info("集合的长度为----------------" + (gameInfos == null ? 0 : gameInfos.size()));
+                loadResult = checkResult(gameInfos);
             }
             // If both lists were already filled, this returns the result stored by an earlier
             // call.
