@@ -344,9 +344,9 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
             }
         }
 
-        // Returning false leaves the long press unconsumed, so lifting the finger still delivers
-        // the click that dismisses this dialog.
-        return false;
+        // Returning true consumes the long press, so lifting the finger does not deliver the
+        // click that dismisses this dialog.
+        return true;
     }
 
     @Override
