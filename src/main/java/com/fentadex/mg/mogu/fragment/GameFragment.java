@@ -339,6 +339,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             // The path's third segment is the page number, as in LoadMoreAdapter. Page 1 with
             // sortType 4 gives "1/1/1/4", and page 2 gives "1/1/2/4".
             detailResult = gameApi.load("1/1/1/" + sortType);
+            if (detailResult == null) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             gameListResults = detailResult.GetGameListBySortResult;
             if (gameListResults != null) {
                 // The list is rebuilt from scratch, and only entries with _isbt equal to 0 are
@@ -491,7 +494,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     private void initViews() {
 
         // floating banner icon
-        if (banners != null) {
+        if (banners != null && !banners.isEmpty()) {
             // Only the first banner's small picture is used for the floating icon.
             ImageLoader.getInstance().displayImage(ContextUtils.getContext(), banners.get(0).get_smallpic(), homeQq, R.drawable.home_qq, 0);
         }
@@ -562,7 +565,12 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
             // The page number is raised before the request, so the request asks for the next page.
             // For example, from page 3 it requests "1/1/4/" + sortType.
             pageIndex++;
-            detailResult = gameApi.loadFromNetwork("1/1/" + pageIndex + "/" + sortType);
+            try {
+                detailResult = gameApi.loadFromNetwork("1/1/" + pageIndex + "/" + sortType);
+            } catch (IOException e) {
+                pageIndex--;// restore the page index
+                throw e;
+            }
             // Only this page's rows are returned, in a list of their own; the adapter appends them to gameList.
             List<DetailBean.GetGameInfoResultBean> page = new ArrayList<>();
             if (detailResult.GetGameListBySortResult != null) {
@@ -614,7 +622,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
      * needed, and without one the login screen opens. Place 5 also needs a session.
      */
     private void handleBannerClick() {
-        if (banners != null) {
+        if (banners != null && !banners.isEmpty()) {
             HomeBean.GetAPPBannerResultBean bannerResultBean = banners.get(0);
             // A null Session, the first LitePal row, is treated as not logged in.
             Session session = DataSupport.findFirst(Session.class);
