@@ -123,7 +123,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
             resultOk = checkResult(openServerBean);
 
         } catch (IOException e) {
-            getActivity().runOnUiThread(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(ContextUtils.getContext(), "无网络,请检查网络连接设置", Toast.LENGTH_SHORT).show();
@@ -236,7 +236,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                     // The result is delivered one second later, after the network call returns.
                     handler.sendMessageDelayed(message, 1000);
                 } catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(ContextUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -674,8 +674,8 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                     fragment.finishRefresh();
                     break;
             }
-            // The adapter is told about changes only when the new result has items.
-            if (result != null && result.size() != 0) {
+            // The adapter is told about every change, including an empty or missing result.
+            if (fragment.adapter != null) {
                 fragment.adapter.notifyDataSetChanged();
             }
         }
