@@ -72,6 +72,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -235,6 +237,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             //1).加载详情列表数据
             TaskBean taskDeailBean = new DetailsTaskListRequest().loadFromNetwork(gameId + "/" + uid);
             tasks = taskDeailBean.getDeatilsTaskListResult();
+            if (tasks == null || tasks.isEmpty()) {
+                return checkResult(tasks);
+            }
             //2).如果第一步已审核通过，获取用户当前的步骤
             if (tasks != null && tasks.size() != 0) {
                 if (tasks.get(0).getStatus() == 1) {
@@ -244,7 +249,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             }
             String progress = settings.get(type + ACTION_THREAD);
             if (TextUtils.isEmpty(progress)) {
-                this.progress = tasks.get(currentStep - 1).getApp_dtake().getSecond();
+                if (tasks != null && !tasks.isEmpty() && currentStep > 0) {
+                    this.progress = tasks.get(Math.min(currentStep, tasks.size()) - 1).getApp_dtake().getSecond();
+                }
             } else {
                 this.progress = Integer.parseInt(progress);
             }
@@ -384,11 +391,13 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
     private void updateCountdown(Long remainingMillis) {
         // 计算剩余的小时、分钟和秒
         seconds = remainingMillis.intValue() / 1000;
-        if (seconds > 60) {
+        minutes = 0;
+        hours = 0;
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds = seconds % 60;
         }
-        if (minutes > 60) {
+        if (minutes >= 60) {
             hours = minutes / 60;
             minutes = minutes % 60;
         }
@@ -629,9 +638,25 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.print(e.toString());
+                    MyApplication.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragmentTaskPb != null) {
+                                fragmentTaskPb.setVisibility(View.GONE);
+                            }
+                            Toast.makeText(ContextUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, final Response response) {
+                    String body = null;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    final String resBody = body;
                     //切换到主线程处理结果
                     MyApplication.getHandler().post(new Runnable() {
                         @Override
@@ -643,8 +668,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                     fragmentTaskPb.setVisibility(View.GONE);
                                 }
                                 try {
-                                    String res = response.body().string();
-                                    res = res.substring(res.length() - 2, res.length()-1);
+                                    String res = resBody == null ? "" : resBody;
+                                    Matcher matcher = Pattern.compile("(-?\\d+)\\D*$").matcher(res);
+                                    res = matcher.find() ? matcher.group(1) : "";
                                     LogUtils.print("返回结果为:" + res);
                                     switch (Integer.parseInt(res)) {
                                         case -1://查找不到任务
@@ -664,8 +690,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                             Toast.makeText(ContextUtils.getContext(), "修改数据失败", Toast.LENGTH_SHORT).show();
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (NumberFormatException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(ContextUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         }
@@ -1066,6 +1093,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             } else {
                 holder = (ChildViewHolder) convertView.getTag();
             }
+            final TaskBean.DeatilsTaskListResultBean.AppDtakeBean item = getChildItem(groupPosition, childPosition);
             holder.etDescription.setText(item.getText()); //显示步骤的介绍
             //将文本中的链接设置为可点击跳转
             linkifyUrls(holder.etDescription);
@@ -1256,12 +1284,20 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             DetailsTaskListRequest taskDetailApi = new DetailsTaskListRequest();
             TaskRequest taskStepApi = new TaskRequest();
             try {
-                TaskBean taskBean = taskStepApi.loadFromNetwork(gameId + "/" + uid);
-                TaskBean taskBean1 = taskDetailApi.loadFromNetwork(gameId + "/" + uid);
-                tasks = taskBean1.getDeatilsTaskListResult();
-                if (taskBean != null) {
-                    currentStep = taskBean.getGetTaskResult();
-                }
+                final TaskBean taskBean = taskStepApi.loadFromNetwork(gameId + "/" + uid);
+                final TaskBean taskBean1 = taskDetailApi.loadFromNetwork(gameId + "/" + uid);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tasks = taskBean1.getDeatilsTaskListResult();
+                        if (taskBean != null) {
+                            currentStep = taskBean.getGetTaskResult();
+                        }
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                });
 
             } catch (IOException e) {
                 e.printStackTrace();
