@@ -168,7 +168,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
             hotHolder.bindTasks(taskLogs);
         }
         // Only the first banner is used, as the image of the help button.
-        if (banners != null) {
+        if (banners != null && !banners.isEmpty()) {
             ImageLoader.getInstance().loadImage(ContextUtils.getContext(), banners.get(0).get_smallpic(), fragmentGameTaskQq, R.drawable.home_qq, 0);
         }
         adapter = new TaskAdapter(taskList);
@@ -420,6 +420,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
                             holder.actionButton.setBackgroundResource(R.drawable.btn_audit_failing);
 
                         } else if (statusList.get(position).equals("全部完成")) {
+                            SharedPrefsUtils.putInt(ContextUtils.getContext(), task.getId() + "a_stauts", 3);
                             holder.actionButton.setBackgroundResource(R.drawable.btn_audit_pass);
 
                         } else if (statusList.get(position).equals("进行中")) {
@@ -537,6 +538,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
                         }
                     }
                 } else if (data != null) {
+                    fragment.statusList.clear();
                     for (int q = 0; q < data.size(); q++) {
                         fragment.statusList.add("领取任务");
                     }
@@ -549,11 +551,16 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
                             if (fragment.taskList != null) {
                                 fragment.taskList.clear();
                                 fragment.adapter.notifyDataSetInvalidated();
+                            } else {
+                                fragment.taskList = new ArrayList<TaskBean.TaskListResultBean>();
+                                fragment.adapter.tasks = fragment.taskList;
                             }
                             fragment.taskList.addAll(data);
                         } else {
-                            fragment.taskList.clear();
-                            fragment.adapter.notifyDataSetInvalidated();
+                            if (fragment.taskList != null) {
+                                fragment.taskList.clear();
+                                fragment.adapter.notifyDataSetInvalidated();
+                            }
                         }
                         fragment.refreshViews();
 
