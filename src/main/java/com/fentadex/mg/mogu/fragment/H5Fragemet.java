@@ -75,6 +75,9 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
          */
         int pageIndex = 1;
 
+        /** The latest page fetched by this adapter; starts as the fragment's list. */
+        ArrayList<DetailBean.GetGameInfoResultBean> gameInfos = H5Fragemet.this.gameInfos;
+
         public GameListAdapter(AbsListView view, List<DetailBean.GetGameInfoResultBean> list, Activity activity) {
             super(view, list, activity);
         }
@@ -85,11 +88,11 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
             // The toast below is posted through runOnUiThread, so this method runs off the UI
             // thread and the 500 ms pause blocks only the loader.
             SystemClock.sleep(500);
-            // The page number is raised before the request and lowered again when the page comes
+            // The page number is raised after the request returns and lowered again when the page comes
             // back without a list, so the same page is asked for next time. For example, after
             // page 2 has loaded, a page 3 with no list sets pageIndex back to 2.
+            detail = (DetailBean) gameListApi.loadFromNetwork("2/1/" + (pageIndex + 1));
             pageIndex++;
-            detail = (DetailBean) gameListApi.loadFromNetwork("2/1/" + pageIndex);
 
             // gameInfos is replaced by a fresh list on each call, so it holds only the latest
             // page. hasLoadMore reads its size.
@@ -404,8 +407,10 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
 
     @Override
     public void onRefresh() {
-        // Always reloads from page 1 and posts what 1 to the handler. The adapter's pageIndex is
-        // not reset here.
+        // Always reloads from page 1 and posts what 1 to the handler. The adapter's paging starts
+        // again from page 1.
+        adapter.pageIndex = 1;
+        adapter.gameInfos = gameInfos;
         loadDataAsync(1);
     }
 
@@ -496,12 +501,18 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
                     Message message = handler.obtainMessage();
                     message.what = type;
                     message.obj = data;
-                    // A message is sent only when every request above finished without
+                    // The data message is sent only when every request above finished without
                     // IOException.
                     handler.sendMessage(message);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            finishRefresh();
+                        }
+                    });
                 }
 
 
@@ -546,7 +557,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
     public void onClick(View view) {
         // Only the first banner is used. Its _place picks the destination. With no banners, the
         // help screen opens with type 0.
-        if (banners != null) {
+        if (banners != null && !banners.isEmpty()) {
             HomeBean.GetAPPBannerResultBean result = banners.get(0);
             Session session = DataSupport.findFirst(Session.class);
             switch (result.get_place()) {
