@@ -93,7 +93,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
         } catch (IOException e) {
             // The toast is posted to the UI thread, and ERROR is returned so the pager shows its
             // error state.
-            getActivity().runOnUiThread(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(ContextUtils.getContext(),"无网络,请检查网络连接设置", Toast.LENGTH_SHORT).show();
@@ -158,7 +158,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
                     message.obj = list;
                     handler.sendMessageDelayed(message,1000);
                 } catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(ContextUtils.getContext(),"网络连接失败,请检查网络设置",Toast.LENGTH_SHORT).show();
