@@ -98,13 +98,15 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
         // Only a visible tab hits the network here. A hidden tab reports SUCCESS so the pager can
         // show its content view, and the real load is started from setUserVisibleHint when the tab
         // becomes visible.
-        if (visibleToUser) {
+        if (visibleToUser && session != null) {
             orderApi = new UserLogListRequest();
             try {
                 // The path is session id, list kind, page and page size. This list uses kind 2
                 // (the purchased list uses 1), so session "abc" gives "abc/2/1/20".
                 SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/2/1/" + 20);//已收藏
-                orders = sellAccountBean.GetUserLogListResult;
+                if (sellAccountBean != null) {
+                    orders = sellAccountBean.GetUserLogListResult;
+                }
                 loadDataResult = checkResult(sellAccountBean);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -387,10 +389,15 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only a result of 1 counts as success. The row is then removed at the
-                        // index it had when it was tapped.
+                        // Only a result of 1 counts as success. The row with this order id is
+                        // then removed.
                         if (result.CancelOrderResult == 1) {
-                            orders.remove(position);
+                            for (int i = 0; i < orders.size(); i++) {
+                                if (orders.get(i).GameOrderId == orderId) {
+                                    orders.remove(i);
+                                    break;
+                                }
+                            }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
