@@ -81,10 +81,16 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
     public LoadingPager.LoadDataResult loadData() {
         session = DataSupport.findFirst(Session.class);
         sellApi = new UserLogListRequest();
+        if (session == null) {
+            return LoadingPager.LoadDataResult.SUCCESS;
+        }
         try {
             // The last two path segments are page 1 and page size 20, matching the "% 20" test in
             // hasLoadMore.
             SellAccountBean response = sellApi.loadFromNetwork(session.sessionId + "/0/1/20");
+            if (response == null) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             // createView builds the adapter over whatever list instance orders holds at that
             // moment.
             orders = response.GetUserLogListResult;
@@ -145,7 +151,7 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
                         handler.sendMessage(msg);
                     } else {
                         // A null response sends no message, so the handler never runs. The refresh
-                        // stops but the loading overlay is left as it is.
+                        // stops and the loading overlay is hidden.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -156,8 +162,8 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // Same on network failure: only the refresh indicator is stopped, on the UI
-                    // thread.
+                    // Same on network failure: the refresh indicator and loading overlay are
+                    // stopped, on the UI thread.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -210,10 +216,16 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
         public List<SellAccountBean.GetUserGameOrderListResultBean> loadData() throws Exception {
             // Runs off the UI thread, which is why the toast below is posted with runOnUiThread.
             SystemClock.sleep(500);
-            // The page is advanced before the request. On a null result it is stepped back, so the
-            // next attempt asks for the same page again (1 → 2 → back to 1).
+            // The page is advanced before the request. On a null result or a failed request it is
+            // stepped back, so the next attempt asks for the same page again (1 → 2 → back to 1).
             page++;
-            SellAccountBean response = sellApi.loadFromNetwork(session.sessionId + "/0/" + page + "/20");
+            SellAccountBean response;
+            try {
+                response = sellApi.loadFromNetwork(session.sessionId + "/0/" + page + "/20");
+            } catch (IOException e) {
+                --page;
+                throw e;
+            }
             List<SellAccountBean.GetUserGameOrderListResultBean> result = response.GetUserLogListResult;
             // A null list becomes empty so the caller always gets a non-null result.
             if (result == null) {
@@ -309,6 +321,10 @@ public class HaveSellFragment extends BaseFragment implements ListViewPlus.Refre
     }
 
     private void finishRefresh() {
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+            indicator.hide();
+        }
         if (fHaveSellLvp != null) {
             fHaveSellLvp.stopRefresh();
             fHaveSellLvp.setRefreshTime(AppHelper.getNowTime());
