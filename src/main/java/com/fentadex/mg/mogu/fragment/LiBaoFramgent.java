@@ -76,6 +76,7 @@ public class LiBaoFramgent extends BaseFragment {
             } else {
                 // Without a session every package gets the default label, keeping statuses the
                 // same length as packages.
+                statuses.clear();
                 for (int i = 0; i < packages.size(); i++) {
                     statuses.add("领取");
                 }
