@@ -282,6 +282,9 @@ public class PayIndentFramgent extends BaseFragment implements AdapterView.OnIte
                     checkTask = new CheckFirstPayTask(trim);
                     TaskExecutor.getInstance().execute(checkTask);
                 }
+                if (gameInfo == null) {
+                    break;
+                }
                 // Without a stored session the user is sent to log in instead of to the charge
                 // screen.
                 if (session != null) {
@@ -442,15 +445,23 @@ public class PayIndentFramgent extends BaseFragment implements AdapterView.OnIte
             final IsftirdPayRequest apiClient = new IsftirdPayRequest();
             try {
                 // Request path is the game id and the account joined by "/", e.g. "123/player1".
-                final IsftirdPayResultBean result = apiClient.loadFromNetwork(gameInfo._gameid + "/" + account);
+                final DetailBean.GetGameInfoResultBean info = gameInfo;
+                if (info == null) {
+                    checkTask = null;
+                    return;
+                }
+                final IsftirdPayResultBean result = apiClient.loadFromNetwork(info._gameid + "/" + account);
 
                 // Views may only be touched on the UI thread, so the answer is posted to the main
                 // handler before isFirstPay and the text are changed.
                 MyApplication.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        isFirstPay = result.IsftirdPayResult;
+                        if (fragmentPayIndentTvLose == null || gameInfo == null) {
+                            return;
+                        }
                         if (result != null) {
+                            isFirstPay = result.IsftirdPayResult;
                             if (isFirstPay) {
                                 if (gameInfo != null) {
                                     String s = gameInfo._agio / 10.0F + " 折";
