@@ -240,19 +240,20 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
 
     private void refreshUserInfo() {
         session = DataSupport.findFirst(Session.class);
+        final Session current = session;
         TaskExecutor.getInstance().execute(() -> {
             BarginBean bargindBean = null;
             MessageCountApi messageApi = new MessageCountApi();
             HeadImgApi userApi = new HeadImgApi();
-            if (session != null) {
+            if (current != null && current.sessionId != 0) {
 
                 //用户平台信息
                 loginResult = loginWithSdk();
                 fetchPayPasswordSetting();
                 //消息数量
                 try {
-                    bargindBean = messageApi.loadFromNetwork(session.sessionId + "/1");
-                    HomeBean beanResult = userApi.loadFromNetwork("" + session.sessionId);
+                    bargindBean = messageApi.loadFromNetwork(current.sessionId + "/1");
+                    HomeBean beanResult = userApi.loadFromNetwork("" + current.sessionId);
                     headImageUrl = beanResult.GetHeadImgResult;
                 } catch (IOException e) {
                     e.printStackTrace();
