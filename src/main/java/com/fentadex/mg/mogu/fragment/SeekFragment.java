@@ -162,7 +162,9 @@ public class SeekFragment extends BaseFragment {
             /*获取热门游戏*/
             SeekMoudleBean seekMoudleBean = hotGameApi.load("11");
 
-            hotGames = seekMoudleBean.getHotGameResult();
+            if (seekMoudleBean != null) {
+                hotGames = seekMoudleBean.getHotGameResult();
+            }
 
             // The pager state depends only on the hot-game response. A null classify result does
             // not turn the page into an error.
@@ -314,7 +316,7 @@ public class SeekFragment extends BaseFragment {
                 /*分类*/
                 FlowLayout classifyLayout = new FlowLayout(ContextUtils.getContext());
                 classifyLayout.setmLines(6);
-                for (int i = 0; i < gameTypes.size(); i++) {
+                for (int i = 0; gameTypes != null && i < gameTypes.size(); i++) {
                     final TextView tv = new TextView(ContextUtils.getContext());
                     final ClassifyBean.GetAppGameTypeResultBean type = gameTypes.get(i);
                     // selectedType is overwritten on every pass and ends up holding the last
@@ -574,7 +576,7 @@ public class SeekFragment extends BaseFragment {
                 });
 
             } catch (IOException e) {
-                getActivity().runOnUiThread(new Runnable() {
+                MyApplication.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(ContextUtils.getContext(), "无网络,请检查网络连接设置", Toast.LENGTH_SHORT).show();
