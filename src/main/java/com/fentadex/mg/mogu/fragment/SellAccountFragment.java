@@ -119,6 +119,9 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
             // page 1, 20 rows. The returned list may be null; the handler creates a new list in
             // that case.
             SellAccountBean accountBean = api.loadFromNetwork("1/0/1/20");
+            if (accountBean == null) {
+                return LoadingPager.LoadDataResult.ERROR;
+            }
             orders = accountBean.GetUserGameOrderListResult;
             return checkResult(accountBean);
         } catch (IOException e) {
