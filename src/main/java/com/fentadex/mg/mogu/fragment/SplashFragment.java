@@ -382,7 +382,8 @@ public class SplashFragment extends Fragment {
         super.onStart();
         // Resumes only a countdown that onStop paused; when adCountdownActive is still true the
         // loop is already running, and no second loop is started.
-        if (loadBean != null && loadBean.BaiDuResResult && !adCountdownActive) {
+        if (loadBean != null && loadBean.BaiDuResResult && !adCountdownActive
+                && (actSplashVp == null || actSplashVp.getVisibility() != View.VISIBLE)) {
             handler.sendEmptyMessage(MSG_LOAD_DONE);
             adCountdownActive = true;
         }
@@ -668,7 +669,8 @@ public class SplashFragment extends Fragment {
                 if (homeBean != null) {
 
                     List<HomeBean.GetAPPBannerResultBean> getAPPBannerResult = homeBean.getGetAPPBannerResult();
-                    if (getAPPBannerResult != null) {
+                    if (getAPPBannerResult != null && !getAPPBannerResult.isEmpty()
+                            && getAPPBannerResult.get(0).get_bhref() != null) {
                         // The first banner's link holds a comma-separated channel list: with
                         // "a,b,c" and channel "b", isShowLoad is stored true.
                         String[] banners = getAPPBannerResult.get(0).get_bhref().split(",");
