@@ -59,7 +59,7 @@ public class StrategyFramgent extends BaseFragment implements AdapterView.OnItem
             result = checkResult(ziXunBean);
         } catch (IOException e) {
             e.printStackTrace();
-            result = LoadingPager.LoadDataResult.SUCCESS;
+            result = LoadingPager.LoadDataResult.ERROR;
         }
         return result;
     }
