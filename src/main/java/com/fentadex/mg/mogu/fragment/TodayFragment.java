@@ -73,13 +73,13 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
         LoadingPager.LoadDataResult result = null;
         opeanClothingProcotol = new OpenServerRequest();
         try {
-            // The Toast is posted through runOnUiThread because this runs off the UI thread. Any
+            // The Toast is posted through the handler because this runs off the UI thread. Any
             // IOException turns into an ERROR page.
             mDatas = opeanClothingProcotol.loadFromNetwork("011");
             data = mDatas.getGetOpenServerResult();
             result = checkResult(mDatas);
         } catch (IOException e) {
-            getActivity().runOnUiThread(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(UIUtils.getContext(), "无网络,请检查网络连接设置", Toast.LENGTH_SHORT).show();
@@ -137,7 +137,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                     msg.obj = serverData;
                     handler.sendMessageDelayed(msg, 1000);
                 } catch (IOException e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(UIUtils.getContext(), "网络连接失败,请检查网络设置", Toast.LENGTH_SHORT).show();
@@ -560,9 +560,9 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
                         break;
                 }
 
-                // The adapter is only redrawn for a non-empty result. An empty or null result
-                // clears the data without calling notifyDataSetChanged.
-                if (result != null && result.size() != 0) {
+                // The adapter is redrawn after every result, so an empty or null result that
+                // clears the data is shown too.
+                if (activity.adapter != null) {
                     activity.adapter.notifyDataSetChanged();
                 }
             }
