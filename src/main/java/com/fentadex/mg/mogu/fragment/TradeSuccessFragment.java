@@ -80,6 +80,9 @@ public class TradeSuccessFragment extends BaseFragment {
     public View createView() {
         View view = View.inflate(ContextUtils.getContext(), R.layout.fragment_trade_success, null);
         ButterKnife.bind(this, view);
+        if (getUserVisibleHint()) {
+            setupTabs();
+        }
 
         return view;
     }
@@ -104,6 +107,9 @@ public class TradeSuccessFragment extends BaseFragment {
 
 
     private void setupTabs() {
+        if (titles == null || fTradeSuccessVp == null || fTradeSuccessTabs == null) {
+            return;
+        }
         if (sellFragment == null) {
             sellFragment = HaveSellFragment.newInstance(titles[0]);
         }
