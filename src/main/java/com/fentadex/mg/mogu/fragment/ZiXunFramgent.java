@@ -60,7 +60,7 @@ public class ZiXunFramgent extends BaseFragment implements AdapterView.OnItemCli
             result = checkResult(ziXunBean);
         } catch (IOException e) {
             e.printStackTrace();
-            result = LoadingPager.LoadDataResult.SUCCESS;
+            result = LoadingPager.LoadDataResult.ERROR;
         }
         return result;
     }
