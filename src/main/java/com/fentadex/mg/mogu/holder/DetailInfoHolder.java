@@ -149,6 +149,7 @@ public class DetailInfoHolder extends BaseHolder {
             playAnimations();
             // Each post starts the self-repeating loop in mRefreshTask, and stopRefresh removes
             // it.
+            mHandler.removeCallbacks(mRefreshTask);
             mHandler.post(mRefreshTask);
         }
 
