@@ -54,12 +54,15 @@ public class DetailNoticeHolder extends BaseHolder {
 
     @OnClick({R.id.item_view_notice_zx_more, R.id.item_view_notice_zx_title})
     public void onClick(View view) {
+        if (mNewsList == null || mNewsList.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.item_view_notice_zx_more:
                 Intent intent = new Intent(ContextUtils.getContext(), NewListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The clicks read mNewsList.get(0), so a non-empty list must have been bound
-                // first. "More" opens the list for that item's gid with type 1.
+                // The clicks read mNewsList.get(0), so they do nothing until a non-empty list
+                // is bound. "More" opens the list for that item's gid with type 1.
                 intent.putExtra("gid",mNewsList.get(0).get_gid());
                 intent.putExtra("type",1);
                 ContextUtils.getContext().startActivity(intent);
