@@ -64,7 +64,7 @@ public class DetailPicHolder extends BaseHolder {
             // Every slot gets the same string, which is later parsed with Integer.parseInt and
             // passed to setImageResource, so it must stay a decimal integer.
             for (int i = 0; i < pics.length; i++) {
-                pics[i] = "2131230819";
+                pics[i] = String.valueOf(R.drawable.banner1);
             }
             if (thumbnail.length != 0) {
                 for (int i = 0; i < getGameImgResult.size(); i++) {
@@ -76,7 +76,7 @@ public class DetailPicHolder extends BaseHolder {
             pics = new String[6];
             thumbnail =new String[6];
             for (int i = 0; i < pics.length; i++) {
-                pics[i] = "2131230819";
+                pics[i] = String.valueOf(R.drawable.banner1);
             }
         }
 
