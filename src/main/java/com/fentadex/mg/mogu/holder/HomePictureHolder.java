@@ -118,9 +118,9 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2{
 
     @Override
     public void a(View view, int position) {
-        // Clicks do nothing when there is only one banner. The bound check keeps banners.get from
+        // The bound check keeps banners.get from
         // throwing on a stale position.
-        if (banners.size() > 1 && position < banners.size()) {
+        if (position < banners.size()) {
             // Looked up on every click, but only the login-gated branches (1, 3 and 5) read it.
             Session session = DataSupport.findFirst(Session.class);
             HomeBean.GetAPPBannerResultBean resultBean = banners.get(position);
