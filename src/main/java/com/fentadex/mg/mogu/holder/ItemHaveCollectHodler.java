@@ -1,6 +1,7 @@
 package com.fentadex.mg.mogu.holder;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ public class ItemHaveCollectHodler extends BaseHolder {
     TextView itemHaveSellDelete;
     int type;
     int saleStatus;
+    ColorStateList deleteTextColors;
     @Override
     public void setData(Object o) {
         bindBean((SellAccountBean.GetUserGameOrderListResultBean) o);
@@ -80,6 +82,11 @@ public class ItemHaveCollectHodler extends BaseHolder {
             itemHaveSellTvServer.setText("所在区服："+orderBean.AreaServer);
             itemHaveSellTvDes.setText(orderBean.Title);
             ImageLoader.getInstance().loadImage(ContextUtils.getContext(),orderBean.GameIcon,itemHaveSellIvPic,R.drawable.tubiao,1);
+            if(deleteTextColors == null){
+                deleteTextColors = itemHaveSellDelete.getTextColors();
+            }
+            itemHaveSellDelete.setTextColor(deleteTextColors);
+            itemHaveSellDelete.setClickable(true);
             if(type == 0){
                 itemHaveSellDelete.setBackground(null);
                 // Price is divided by 100 for display: 1250 shows "￥ 12.5".
