@@ -127,13 +127,15 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 
         final List<SeekBean.SearchGameInfoResultBean.ListAppStimeBean> times = this.gameInfo.getList_app_stime();
         ImageLoader.getInstance().loadImage(ContextUtils.getContext(), gameInfo._gicon, itemGameIv, R.drawable.tubiao, 1);
-        // A null list leaves the grid's adapter unset. It still counts as "has times" below and
-        // shows the expand label. If that label is tapped, the adapter sees null and reports zero
-        // rows.
+        // A null list gets an adapter that reports zero rows. It still counts as "has times" below
+        // and shows the expand label. If that label is tapped, the adapter sees null and reports
+        // zero rows.
         if (times != null) {
 
             ItemSeekHolder.TimeAdapter adapter = new ItemSeekHolder.TimeAdapter(times, 0);
             itemSeekGameMygv.setAdapter(adapter);
+        } else {
+            itemSeekGameMygv.setAdapter(new ItemSeekHolder.TimeAdapter(times, 0));
         }
 
 
