@@ -115,6 +115,18 @@ public class MessagePictureHolder extends BaseHolder {
         if (autoScroller == null) {
             autoScroller = new MessagePictureHolder.AutoScrollTask();
             autoScroller.start();
+            // Auto-scroll runs only while the pager is attached to a window.
+            homeViewpager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    autoScroller.start();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    autoScroller.stop();
+                }
+            });
         }
 
         // Auto-scroll pauses while a finger is down and resumes on release or cancel.
