@@ -48,6 +48,7 @@ public class DownloadManager {
     //当前所有的游戏信息
     public Map<String, DetailBean.GetGameInfoResultBean> gameInfos = new HashMap<>();
     private DetailBean.GetGameInfoResultBean currentBean;
+    private Map<String, DetailBean.GetGameInfoResultBean> preparedBeans = new HashMap<>();
     private List<DownloadListener> listeners = new ArrayList<>();
     private DeviceProperties deviceProperties;
 
@@ -76,6 +77,7 @@ public class DownloadManager {
     public DownLoadInfo prepareDownload(DetailBean.GetGameInfoResultBean bean) {
         DownLoadInfo info = new DownLoadInfo();
         currentBean = bean;
+        preparedBeans.put(bean._pack, bean);
         info.downloadUrl = bean._gurl;
         info.packageName = bean._pack;
         info.max = SharedPrefsUtils.getLong2(ContextUtils.getContext(),info.packageName);
@@ -106,13 +108,14 @@ public class DownloadManager {
      */
     public void startDownload(DownLoadInfo info) {
         //判断当前的数据库的中是否有该条数据  如果没有再去保存
-        List<DetailBean.GetGameInfoResultBean> list = DataSupport.where("_pack = ?", currentBean._pack).find(DetailBean.GetGameInfoResultBean.class);
+        DetailBean.GetGameInfoResultBean bean = preparedBeans.containsKey(info.packageName) ? preparedBeans.get(info.packageName) : currentBean;
+        List<DetailBean.GetGameInfoResultBean> list = DataSupport.where("_pack = ?", bean._pack).find(DetailBean.GetGameInfoResultBean.class);
         if(list.size() == 0){
-            currentBean.save();
+            bean.save();
         }
         notifyGameListChanged(DataSupport.findAll(DetailBean.GetGameInfoResultBean.class));
         downloadInfos.put(info.packageName,info);
-        gameInfos.put(info.packageName,currentBean);
+        gameInfos.put(info.packageName,bean);
         info.curState = STATE_NONE;
         File file = new File(ImageFileUtil.getCachePath("apk"), info.packageName + ".apk");
         if(file.exists()){
@@ -169,7 +172,7 @@ public class DownloadManager {
     /**
      * 上报安装日志
      *
-     * @param currentBean the downloaded game (the field holds whichever game was prepared last)
+     * @param currentBean the downloaded game
      */
     private void reportInstallLog(DetailBean.GetGameInfoResultBean currentBean) {
         deviceProperties = new DeviceProperties(ContextUtils.getContext());
@@ -273,7 +276,11 @@ public class DownloadManager {
 
                 //获取剩余文件流
                 is = response.body().byteStream();
-                fos = new BufferedOutputStream(new FileOutputStream(file, true));
+                boolean append = response.code() == 206;
+                if (!append) {
+                    info.progress = 0;
+                }
+                fos = new BufferedOutputStream(new FileOutputStream(file, append));
                 byte[] buffer = new byte[1024 * 4];
                 int len;
                 while ((len = is.read(buffer)) != -1) {
@@ -329,17 +336,17 @@ public class DownloadManager {
 
                         //1:向服务器上报安装信息
                         reportInstallLog(gameBean);
-
-                        notifyDownloadChanged(info);
-                        //2:延时一秒后移除该记录
-                        MyApplication.getHandler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                //将该记录移除
-                                removeGameRecord(info.packageName);
-                            }
-                        }, 1000);
                     }
+
+                    notifyDownloadChanged(info);
+                    //2:延时一秒后移除该记录
+                    MyApplication.getHandler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            //将该记录移除
+                            removeGameRecord(info.packageName);
+                        }
+                    }, 1000);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
