@@ -4,7 +4,7 @@ import com.fentadex.mg.mogu.thread2.LazyThreadPool;
 
 public class ExecutorHolder {
 	
-	static LazyThreadPool primaryExecutor;
+	static volatile LazyThreadPool primaryExecutor;
 	static LazyThreadPool secondaryExecutor;
 	
 	/**
