@@ -227,7 +227,7 @@ public class AppHelper {
     public static int getArchiveVersionCode(Context context,String apkPath){
         PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
-        return packageInfo.versionCode;
+        return packageInfo != null ? packageInfo.versionCode : 0;
     }
 
     /**
