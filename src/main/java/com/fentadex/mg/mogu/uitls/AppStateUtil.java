@@ -35,11 +35,15 @@ public class AppStateUtil {
         if (tasks.size() <= 0) {
             return false;
         }
-        // only the first running process is checked
-        ActivityManager.RunningAppProcessInfo info = tasks.get(0);
-        // Also requires the process name to equal the package name.
-        return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                && info.processName.equals(packageName);
+        // every running process is checked
+        for (ActivityManager.RunningAppProcessInfo info : tasks) {
+            // Also requires the process name to equal the package name.
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
