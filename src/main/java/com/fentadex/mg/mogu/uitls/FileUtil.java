@@ -237,7 +237,7 @@ public class FileUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos); // 这里压缩100%，把压缩后的数据存放到baos中
             // Size is tested in whole KB, so up to 103423 bytes passes. Quality 100 is encoded
             // twice before dropping by 10 per round.
-            while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+            while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
                 baos.reset();// 重置baos，清空baos
                 bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
                 options -= 10;// 每次都减少10
@@ -304,13 +304,17 @@ public class FileUtil {
                 // Millisecond timestamp as the name; two saves in the same millisecond would share
                 // a file.
                 String fileName = System.currentTimeMillis() + ".png";
-                File file = createPublicFile(APP_DATA_DIR, fileName);
+                File file = createPublicFile(File.separator + APP_DATA_DIR + File.separator, fileName);
+                if (file == null) {
+                    return;
+                }
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // 通知相册更新
