@@ -18,7 +18,9 @@ public class GameSortComparator implements Comparator {
      * letter on p1 throws NullPointerException.
      */
     public int compareBySortLetters(GameBean.GetAllGameListResultBean p1, GameBean.GetAllGameListResultBean p2) {
-        if (p1.getSortLetters().equals("@") || p2.getSortLetters().equals("#")) {
+        if (p1.getSortLetters().equals(p2.getSortLetters())) {
+            return 0;
+        } else if (p1.getSortLetters().equals("@") || p2.getSortLetters().equals("#")) {
             return -1;
         } else if (p1.getSortLetters().equals("#") || p2.getSortLetters().equals("@")) {
             return 1;
