@@ -20,6 +20,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ImageFileUtil {
     /**
@@ -27,6 +29,9 @@ public class ImageFileUtil {
      * getPackageName2() at that point.
      */
     public static final String APP_DATA_DIR = "Android/data/" + ContextUtils.getPackageName2();
+
+    // Keeps download targets reachable until their load ends, since the loader holds them weakly.
+    private static final Set<Target> PENDING_TARGETS = new HashSet<Target>();
 
     public static boolean isExternalStorageMounted() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
@@ -198,7 +203,7 @@ public class ImageFileUtil {
         int options = 100;
         // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
         // 把压缩后的数据存放到baos中
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();// 重置baos即清空baos
             reviewPicture.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;// 每次都减少10
@@ -255,10 +260,14 @@ public class ImageFileUtil {
 
             @Override
             public void onBitmapLoaded(Bitmap arg0, Picasso.LoadedFrom arg1) {
+                PENDING_TARGETS.remove(this);
                 // The name is a millisecond timestamp, so two saves in the same millisecond share
                 // a file.
                 final String filename = System.currentTimeMillis() + ".png";
                 File file = getDcimFile(File.separator + APP_DATA_DIR + File.separator, filename);
+                if (file == null) {
+                    return;
+                }
                 FileOutputStream fileOutputStream;
                 try {
                     fileOutputStream = new FileOutputStream(file);
@@ -266,9 +275,9 @@ public class ImageFileUtil {
                     fileOutputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
-                // Asks the media scanner to index the file so galleries list it. This runs even
-                // when writing failed above.
+                // Asks the media scanner to index the file so galleries list it.
                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 scannerIntent.setData(uri);
@@ -278,10 +287,11 @@ public class ImageFileUtil {
 
             @Override
             public void onBitmapFailed(Drawable arg0) {
-
+                PENDING_TARGETS.remove(this);
             }
         };
 
+        PENDING_TARGETS.add(target);
         Picasso.with(ContextUtils.getContext()).load(url)
                 .into(target);
     }
