@@ -112,8 +112,10 @@ public class SignUtil {
             Collections.sort(keys);
         }
         String prestr = "";
+        int lenBeforeLast = 0;
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
+            if (i == keys.size() - 1) lenBeforeLast = prestr.length();
             String value = null;
             if (params.get(key) == null) {
                 value = null;
@@ -134,7 +136,7 @@ public class SignUtil {
                                         + URLEncoder.encode(value, "utf-8");
                             } else {
                                 // With bNoNull false, entries whose value is "" are dropped.
-                                if (!"".equals(params.get(key).toString()) && (params.get(key).toString() != null)) {
+                                if (value != null && !"".equals(value)) {
                                     prestr = prestr + key + "="
                                             + URLEncoder.encode(value, "utf-8");
                                 }
@@ -145,7 +147,7 @@ public class SignUtil {
                                 prestr = prestr + key + "="
                                         + URLDecoder.decode(value, "utf-8");
                             } else {
-                                if (!"".equals(params.get(key).toString()) && (params.get(key).toString() != null)) {
+                                if (value != null && !"".equals(value)) {
                                     prestr = prestr + key + "="
                                             + URLDecoder.decode(value, "utf-8");
                                 }
@@ -159,7 +161,7 @@ public class SignUtil {
                                 prestr = prestr + key + "="
                                         + URLEncoder.encode(value, "utf-8") + "&";
                             } else {
-                                if (!"".equals(params.get(key).toString()) && (params.get(key).toString() != null)) {
+                                if (value != null && !"".equals(value)) {
                                     prestr = prestr + key + "="
                                             + URLEncoder.encode(value, "utf-8") + "&";
                                 }
@@ -171,7 +173,7 @@ public class SignUtil {
                                 prestr = prestr + key + "="
                                         + URLDecoder.decode(value, "utf-8") + "&";
                             } else {
-                                if (!"".equals(params.get(key).toString()) && (params.get(key).toString() != null)) {
+                                if (value != null && !"".equals(value)) {
                                     prestr = prestr + key + "="
                                             + URLDecoder.decode(value, "utf-8") + "&";
                                 }
@@ -187,7 +189,7 @@ public class SignUtil {
                             // null value is written as the text null.
                             prestr = prestr + key + "=" + value;
                         } else {
-                            if (!"".equals(params.get(key).toString()) && (params.get(key).toString() != null)) {
+                            if (value != null && !"".equals(value)) {
                                 prestr = prestr + key + "=" + value;
                             }
 
@@ -197,7 +199,7 @@ public class SignUtil {
                         if (bNoNull) {
                             prestr = prestr + key + "=" + value + "&";
                         } else {
-                            if (!"".equals(params.get(key).toString()) && (params.get(key).toString() != null)) {
+                            if (value != null && !"".equals(value)) {
                                 prestr = prestr + key + "=" + value + "&";
                             }
 
@@ -209,6 +211,9 @@ public class SignUtil {
                 // An encoding failure only drops this entry.
                 e.printStackTrace();
             }
+        }
+        if (prestr.length() == lenBeforeLast && prestr.endsWith("&")) {
+            prestr = prestr.substring(0, prestr.length() - 1);
         }
         return prestr;
     }
