@@ -195,9 +195,12 @@ public class TransitionLauncher {
         // With no stored attrs nothing animates and this call does not finish the activity.
         if(viewAttrs != null && viewAttrs.size() != 0) {
             for (EasyTransitionOptions.ViewAttrs attrs : viewAttrs) {
-                // There is no pre-draw wait or null check here: every stored id must resolve to a
-                // laid-out view in this activity.
+                // There is no pre-draw wait here: every view found must already be laid out;
+                // ids with no view here are skipped.
                 final View view = activity.findViewById(attrs.viewId);
+                if(view == null) {
+                    continue;
+                }
                 int[] screenLocation = new int[2];
                 view.getLocationOnScreen(screenLocation);
 
@@ -217,6 +220,9 @@ public class TransitionLauncher {
             // Finishing is timed by postDelayed on the first view, not by an animation listener,
             // so it relies on the same duration as the animators.
             View viewToListenFor = activity.findViewById(viewAttrs.get(0).viewId);
+            if(viewToListenFor == null) {
+                viewToListenFor = activity.getWindow().getDecorView();
+            }
 
             //finish the activity once the animation duration has elapsed
             viewToListenFor.postDelayed(new Runnable() {
