@@ -20,6 +20,9 @@ public class UserGameSortComparator implements Comparator {
      * non-null sort letter.
      */
     public int compareBySortLetters(AddSaleListBean.GetUserGameListResultBean p1, AddSaleListBean.GetUserGameListResultBean p2) {
+        if (p1.getSortLetters().equals(p2.getSortLetters())) {
+            return 0;
+        }
         if (p1.getSortLetters().equals("@") || p2.getSortLetters().equals("#")) {
             return -1;
         } else if (p1.getSortLetters().equals("#") || p2.getSortLetters().equals("@")) {
