@@ -3,6 +3,7 @@ package com.fentadex.mg.mogu.view;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -89,6 +90,9 @@ public class DraggableToast implements View.OnTouchListener {
             // The hook must run before invoking showMethod, because it fills tnObject and
             // showMethod.
             hookToast();
+            if (showMethod == null) {
+                return;
+            }
             try {
                 showMethod.invoke(tnObject);
             } catch (IllegalAccessException e) {
@@ -251,7 +255,11 @@ public class DraggableToast implements View.OnTouchListener {
                 // 移动距离很小时视为点击
                 if ((Math.abs(event.getRawX() - startRawX) < 30) && (Math.abs(event.getRawY() - startRawY) < 30)) {
                     hide();
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=12345678&version=1")));
+                    try {
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=12345678&version=1")));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     moved = false;
 
 
