@@ -5,6 +5,7 @@ import android.animation.Animator.AnimatorListener;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -76,6 +77,9 @@ public class FloatingToast implements OnTouchListener{
 			// iconView is the view that gets shown.
 			toast.setView(iconView);
 			hookToastTn();
+			if (windowManager == null) {
+				return;
+			}
 			try {
 				showMethod.invoke(toastTn);
 			} catch (IllegalAccessException e) {
@@ -240,7 +244,7 @@ public class FloatingToast implements OnTouchListener{
     
     /**
      * Looks up the Toast's private mTN, its show/hide methods and its mParams by name. Any lookup
-     * failure is only printed, and the gravity below is still applied.
+     * failure is printed and leaves windowManager null, and the gravity below is still applied.
      */
     private void hookToastTn() {
 		try {
@@ -275,6 +279,7 @@ public class FloatingToast implements OnTouchListener{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			windowManager = null;
 		}
 		// Anchors to the right edge, so layoutParams.x counts pixels in from the right side of the
 		// screen.
@@ -311,7 +316,12 @@ public class FloatingToast implements OnTouchListener{
 			if (Math.abs(event.getRawX() - downRawX) < 30 && Math.abs(event.getRawY() - downRawY) < 30) {
 				hide();
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=12345678&version=1"));
-				activity.startActivity(i);
+				try {
+					activity.startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+					show();
+				}
 				isDragging = false;
 			} else {
 				isDragging = true;
