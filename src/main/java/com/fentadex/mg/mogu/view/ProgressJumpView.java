@@ -59,9 +59,6 @@ public class ProgressJumpView extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (int i = 0; i < max; i++) {
-            progress = i;
-        }
     }
     @Override
     protected void dispatchDraw(Canvas canvas) {
