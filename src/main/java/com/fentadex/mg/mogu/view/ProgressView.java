@@ -31,11 +31,11 @@ public class ProgressView extends LinearLayout {
     private LinearLayout tagContainer;
 
     /**
-     * Only the two-argument constructor inflates the layout. The setters below need the child
-     * views it finds.
+     * The layout is inflated by the two-argument constructor, which this one delegates to. The
+     * setters below need the child views it finds.
      */
     public ProgressView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ProgressView(Context context, AttributeSet attrs) {
