@@ -165,7 +165,9 @@ public class PurchaseAccountFragment extends BaseFragment {
         AppBannerRequest api = new AppBannerRequest();
         try {
             homeBean = api.load("12");
-            bannerBean = homeBean.getGetAPPBannerResult().get(0);
+            if (homeBean.getGetAPPBannerResult() != null && !homeBean.getGetAPPBannerResult().isEmpty()) {
+                bannerBean = homeBean.getGetAPPBannerResult().get(0);
+            }
             return checkResult(homeBean);
         } catch (IOException e) {
             e.printStackTrace();
