@@ -67,9 +67,11 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
     @OnClick(R.id.fhmoyx)
     public void onClick() {
 
-        // Always uses the first banner entry; homeBean must already be loaded by loadData and its
-        // banner list must not be empty.
-        showKefuDialog(homeBean.getGetAPPBannerResult().get(0));
+        // Always uses the first banner entry; homeBean must already be loaded by loadData. An empty
+        // banner list shows no dialog.
+        if (!homeBean.getGetAPPBannerResult().isEmpty()) {
+            showKefuDialog(homeBean.getGetAPPBannerResult().get(0));
+        }
     }
 
     /**
