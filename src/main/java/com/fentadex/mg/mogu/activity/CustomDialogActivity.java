@@ -71,7 +71,10 @@ public class CustomDialogActivity extends Activity {
         //设置对话框是居中显示
         getWindow().setGravity(Gravity.CENTER);
 
-        // Only the first banner entry is used, so the result must hold at least one.
+        // Only the first banner entry is used; an empty result leaves the views empty.
+        if (banner.getGetAPPBannerResult().isEmpty()) {
+            return;
+        }
         HomeBean.GetAPPBannerResultBean getAPPBannerResultBean = banner.getGetAPPBannerResult().get(0);
         itemDialogWxName.setText(getAPPBannerResultBean.get_btitle());
         // RGB_565 uses 2 bytes per pixel instead of 4. The same drawable covers both loading and
