@@ -113,7 +113,7 @@ public class GameTaskDetailActivity extends BaseActivity {
                 gameInfoList = bean.GetGameInfoResult;
                 LogUtils.debug("集合的长度为----------------" + gameInfoList.size());
             }
-            return checkResult(bean);
+            return checkResult(gameInfoList);
 
         } catch (IOException e) {
             e.printStackTrace();
