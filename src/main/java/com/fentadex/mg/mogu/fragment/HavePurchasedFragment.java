@@ -101,12 +101,17 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
         // session.
         session = DataSupport.findFirst(Session.class);
         orderApi = new UserLogListRequest();
+        if (session == null) {
+            return LoadingPager.LoadDataResult.SUCCESS;
+        }
         try {
             // The path is session id, list kind 1, page 1 and page size 20, so session "abc" gives
             // "abc/1/1/20". Unlike the collect list, this load runs whether or not the tab is
             // visible.
             SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/1/1/" + 20);//已下单
-            orders = sellAccountBean.GetUserLogListResult;
+            if (sellAccountBean != null) {
+                orders = sellAccountBean.GetUserLogListResult;
+            }
             loadDataResult = checkResult(sellAccountBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -162,9 +167,12 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
                         message.what = what;
                         message.obj = bannerBean;
                         handler.sendMessage(message);
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
@@ -207,7 +215,14 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
         public List<SellAccountBean.GetUserGameOrderListResultBean> loadData() throws Exception {
             SystemClock.sleep(500);
             page++;
-            List<SellAccountBean.GetUserGameOrderListResultBean> list = orderApi.loadFromNetwork(session.sessionId + "/1/" + page + "/" + 20).GetUserLogListResult;//已下单
+            SellAccountBean response;
+            try {
+                response = orderApi.loadFromNetwork(session.sessionId + "/1/" + page + "/" + 20);//已下单
+            } catch (IOException e) {
+                page--;
+                throw e;
+            }
+            List<SellAccountBean.GetUserGameOrderListResultBean> list = response.GetUserLogListResult;
             if (list == null) {
                 list = new ArrayList<>();
                 if (getActivity() != null) {
@@ -374,10 +389,15 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Only a result of 1 counts as success. The row at the tapped index is
+                        // Only a result of 1 counts as success. The row with this order id is
                         // then dropped and the list redrawn.
                         if (result.UpdtaOrderStatusResult == 1) {
-                            orders.remove(position);
+                            for (int i = 0; i < orders.size(); i++) {
+                                if (orders.get(i).GameOrderId == orderId) {
+                                    orders.remove(i);
+                                    break;
+                                }
+                            }
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
