@@ -237,7 +237,8 @@ public class ClassifyActivity extends BaseActivity {
 
 
     /**
-     * Each tap queues a new task and none is cancelled, so the last one to finish sets the list.
+     * Each tap queues a new task and none is cancelled; only the most recently queued task sets
+     * the list.
      */
     private void loadGameList() {
         loadTask = new GameListLoader();
@@ -248,14 +249,16 @@ public class ClassifyActivity extends BaseActivity {
      * Reloads page 1 for the current gameTypeId and swaps in a new adapter.
      */
     class GameListLoader implements Runnable {
+        private final int typeId = gameTypeId;
+
         public void run() {
             // Replaced here so the adapter's later page requests go through this loader.
             gameService = new GameListByTypeApi();
             try {
-                // gameTypeId is read when the task runs, not when it was queued.
-                ClassifyBean gameListBean = gameService.loadFromNetwork("0/1/" + gameTypeId + "/1");
-                gameListBeans = gameListBean.getGetGameListByTypeResult();
-                gameInfos = new ArrayList<>();
+                // gameTypeId is read when the task is queued, not when it runs.
+                ClassifyBean gameListBean = gameService.loadFromNetwork("0/1/" + typeId + "/1");
+                final List<ClassifyBean.GetGameListByTypeResultBean> gameListBeans = gameListBean.getGetGameListByTypeResult();
+                final ArrayList<DetailBean.GetGameInfoResultBean> gameInfos = new ArrayList<>();
                 if (gameListBeans != null) {
                     for (int i = 0; i < gameListBeans.size(); i++) {
                         ClassifyBean.GetGameListByTypeResultBean gameListByTypeResultBean = gameListBeans.get(i);
@@ -283,6 +286,11 @@ public class ClassifyActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (loadTask != GameListLoader.this) {
+                            return;
+                        }
+                        ClassifyActivity.this.gameListBeans = gameListBeans;
+                        ClassifyActivity.this.gameInfos = gameInfos;
                         actClassifyPb.setVisibility(View.GONE);
                         if (gameListBeans != null) {
                             actClassifyNull.setVisibility(View.GONE);
