@@ -140,7 +140,9 @@ public class SeekActivity extends BaseActivity {
             // hotGames is set before checkResult, so it is filled even when the result is not
             // accepted.
             SeekMoudleBean seekMoudleBean = moudleApi.load("11");
-            hotGames = seekMoudleBean.getHotGameResult();
+            if (seekMoudleBean != null) {
+                hotGames = seekMoudleBean.getHotGameResult();
+            }
             return checkResult(seekMoudleBean);
         } catch (IOException e) {
             e.printStackTrace();
@@ -307,7 +309,7 @@ public class SeekActivity extends BaseActivity {
 
             final FlowLayout flowLayout = new FlowLayout(ContextUtils.getContext());
             flowLayout.setmLines(6);
-            for (int i = 0; i < classifyBean.getGetAppGameTypeResult().size(); i++) {
+            for (int i = 0; classifyBean != null && classifyBean.getGetAppGameTypeResult() != null && i < classifyBean.getGetAppGameTypeResult().size(); i++) {
                 final TextView tag = new TextView(ContextUtils.getContext());
                 final ClassifyBean.GetAppGameTypeResultBean typeBean = classifyBean.getGetAppGameTypeResult().get(i);
                 // This is overwritten on every pass, so after the loop it holds the last category
