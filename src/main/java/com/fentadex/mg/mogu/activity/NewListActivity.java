@@ -80,7 +80,7 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
 
         } catch (IOException e) {
             e.printStackTrace();
-            return LoadingPager.LoadDataResult.SUCCESS;
+            return LoadingPager.LoadDataResult.ERROR;
         }
 
         return checkResult(newsResponse);
