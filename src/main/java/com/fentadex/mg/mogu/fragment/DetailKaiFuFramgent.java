@@ -63,9 +63,8 @@ public class DetailKaiFuFramgent extends BaseFragment {
             serverInfos = bean.getGameOpenServerInfoResult();
         } catch (IOException e) {
             e.printStackTrace();
+            return LoadingPager.LoadDataResult.ERROR;
         }
-        // Always reports SUCCESS. If the load throws, serverInfos stays null, getCount returns 0
-        // and the empty view is shown.
         return LoadingPager.LoadDataResult.SUCCESS;
     }
 
