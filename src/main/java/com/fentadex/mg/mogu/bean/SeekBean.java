@@ -176,7 +176,7 @@ public class SeekBean {
             this.list_app_stime = list_app_stime;
         }
 
-        public static class ListAppStimeBean {
+        public static class ListAppStimeBean implements java.io.Serializable {
 
             private String Servertime;
 
