@@ -185,6 +185,28 @@ public class AccountJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void loginOpensWithoutItsBanner() {
+		server.removeBanners(54);
+		open(LoginActivity.class, R.id.act_login_btn);
+	}
+
+	@Test
+	public void aRefusedRegistrationKeepsTheLogin() {
+		logIn("player01", "123456");
+		RegisterAccountActivity register = open(RegisterAccountActivity.class, R.id.act_register_account_btn);
+		EditText user = register.findViewById(R.id.act_register_account_user);
+		for (char c : "trader02".toCharArray()) {
+			user.append(String.valueOf(c));
+		}
+		type(register, R.id.act_register_account_pwd, "abc123");
+		type(register, R.id.act_register_account_confirm_pwd, "abc123");
+		tap(register.findViewById(R.id.act_register_account_btn));
+		waitForToast("账号已存在或不合法,请重新注册");
+		assertEquals("player01", stored().userName);
+		assertEquals("player01", LeygameAppService.session.userName);
+	}
+
+	@Test
 	public void registerRefusesATakenNameAndChecksTheForm() {
 		RegisterAccountActivity register = open(RegisterAccountActivity.class, R.id.act_register_account_btn);
 		EditText user = register.findViewById(R.id.act_register_account_user);

@@ -149,6 +149,12 @@ public class DetailJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void anUnknownGameShowsTheErrorPage() {
+		DetailActivity detail = launch(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("gid", 999));
+		until(() -> detail.findViewById(R.id.error_btn_retry).isShown());
+	}
+
+	@Test
 	public void topUpGameShowsTheTopUpTabFirst() {
 		DetailActivity detail = openDetail(101, "龙域传说");
 		until(() -> texts(detail).contains("充值") && texts(detail).contains("游戏来源：首充"));

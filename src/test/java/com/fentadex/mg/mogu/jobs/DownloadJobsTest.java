@@ -161,6 +161,20 @@ public class DownloadJobsTest extends BackendTestCase {
 		until(() -> installer() != null);
 	}
 
+	@Test
+	public void aGameDownloadedBeforeIsInstalledAgain() throws Exception {
+		grantStorage();
+		AppBean saved = new AppBean(); // the row an earlier download of the game left
+		saved.setName("仙侠奇缘BT版");
+		saved.setPack(PACK);
+		saved.setGameid(105);
+		saved.save();
+		DetailActivity detail = openDetail();
+		downloadOnMobileData(detail);
+		until(() -> label(detail).equals("安装"));
+		until(() -> installer() != null);
+	}
+
 	/** The system installer the app started (other started screens skipped), or null. */
 	private Intent installer() {
 		Intent next;

@@ -122,6 +122,15 @@ public class GameTaskJobsTest extends BackendTestCase {
 
 	/** E2: the user claims step 1 and plays the game; the timer counts the seconds played. */
 	@Test
+	public void eachStepShowsItsOwnText() {
+		logIn("player01", "123456");
+		ExpandableListView elv = steps(openFromList(R.id.item_weal_game_task_rl));
+		elv.getExpandableListAdapter().getGroupView(1, false, null, elv); // step 2's row drawn after step 1's
+		View step1 = elv.getExpandableListAdapter().getChildView(0, 0, true, null, elv);
+		assertEquals("下载游戏，创建角色后试玩5分钟，截图角色界面上传", ((TextView) step1.findViewById(R.id.item_fragment_task_child_des)).getText().toString());
+	}
+
+	@Test
 	public void claimGameTaskAndRunTheTimer() {
 		logIn("player01", "123456");
 		grantUsageAccess();

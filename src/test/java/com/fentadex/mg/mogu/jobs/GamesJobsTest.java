@@ -131,6 +131,12 @@ public class GamesJobsTest extends BackendTestCase {
 	// ---------------------------------------------------------------- B1 home game list
 
 	@Test
+	public void homeOpensWithoutAFloatingBanner() throws Exception {
+		server.removeBanners(13);
+		openHome();
+	}
+
+	@Test
 	@Config(qualifiers = "w360dp-h640dp") // as below: its load-more row below the first page, so only scrolling loads more
 	public void homeListSortsAndRefreshes() throws Exception {
 		// a finger on the screen puts it in touch mode, where the list keeps its refresh header in view while it refreshes

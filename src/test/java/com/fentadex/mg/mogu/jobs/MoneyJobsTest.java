@@ -114,6 +114,10 @@ public class MoneyJobsTest extends BackendTestCase {
 		type(money, R.id.act_platform_money_et_money, "05");
 		tap(money.findViewById(R.id.act_platform_money_tv_watch));
 		assertEquals("金额非法，请重新输入", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		type(money, R.id.act_platform_money_et_money, "12.5");
+		tap(money.findViewById(R.id.act_platform_money_tv_watch));
+		assertEquals("金额非法，请重新输入", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(money).getNextStartedActivity());
 	}
 

@@ -274,6 +274,16 @@ public class PlayPayJobsTest extends BackendTestCase {
 	}
 
 	@Test
+	public void backFromAnotherPayPageReturnsToTheForm() {
+		logInAs("player01");
+		WrChargeActivity charge = chargeScreen();
+		WebView web = charge.findViewById(R.id.act_web_change_wv);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pay.example/help.aspx");
+		tap(charge.findViewById(R.id.fl_back));
+		assertEquals("http://pay.example/index.aspx", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
 	public void coinPaymentWithoutAPayPasswordAsksToSetOneFirst() throws Exception {
 		logInAs("player01");
 		WrChargeActivity charge = chargeScreen();

@@ -99,6 +99,12 @@ public class TradeJobsTest extends BackendTestCase {
 	// ------------------------------------------------------------------ G2, G3
 
 	@Test
+	public void aGuestViewsAListing() {
+		SaleDetailActivity screen = openListing(1);
+		assertEquals("龙域传说满级战士号", text(screen, R.id.act_sale_detail_tv_title));
+	}
+
+	@Test
 	public void viewAListing() {
 		logIn("player01", "123456");
 		final SaleDetailActivity screen = openListing(1);

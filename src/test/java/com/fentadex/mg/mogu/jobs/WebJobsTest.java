@@ -197,6 +197,10 @@ public class WebJobsTest extends BackendTestCase {
 			shareTo(0);
 			assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 			Thread.sleep(1000);
+			// and so does the trial play's packet, asked for a minute after demo()
+			page.demo();
+			idleFor(60000);
+			Thread.sleep(1000);
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
