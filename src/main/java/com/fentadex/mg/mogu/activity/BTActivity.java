@@ -194,7 +194,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
                 // length stored under the game's _pack key, and the state is not 1. For example, a
                 // 40 MB file against a stored 100 MB with state 0 becomes state 2 with progress 40
                 // MB. If the lengths are equal, the state is left as it is.
-                if (zipFile.exists() && (zipFile.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) h.data)._pack))
+                if (zipFile.exists() && (zipFile.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) h.data)._pack))
                         && (prepareDownload.curState != 1)) {
                     if (prepareDownload.curState == 3) {
                         //状态 3 不变

@@ -278,7 +278,7 @@ public class ChannelGameListActivity extends BaseActivity implements ListViewPlu
                 // with progress equal to its length. For example, a 3,000,000-byte file with
                 // 5,000,000 stored becomes state 2 at 3,000,000. If the lengths match, nothing
                 // changes.
-                if (file.exists() && file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), holder.data._pack) && downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
+                if (file.exists() && file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), holder.data._pack) && downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                     downLoadInfo.curState = 2;
                     downLoadInfo.progress = file.length();
                 }

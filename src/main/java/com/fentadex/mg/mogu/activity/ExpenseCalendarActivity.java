@@ -89,7 +89,7 @@ public class ExpenseCalendarActivity extends BaseActivity {
         session = DataSupport.findFirst(Session.class);
         // The stored "MONEY_TYPE" picks the initial tab in setupViewPager, defaulting to the first
         // tab. ViewPager clamps out-of-range values to a valid page.
-        moneyType = SharedPrefsUtils.getInt3(ContextUtils.getContext(), "MONEY_TYPE", 0);
+        moneyType = SharedPrefsUtils.getInt(ContextUtils.getContext(), "MONEY_TYPE", 0);
         decorView = getWindow().getDecorView();
         return LoadingPager.LoadDataResult.SUCCESS;
     }

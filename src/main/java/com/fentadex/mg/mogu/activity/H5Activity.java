@@ -277,7 +277,7 @@ public class H5Activity extends BaseActivity implements ListViewPlus.RefreshList
                 File destFile = new File(fileDir, fileName);
                 //文件存在、大小与记录不符且未在下载或等待时，显示为暂停状态
                 if (destFile.exists() && destFile.length() !=
-                        SharedPrefsUtils.getLong2(ContextUtils.getContext(),
+                        SharedPrefsUtils.getLong(ContextUtils.getContext(),
                                 ((DetailBean.GetGameInfoResultBean) holder.data)._pack)) {
                     if (info.curState != 1 &&
                             info.curState != 3) {

@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         View view = View.inflate(ContextUtils.getContext(), R.layout.activity_login, null);
         ButterKnife.bind(this, view);
 
-        String str = SharedPrefsUtils.getString3(this, "account");
+        String str = SharedPrefsUtils.getString(this, "account");
 
         if (str != null && str.length() > 0) {
             String[] psns = str.split("&&");

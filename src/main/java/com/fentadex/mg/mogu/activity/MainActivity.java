@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
         updateTabVisibility();//判断是账户交易还是 首页和管理
 
-        if(!SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")){
+        if(!SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")){
             homeButton.setChecked(true);
         }
     }
@@ -218,7 +218,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             }
         }
         //显示的时候，RadioButton的显示方式
-        if(SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")){
+        if(SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")){
             homeButton.setVisibility(View.GONE);
             manageButton.setVisibility(View.GONE);
             dealButton.setChecked(true);
@@ -241,7 +241,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             }
         }
         //显示的时候，RadioButton的显示方式
-        if(SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")){
+        if(SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")){
             homeButton.setVisibility(View.GONE);
             manageButton.setVisibility(View.GONE);
             dealButton.setChecked(true);

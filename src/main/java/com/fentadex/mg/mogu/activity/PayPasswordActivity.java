@@ -331,7 +331,7 @@ public class PayPasswordActivity extends BaseActivity {
             if (session == null) {
                 AppHelper.showToast(this, "请先登录游戏");
             } else {
-                String pwd = SharedPrefsUtils.getString3(this, "PAY_PASSWORD");// 旧密码
+                String pwd = SharedPrefsUtils.getString(this, "PAY_PASSWORD");// 旧密码
                 if (payMode == 0) {// 设置密码
                     if (TextUtils.isEmpty(input) || (input.length() != 6)) {
                         Toast.makeText(this, "请设置支付密码", Toast.LENGTH_SHORT).show();

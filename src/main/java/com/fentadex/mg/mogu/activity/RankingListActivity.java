@@ -619,7 +619,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
                 // A cached apk whose length differs from the length stored under the package key
                 // is shown as state 2, with progress set to the bytes on disk. States 1 and 3 are
                 // left alone.
-                if (file.exists() && file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), holder.data._pack)) {
+                if (file.exists() && file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), holder.data._pack)) {
                     if (load.curState != 1 && load.curState != 3) {
                         load.curState = 2;
                         load.progress = file.length();

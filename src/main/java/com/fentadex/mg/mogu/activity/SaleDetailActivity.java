@@ -301,7 +301,7 @@ public class SaleDetailActivity extends BaseActivity {
             holder.setData(gameInfo, this);
             // When the isShowLoad preference is true, the download area stays hidden even though
             // the holder is still bound and registered.
-            if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
+            if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
                 actSaleDetailIvDownload.setVisibility(View.GONE);
             } else {
                 actSaleDetailIvDownload.setVisibility(View.VISIBLE);

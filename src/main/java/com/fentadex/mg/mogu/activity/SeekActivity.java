@@ -503,7 +503,7 @@ public class SeekActivity extends BaseActivity {
                 String path = ImageFileUtil.getCachePath("apk");
                 String apkName = info.packageName + ".apk";
                 File apkFile = new File(path, apkName);
-                if (apkFile.exists() && apkFile.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.gameInfo)._pack)) {
+                if (apkFile.exists() && apkFile.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.gameInfo)._pack)) {
 
                     if (info.curState != 1 && info.curState != 3) {
                         info.curState = 2;

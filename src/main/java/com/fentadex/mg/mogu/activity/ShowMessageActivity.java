@@ -154,7 +154,7 @@ public class ShowMessageActivity extends BaseActivity {
         // This preference key is shared by the refuse button and PriceNotifier. Once it is true,
         // reopening the same message hides the agree/refuse row and shows the regular button
         // instead.
-        boolean isChange = SharedPrefsUtils.getBoolean3(this, "isChangePrice"
+        boolean isChange = SharedPrefsUtils.getBoolean(this, "isChangePrice"
                 + messageId);
         // Only type 2 messages carry a price negotiation, and each message shows either the
         // agree/refuse row or the single button, never both.

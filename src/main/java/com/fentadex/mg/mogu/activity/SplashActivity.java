@@ -177,7 +177,7 @@ public class SplashActivity extends Activity {
         guideImages.add(R.drawable.yingd_4);
 
         //操作引导页逻辑
-        guideFinished = SharedPrefsUtils.getBoolean2(this, "is_finish", true);
+        guideFinished = SharedPrefsUtils.getBoolean(this, "is_finish", true);
 
         if (!guideFinished) {//非首次打开，显示广告页
             ivAdImg.setVisibility(View.VISIBLE);

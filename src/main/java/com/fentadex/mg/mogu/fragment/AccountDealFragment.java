@@ -282,7 +282,7 @@ public class AccountDealFragment extends BaseFragment {
         session = DataSupport.findFirst(Session.class);
         if (!hidden) {
             //判断是否退出登录，如有，重置 viewpager 和 segment button
-            boolean resetFlag = SharedPrefsUtils.getBoolean3(mainActivity,
+            boolean resetFlag = SharedPrefsUtils.getBoolean(mainActivity,
                     "isLogout");
             if (session == null || resetFlag) {
                 if (fragmentAccountDealViewPager != null && fragmentAccountDealTabs != null) {

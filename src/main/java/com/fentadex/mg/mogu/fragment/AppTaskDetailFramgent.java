@@ -210,9 +210,9 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             } else {
                 progress = Integer.parseInt(pro);
             }
-            int i = SharedPrefsUtils.getInt3(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
+            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
             if (currentStep > 0) {
-                isStopped = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), "app_isStop" + (currentStep - 1), false);
+                isStopped = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "app_isStop" + (currentStep - 1), false);
                 if (isStopped) {
                     status = -1;
                 } else {
@@ -308,11 +308,11 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
     private void startCountdown() {
         if (status != -1) {
             LogUtils.e("当前步骤为------------:" + currentStep);
-            remainingMillis = SharedPrefsUtils.getLong3(ContextUtils.getContext(), taskId + "b" + currentStep + "astart" + uid, 4 * 60 * 60 * 1000L);
+            remainingMillis = SharedPrefsUtils.getLong(ContextUtils.getContext(), taskId + "b" + currentStep + "astart" + uid, 4 * 60 * 60 * 1000L);
             LogUtils.e("缓存时间为------------:" + remainingMillis);
             startMillis = System.currentTimeMillis();
             LogUtils.e("当前时间为------------:" + startMillis);
-            long endMillis = SharedPrefsUtils.getLong2(ContextUtils.getContext(), taskId + "b" + currentStep + "aEnd" + uid);
+            long endMillis = SharedPrefsUtils.getLong(ContextUtils.getContext(), taskId + "b" + currentStep + "aEnd" + uid);
             long intervalMillis = 0;
             if (endMillis != 0) {
                 intervalMillis = startMillis - endMillis;
@@ -711,7 +711,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             }
             TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             int taskStatus = taskBean.getStatus();
-            int i = SharedPrefsUtils.getInt3(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
+            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
             //分割线
             if (groupPosition == 0) {
                 groupHolder.divider.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                         }
                     });
             ImageLoader.getInstance().display(ContextUtils.getContext(), appAdtake.getImgpic(), childHolder.icon, R.drawable.shili, 1);
-            int i = SharedPrefsUtils.getInt3(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
+            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
             TaskBean.ApplyDeatilsTaskListResultBean child = taskList.get(groupPosition);
             LogUtils.e(LOG_TAG, "当前状态为:" + child.getStatus() + ",是否提交过:" + i);
             childHolder.actionButton.setTextColor(Color.parseColor("#25e8ff"));

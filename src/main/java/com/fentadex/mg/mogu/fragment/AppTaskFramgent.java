@@ -541,7 +541,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
                     public void onClick(View view) {
                         // The container click sends the stored status code instead of 0, so the
                         // detail screen opens in the task's current state.
-                        status = SharedPrefsUtils.getInt3(ContextUtils.getContext(), task.getId() + "a_stauts", -1);
+                        status = SharedPrefsUtils.getInt(ContextUtils.getContext(), task.getId() + "a_stauts", -1);
                         LogUtils.e(TAG, "当前任务状态为------------:" + status);
                         // Looks the session up again at click time rather than using the field, so
                         // a login made after the last resume is seen here.

@@ -158,7 +158,7 @@ public class DownloadManageFragment extends BaseFragment implements ManageActivi
                 // _pack. When they differ, the state becomes 2 with progress at the file length,
                 // unless the state is 1 or 3.
                 if (file.exists()) {
-                    long localSize = SharedPrefsUtils.getLong2(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack);
+                    long localSize = SharedPrefsUtils.getLong(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack);
                     long onLineSize = file.length();
                     if (onLineSize != localSize) {
                         if (dataBean.curState != 1 && dataBean.curState != 3) {

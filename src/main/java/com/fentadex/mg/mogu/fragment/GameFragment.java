@@ -910,7 +910,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                     String cacheDir = ImageFileUtil.getCachePath("apk");
                     File file = new File(cacheDir, downloadInfo.packageName + ".apk");
                     // a partly downloaded apk that is not in progress is shown as paused
-                    if (file.exists() && file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), holder.data._pack)) {
+                    if (file.exists() && file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), holder.data._pack)) {
                         if (downloadInfo.curState != 1 && downloadInfo.curState != 3) {
                             downloadInfo.curState = 2;
                             downloadInfo.progress = file.length();
@@ -934,7 +934,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                 DownLoadInfo downloadInfo = DownloadManager.getInstance().prepareDownload(holder.data);
                 String cacheDir = ImageFileUtil.getCachePath("apk");
                 File file = new File(cacheDir, downloadInfo.packageName + ".apk");
-                if (file.exists() && file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), holder.data._pack)) {
+                if (file.exists() && file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), holder.data._pack)) {
                     if (downloadInfo.curState != 1 && downloadInfo.curState != 3) {
                         downloadInfo.curState = 2;
                         downloadInfo.progress = file.length();

@@ -162,7 +162,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
         });
         // With isShowLoad set, the back and search frames are hidden. The same flag hides
         // discounts and disables grid clicks below.
-        if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
+        if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
             flBack.setVisibility(View.GONE);
             homeFlIvXz.setVisibility(View.GONE);
         } else {
@@ -408,7 +408,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                 holder.alertButton.setCompoundDrawables(testDrawable, null, null, null);
             }
             // -1: 未设置提醒, 0: 提前10分钟, 1: 提前30分钟
-            switch (SharedPrefsUtils.getInt2(ContextUtils.getContext(), "Time" + openTime)) {
+            switch (SharedPrefsUtils.getInt(ContextUtils.getContext(), "Time" + openTime)) {
                 case -1:
                     holder.alertButton.setText("设置提醒");
                     break;
@@ -485,7 +485,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                     }
                     holder.discountText.setBackgroundResource(R.drawable.zhe);
                 }
-                if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
+                if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
                     holder.discountText.setVisibility(View.GONE);
                 } else {
                     holder.discountText.setVisibility(View.VISIBLE);
@@ -493,7 +493,7 @@ public class GameServiceFragment extends BaseFragment implements ListViewPlus.Re
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
+                        if (!SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
                             Intent intent = new Intent(ContextUtils.getContext(), DetailActivity.class);
                             // The start uses the application context, which has no task of its
                             // own, so NEW_TASK is needed.

@@ -257,10 +257,10 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             }
             SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + currentStep + "game", currentStep);
             //2.获取commit_状态
-            int commitStatus = SharedPrefsUtils.getInt3(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
             if (currentStep > 0) {
                 //获取用户停止状态
-                isStopped = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), "game_isStop" + (currentStep - 1), false);
+                isStopped = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "game_isStop" + (currentStep - 1), false);
                 if (isStopped) {//任务已停止，设置为未领取
                     sTaskStatus = -1;
                 } else {
@@ -365,12 +365,12 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
     private void startCountdown() {
         if (sTaskStatus != -1) {
             LogUtils.e("当前步骤为------------:" + currentStep);
-            remainingMillis = SharedPrefsUtils.getLong3(ContextUtils.getContext(), gameId + "a" + currentStep + "gstart" + uid, 4 * 60 * 60 * 1000L);
+            remainingMillis = SharedPrefsUtils.getLong(ContextUtils.getContext(), gameId + "a" + currentStep + "gstart" + uid, 4 * 60 * 60 * 1000L);
             LogUtils.e("缓存时间为------------:" + remainingMillis);
             startTime = System.currentTimeMillis();
             LogUtils.e("当前时间为------------:" + startTime);
             //计算距离上次退出页面的时间间隔
-            long endTime = SharedPrefsUtils.getLong2(ContextUtils.getContext(), gameId + "a" + currentStep + "gEnd" + uid);
+            long endTime = SharedPrefsUtils.getLong(ContextUtils.getContext(), gameId + "a" + currentStep + "gEnd" + uid);
             long spaceTime = 0;
             if (endTime != 0) {
                 spaceTime = startTime - endTime;
@@ -894,7 +894,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             final TaskBean.DeatilsTaskListResultBean resultBean = tasks.get(groupPosition);
             int status = resultBean.getStatus();
             //提交状态：0 未提交，1 已提交审核中
-            final int commitStatus = SharedPrefsUtils.getInt3(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            final int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
             if (groupPosition == 0) {//如果是第一步，那么隐藏头部连线
                 holder.lineTop.setVisibility(View.GONE);
             } else {
@@ -1099,7 +1099,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             linkifyUrls(holder.etDescription);
             ImageLoader.getInstance().display(ContextUtils.getContext(), item.getImgpic(), holder.ivIcon,R.drawable.shili);
             //提交状态：0 未提交，1 已提交审核中
-            int commitStatus = SharedPrefsUtils.getInt3(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
             //获取当前列表的任务步骤
             final TaskBean.DeatilsTaskListResultBean resultBean = tasks.get(groupPosition);
             //设置默认文本颜色

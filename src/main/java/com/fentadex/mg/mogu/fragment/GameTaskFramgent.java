@@ -472,7 +472,7 @@ public class GameTaskFramgent extends BaseFragment implements AbsListView.OnScro
                     public void onClick(View v) {
                         // Reads the code saved the last time this row was drawn, not the live
                         // label.
-                        currentStatus = SharedPrefsUtils.getInt3(ContextUtils.getContext(), task.getId() + "a_stauts", -1);
+                        currentStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), task.getId() + "a_stauts", -1);
                         LogUtils.e(TAG, "当前任务状态为------------:" + currentStatus);
                         // The session is read again here rather than taken from the field, so a
                         // login since the last onResume is seen.

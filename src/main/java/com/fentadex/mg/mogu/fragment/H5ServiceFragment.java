@@ -323,7 +323,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
             // minutes, 1 thirty minutes. Any other value leaves the text as it was. The click
             // handlers read this text back to decide what to do, so it must match their literals
             // exactly.
-            int isAlert = SharedPrefsUtils.getInt2(ContextUtils.getContext(), "Time" + time);
+            int isAlert = SharedPrefsUtils.getInt(ContextUtils.getContext(), "Time" + time);
 
             switch (isAlert) {
                 case -1:
@@ -409,7 +409,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
 
                 // The same "isShowLoad" flag that hides the discount also blocks opening the
                 // detail page.
-                if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
+                if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
                     holder.discountText.setVisibility(View.GONE);
                 } else {
                     holder.discountText.setVisibility(View.VISIBLE);
@@ -417,7 +417,7 @@ public class H5ServiceFragment extends BaseFragment implements ListViewPlus.Refr
                 holder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
+                        if (!SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
                             Intent intent = new Intent(ContextUtils.getContext(), DetailActivity.class);
                             // Android requires this flag to start an activity from a context that
                             // is not an Activity, and the ContextUtils context is used here.

@@ -123,7 +123,7 @@ public class LiBaoFramgent extends BaseFragment {
                 selectedPackage = packages.get(position);
                 // The int was stored by getView when the row was drawn: -1, 1 or 0 according to
                 // the row's label.
-                status = SharedPrefsUtils.getInt2(ContextUtils.getContext(), selectedPackage.get_pmid() + "lb_status");
+                status = SharedPrefsUtils.getInt(ContextUtils.getContext(), selectedPackage.get_pmid() + "lb_status");
                 if (session != null) {
                     Intent intent = new Intent(ContextUtils.getContext(), LiBaoDetailActivity.class);
                     intent.putExtra("id", gameId);

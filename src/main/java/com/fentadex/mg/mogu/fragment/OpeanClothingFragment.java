@@ -191,7 +191,7 @@ public class OpeanClothingFragment extends BaseFragment {
         });
         // When the "isShowLoad" preference is true, the back and search areas are hidden.
         // Otherwise both are shown.
-        if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")){
+        if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")){
             flBack.setVisibility(View.GONE);
             homeFlIvXz.setVisibility(View.GONE);
         }else {

@@ -186,7 +186,7 @@ public class PayIndentFramgent extends BaseFragment implements AdapterView.OnIte
                         }
                     } else {
                         // The account help image is shown automatically only once
-                        boolean pay_dialog = SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "pay_dialog");
+                        boolean pay_dialog = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "pay_dialog");
                         // The flag is only set when an image was actually shown, so the dialog
                         // keeps trying until gameInfo has an accimg.
                         if (!pay_dialog) {

@@ -199,7 +199,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
         ButterKnife.bind(this, rootView);
         session = DataSupport.findFirst(Session.class);
 
-        if (SharedPrefsUtils.getBoolean3(ContextUtils.getContext(), "isShowLoad")) {
+        if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "isShowLoad")) {
             fPersonalLl.setVisibility(View.GONE);
             fPersonalRlOnlineHelp.setVisibility(View.GONE);
         } else {
@@ -278,7 +278,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
                     if (session != null) {
                         LogUtils.log("url", headImageUrl);
 
-                        if (SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), "update", false)) {
+                        if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "update", false)) {
                             Picasso.with(activity)
                                     .load(headImageUrl)
                                     .config(Bitmap.Config.RGB_565)//解码设施
@@ -434,7 +434,7 @@ public class PersonalFragment extends Fragment implements DownloadManager.Downlo
                     startActivity(intent);
                 } else {
                     intent = new Intent(ContextUtils.getContext(), PayPasswordActivity.class);
-                    if (SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), "settingpay", false)) {
+                    if (SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "settingpay", false)) {
                         intent.putExtra("type", 1);
                     } else {
                         intent.putExtra("type", 0);

@@ -625,7 +625,7 @@ public class SeekFragment extends BaseFragment {
                     // bytes against a stored 10,000,000 resumes from byte 3,000,000.
                     if (file.exists()) {
                         //判断保存在SharedPrefsUtils中的文件大小过和指定路径的文件大小是否一致
-                        if (file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) iterator.data)._pack)) {
+                        if (file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) iterator.data)._pack)) {
                             if (downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                                 //文件没有下载完成,断点续传
                                 downLoadInfo.curState = 2;
@@ -665,7 +665,7 @@ public class SeekFragment extends BaseFragment {
                 // the file ends.
                 if (file.exists()) {
                     //判断保存在SharedPrefsUtils中的文件大小过和指定路径的文件大小是否一致
-                    if (file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) iterator.data)._pack)) {
+                    if (file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), ((DetailBean.GetGameInfoResultBean) iterator.data)._pack)) {
                         if (downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                             //文件没有下载完成,断点续传
                             downLoadInfo.curState = 2;

@@ -257,7 +257,7 @@ public class SplashFragment extends Fragment {
 
         // Read before LoadTask starts, because the task checks isFinish to decide whether to pick
         // up the ad URL.
-        isFinish = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(),"is_finish",true);
+        isFinish = SharedPrefsUtils.getBoolean(ContextUtils.getContext(),"is_finish",true);
         TaskExecutor.getInstance().execute(new LoadTask());
         return root;
     }

@@ -271,7 +271,7 @@ public class TodayFragment extends BaseFragment implements ListViewPlus.ListView
             // The stored choice is keyed by opening time: -1 means none, 0 means 10 minutes and 1
             // means 30 minutes. The switch has no default, so any other value leaves the layout's
             // own text. Keep these codes in step with the puts in alertUpdateDialog.
-            int time = SharedPrefsUtils.getInt2(UIUtils.getContext(), "Time" + finalAtime);
+            int time = SharedPrefsUtils.getInt(UIUtils.getContext(), "Time" + finalAtime);
 
             switch (time) {
                 case -1:

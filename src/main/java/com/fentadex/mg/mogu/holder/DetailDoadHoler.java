@@ -81,7 +81,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
         this.mActivity=activity;
         // The "load" preference defaults to true, so both links stay visible unless false has been
         // stored.
-        boolean load = SharedPrefsUtils.getBoolean2(activity,"load",true);
+        boolean load = SharedPrefsUtils.getBoolean(activity,"load",true);
         if (load){
             itemAppDoadQq.setVisibility(View.VISIBLE);
             itemAppDoadManager.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
             String apkName = info.packageName + ".apk";
             File file = new File(apkDir, apkName);
             //文件存在但大小和记录的文件大小不一致,且不在下载中,显示为暂停
-            if (file.exists()&&file.length()!=SharedPrefsUtils.getLong2(ContextUtils.getContext(),mGameInfo._pack)&&info.curState!=1){
+            if (file.exists()&&file.length()!=SharedPrefsUtils.getLong(ContextUtils.getContext(),mGameInfo._pack)&&info.curState!=1){
                 info.curState=2;
                 info.progress=file.length();
             }
@@ -114,7 +114,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
     private void updateButtonState(DownLoadInfo info) {
         // The subscription flag is stored per game under _gameid + "SUB". showSubscribeDialog
         // writes the same key.
-        boolean isSub = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), mGameInfo._gameid+"SUB", false);
+        boolean isSub = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), mGameInfo._gameid+"SUB", false);
         // State codes outside 0 to 6 leave the button unchanged.
         switch (info.curState) {
             case 0:
@@ -240,7 +240,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
         // Subscribable games also return before the permission check and never start a download.
         if (mGameInfo._gurl.equals("1")) {
             //_gurl为1时走预约流程,已预约则跳转到客服
-            boolean isSub = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), mGameInfo._gameid+"SUB", false);
+            boolean isSub = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), mGameInfo._gameid+"SUB", false);
             if (!isSub) {
                 showSubscribeDialog();
             } else {

@@ -178,7 +178,7 @@ public class ItemGameHolder extends BaseHolder<DetailBean.GetGameInfoResultBean>
         String dowName = info.packageName + ".apk";
         File downloadFile = new File(apkDir, dowName);//文件对象
         //判断文件是否存在并且下载的状态回显是否合理
-        if(downloadFile.exists() && downloadFile.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(),gameInfo._pack)){
+        if(downloadFile.exists() && downloadFile.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(),gameInfo._pack)){
             if(info.curState != 1 &&
                     info.curState != 3){
                 info.curState = 2;
@@ -196,7 +196,7 @@ public class ItemGameHolder extends BaseHolder<DetailBean.GetGameInfoResultBean>
      * waiting, 4 failed, 5 install, 6 open. handleClick uses the same numbers.
      */
     private void updateState(final DownLoadInfo info){
-        boolean subscribeState = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
+        boolean subscribeState = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
         switch (info.curState) {
             case 0:
                 mProgressView1.setIsShow(false);
@@ -255,7 +255,7 @@ public class ItemGameHolder extends BaseHolder<DetailBean.GetGameInfoResultBean>
                 String dowName = info.packageName + ".apk";
                 File downloadFile = new File(apkDir, dowName);//文件对象
                 //判断文件是否存在并且下载的状态回显是否合理
-                if(downloadFile.exists() && downloadFile.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(),gameInfo._pack)){
+                if(downloadFile.exists() && downloadFile.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(),gameInfo._pack)){
                     info.progress = downloadFile.length();
                 }
                 mProgressView1.setIsShow(true);
@@ -339,7 +339,7 @@ public class ItemGameHolder extends BaseHolder<DetailBean.GetGameInfoResultBean>
             // Subscribe path: the first click opens the dialog, and later clicks only toast and
             // open the detail page.
             if(gameInfo._gurl.equals("1")){
-                boolean b = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
+                boolean b = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
                 if (!b) {
                     showSubscribeDialog();
                     }else {

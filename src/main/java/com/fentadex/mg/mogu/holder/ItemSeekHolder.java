@@ -259,7 +259,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
         if (file.exists()) {
             // A file whose length differs from the size stored under _pack is shown as paused at
             // its on-disk length. An active download (state 1) keeps its own state.
-            if (file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), this.gameInfo._pack)) {
+            if (file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), this.gameInfo._pack)) {
                 if (info.curState != 1) {
                     info.curState = 2;
                     info.progress = file.length();
@@ -276,7 +276,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
      */
     private void updateProgress(DownLoadInfo info) {
         if (null != gameInfo) {
-            boolean sub = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
+            boolean sub = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
             switch (info.curState) {
 
                 case 0:
@@ -521,7 +521,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 
 
         }else if (gameInfo._gurl.equals("1")){
-            boolean sub = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
+            boolean sub = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
             if (!sub) {
                 showSubscribeDialog();
             } else {

@@ -97,7 +97,7 @@ public class SaleDetailDoadHoler extends BaseHolder implements DownloadManager.D
             String name = downLoadInfo.packageName + ".apk";
             File file = new File(path, name);
             // a partial apk on disk that is not being downloaded counts as paused
-            if (file.exists() && file.length() != SharedPrefsUtils.getLong2(ContextUtils.getContext(), gameInfo._pack) && downLoadInfo.curState != 1) {
+            if (file.exists() && file.length() != SharedPrefsUtils.getLong(ContextUtils.getContext(), gameInfo._pack) && downLoadInfo.curState != 1) {
                 // Forced to paused with the on-disk bytes as progress. A 30 MB file of a 100 MB
                 // max then shows 30% with 继续.
                 downLoadInfo.curState = 2;
@@ -117,7 +117,7 @@ public class SaleDetailDoadHoler extends BaseHolder implements DownloadManager.D
     private void updateButton(DownLoadInfo downLoadInfo) {
         // The key is _gameid + "SUB". The subscribe dialog writes the same key and handleClick
         // reads it, so the label survives rebinding.
-        boolean subscribe = SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
+        boolean subscribe = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), gameInfo._gameid + "SUB", false);
         switch (downLoadInfo.curState) {
 
             case 0: // not downloaded
@@ -255,7 +255,7 @@ public class SaleDetailDoadHoler extends BaseHolder implements DownloadManager.D
             if (gameInfo._gurl.equals("1")) {
                 // The first click shows the subscribe dialog. Once subscribed, clicks go straight
                 // to the contact page.
-                if (!SharedPrefsUtils.getBoolean2(ContextUtils.getContext(), gameInfo._gameid + "SUB", false)) {
+                if (!SharedPrefsUtils.getBoolean(ContextUtils.getContext(), gameInfo._gameid + "SUB", false)) {
                     showSubscribeDialog();
                 } else {
                     Intent intent = new Intent(ContextUtils.getContext(), NewDeatialActivity.class);

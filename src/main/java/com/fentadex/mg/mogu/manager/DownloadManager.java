@@ -80,13 +80,13 @@ public class DownloadManager {
         preparedBeans.put(bean._pack, bean);
         info.downloadUrl = bean._gurl;
         info.packageName = bean._pack;
-        info.max = SharedPrefsUtils.getLong2(ContextUtils.getContext(),info.packageName);
+        info.max = SharedPrefsUtils.getLong(ContextUtils.getContext(),info.packageName);
         info.progress = 0;
         if(AppInstallUtils.isInstalled(ContextUtils.getContext(),info.packageName)){//判断是否已经安装
             info.curState = STATE_INSTALLED;
         }else {
             File file = new File(ImageFileUtil.getCachePath("apk"),info.packageName + ".apk");
-            if(file.exists() && file.length() == SharedPrefsUtils.getLong2(ContextUtils.getContext(),bean._pack)){//本地判断是否已下载完成
+            if(file.exists() && file.length() == SharedPrefsUtils.getLong(ContextUtils.getContext(),bean._pack)){//本地判断是否已下载完成
                 info.curState = STATE_COMPLETED;
             }else if(downloadInfos.containsKey(bean._pack)){
                 if(downloadInfos.get(bean._pack).curState == STATE_COMPLETED){
@@ -262,7 +262,7 @@ public class DownloadManager {
                 Request request = new Request.Builder().get().url(urlStr).header("RANGE", "bytes=" + range + "-").build();//Range:bytes=500-
                 Response response = okHttpClient.newCall(request).execute();
                 LogUtils.e("当前线程为:"+Thread.currentThread().getName());
-                info.max = SharedPrefsUtils.getLong2(ContextUtils.getContext(),info.packageName);
+                info.max = SharedPrefsUtils.getLong(ContextUtils.getContext(),info.packageName);
                 if(!response.isSuccessful()){
                     info.curState = STATE_FAILED;
                     notifyDownloadChanged(info);

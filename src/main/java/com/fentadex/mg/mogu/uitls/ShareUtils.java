@@ -49,7 +49,7 @@ public class ShareUtils {
 					}).open(bb);
 		} else {
 			// Any type other than 1 uses the image URL stored under "OfficialShare".
-			String shareImage = SharedPrefsUtils.getString3(
+			String shareImage = SharedPrefsUtils.getString(
 					ContextUtils.getContext(), "OfficialShare");
 			UMImage imagelocal = null;
 			// A missing or empty stored value falls back to the same default image as type 1.

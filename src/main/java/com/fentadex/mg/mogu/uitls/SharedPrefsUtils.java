@@ -13,15 +13,15 @@ public class SharedPrefsUtils {
 	 * @param key
 	 * @return
 	 */
-	public static boolean getBoolean3(Context context,String key) {
-		return getBoolean2(context,key, false);
+	public static boolean getBoolean(Context context,String key) {
+		return getBoolean(context,key, false);
 	}
 	/**
 	 * 获取Boolean类型的sharedPrefs，并指定默认值
 	 * @param key
 	 * @return
 	 */
-	public static boolean getBoolean2(Context context,String key, boolean def_value) {
+	public static boolean getBoolean(Context context,String key, boolean def_value) {
 		// Every accessor uses the same private "settings" file, so keys are shared across types;
 		// reading a key stored as another type throws ClassCastException.
 		SharedPreferences sharedPreferences = context.getSharedPreferences("settings", context.MODE_PRIVATE);
@@ -47,9 +47,9 @@ public class SharedPrefsUtils {
 	 * @param key
 	 * @return
 	 */
-	public static String getString3(Context context,String key) {
+	public static String getString(Context context,String key) {
 		// A missing key comes back as null, so callers must check for null.
-		return getString4(context,key,null);
+		return getString(context,key,null);
 	}
 	/**
 	 * 获取字符串类型SharedPrefs,并指定默认值
@@ -57,7 +57,7 @@ public class SharedPrefsUtils {
 	 * @param def_value
 	 * @return
 	 */
-	public static String getString4(Context context,String key, String def_value) {
+	public static String getString(Context context,String key, String def_value) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("settings", context.MODE_PRIVATE);
 		String value = sharedPreferences.getString(key, def_value);
 		return value;
@@ -81,9 +81,9 @@ public class SharedPrefsUtils {
 	 * @param key
 	 * @return
 	 */
-	public static int getInt2(Context context,String key) {
+	public static int getInt(Context context,String key) {
 		// A stored -1 cannot be told apart from a missing key.
-		return getInt3(context,key, -1);
+		return getInt(context,key, -1);
 	}
 	/**
 	 * 获取int类型的sharedPrefs，并设置默认值
@@ -91,7 +91,7 @@ public class SharedPrefsUtils {
 	 * @param def_value
 	 * @return
 	 */
-	public static int getInt3(Context context,String key, int def_value) {
+	public static int getInt(Context context,String key, int def_value) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("settings", context.MODE_PRIVATE);
 		int value = sharedPreferences.getInt(key, def_value);
 		return value;
@@ -112,9 +112,9 @@ public class SharedPrefsUtils {
 	 * @param key
 	 * @return
 	 */
-	public static long getLong2(Context context,String key) {
+	public static long getLong(Context context,String key) {
 		// A stored 0 cannot be told apart from a missing key.
-		return getLong3(context,key, 0);
+		return getLong(context,key, 0);
 	}
 	/**
 	 * 获取long类型的sharedPrefs
@@ -122,7 +122,7 @@ public class SharedPrefsUtils {
 	 * @param def_value
 	 * @return
 	 */
-	public static long getLong3(Context context,String key, long def_value) {
+	public static long getLong(Context context,String key, long def_value) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("settings", context.MODE_PRIVATE);
 		long value = sharedPreferences.getLong(key, def_value);
 		return value;

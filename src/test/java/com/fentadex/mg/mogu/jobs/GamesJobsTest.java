@@ -608,7 +608,7 @@ public class GamesJobsTest extends BackendTestCase {
 		android.app.AlertDialog dialog = tapAlert(main, "消消1服");
 		tap(dialog.findViewById(R.id.item_dialog_alert_short_time));
 		assertEquals("提前10分钟", alertText(main, "消消1服"));
-		assertEquals(0, SharedPrefsUtils.getInt2(app, "Time" + openAt));
+		assertEquals(0, SharedPrefsUtils.getInt(app, "Time" + openAt));
 		runStartedAlertService();
 
 		// nothing until ten minutes before the opening; then the reminder
@@ -661,7 +661,7 @@ public class GamesJobsTest extends BackendTestCase {
 
 		tap(tapAlert(main, "消消2服").findViewById(R.id.item_dialog_alert_close));
 		assertEquals("设置提醒", alertText(main, "消消2服"));
-		assertEquals(-1, SharedPrefsUtils.getInt2(app, "Time" + openAt));
+		assertEquals(-1, SharedPrefsUtils.getInt(app, "Time" + openAt));
 		assertEquals(AlertService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		service.destroy();
 		assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
@@ -700,7 +700,7 @@ public class GamesJobsTest extends BackendTestCase {
 		android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		tap(dialog.findViewById(R.id.item_sub_dialog_btn));
-		assertTrue(SharedPrefsUtils.getBoolean2(app, "108SUB", false));
+		assertTrue(SharedPrefsUtils.getBoolean(app, "108SUB", false));
 		Intent qq = nextStarted();
 		assertEquals("NewDeatialActivity", target(qq));
 		assertEquals(2, qq.getIntExtra("ID", 0));

@@ -136,7 +136,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		tap(screen.findViewById(R.id.act_platform_money_btn));
 		waitForToast("设置成功");
 		assertTrue(screen.isFinishing());
-		assertTrue(SharedPrefsUtils.getBoolean2(RuntimeEnvironment.getApplication(), "settingpay", false));
+		assertTrue(SharedPrefsUtils.getBoolean(RuntimeEnvironment.getApplication(), "settingpay", false));
 		assertEquals(payMd5("246810"), storedPayPassword());
 	}
 

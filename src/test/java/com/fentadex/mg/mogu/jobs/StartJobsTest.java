@@ -70,7 +70,7 @@ public class StartJobsTest extends BackendTestCase {
 		lastPageButton(guide).performClick();
 		waitAsUser(() -> splashHidden(activity) && shown(activity, R.id.main_rg), 5000);
 
-		assertFalse(SharedPrefsUtils.getBoolean2(app, "is_finish", true));
+		assertFalse(SharedPrefsUtils.getBoolean(app, "is_finish", true));
 		waitAsUser(() -> homeGames(activity).contains("龙域传说"), 30000);
 	}
 

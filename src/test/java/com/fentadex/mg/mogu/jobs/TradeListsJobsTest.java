@@ -191,7 +191,7 @@ public class TradeListsJobsTest extends BackendTestCase {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> server.trades().offersOn(3).get(0).state == 1);
 		assertEquals(4000, server.trades().listing(3).price);
-		waitFor(() -> SharedPrefsUtils.getBoolean3(RuntimeEnvironment.getApplication(), "isChangePrice1"));
+		waitFor(() -> SharedPrefsUtils.getBoolean(RuntimeEnvironment.getApplication(), "isChangePrice1"));
 		// reopened, the listing shows the price accepted
 		assertEquals("￥ 40.0", text(openListing(3), R.id.act_sale_detail_tv_money));
 	}
@@ -201,7 +201,7 @@ public class TradeListsJobsTest extends BackendTestCase {
 		ShowMessageActivity screen = openOfferMessage();
 		press(screen.findViewById(R.id.item_message_list_tv_refuse));
 		assertEquals(View.GONE, screen.findViewById(R.id.item_message_list_ll_dickering).getVisibility());
-		assertTrue(SharedPrefsUtils.getBoolean3(RuntimeEnvironment.getApplication(), "isChangePrice1"));
+		assertTrue(SharedPrefsUtils.getBoolean(RuntimeEnvironment.getApplication(), "isChangePrice1"));
 		assertEquals(0, server.trades().offersOn(3).get(0).state);
 		assertEquals(5000, server.trades().listing(3).price);
 	}
