@@ -205,7 +205,7 @@ public class AppTaskDetailActivity extends BaseActivity {
 
     private void initViewPager() {
         // 定义标题
-        moduleTitles = ContextUtils.getStringArray2(R.array.App_Task_moudle_titles);
+        moduleTitles = ContextUtils.getStringArray(R.array.App_Task_moudle_titles);
 
         // 创建对应的fragment
         if (taskFragment == null) {

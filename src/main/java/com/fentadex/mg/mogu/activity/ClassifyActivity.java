@@ -349,7 +349,7 @@ public class ClassifyActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                ShareUtils.share(ClassifyActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                ShareUtils.share(ClassifyActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
 
 
             }

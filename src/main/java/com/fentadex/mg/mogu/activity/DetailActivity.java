@@ -245,19 +245,19 @@ public class DetailActivity extends BaseActivity {
         if (openServerInfos != null && openServerInfos.size() > 0) {
             fragments.add(new DetailKaiFuFramgent());
             if (giftPackages != null && giftPackages.size() > 0) {
-                titles = ContextUtils.getStringArray2(R.array.moudle_titles);
+                titles = ContextUtils.getStringArray(R.array.moudle_titles);
                 fragments.add(new LiBaoFramgent());
             } else {
-                titles = ContextUtils.getStringArray2(R.array.moudle_titles_kf);
+                titles = ContextUtils.getStringArray(R.array.moudle_titles_kf);
             }
             tabs.setVisibility(View.VISIBLE);
         } else {
             if (giftPackages != null && giftPackages.size() > 0) {
-                titles = ContextUtils.getStringArray2(R.array.moudle_titles_lb);
+                titles = ContextUtils.getStringArray(R.array.moudle_titles_lb);
                 fragments.add(new LiBaoFramgent());
                 tabs.setVisibility(View.VISIBLE);
             } else {
-                titles = ContextUtils.getStringArray2(R.array.moudle_titles_xq);
+                titles = ContextUtils.getStringArray(R.array.moudle_titles_xq);
                 tabs.setVisibility(View.GONE);
             }
         }
@@ -309,7 +309,7 @@ public class DetailActivity extends BaseActivity {
     private void setupOtherTabs() {
         fragments.add(PayIndentFramgent.newInstance(gameInfoList.get(0)));
         fragments.add(new DetailFramgent());
-        titles = ContextUtils.getStringArray2(R.array.other_moudle_titles);
+        titles = ContextUtils.getStringArray(R.array.other_moudle_titles);
         DetailPagerAdapter adapter = new DetailPagerAdapter(getSupportFragmentManager(), titles, fragments);
         viewPager.setAdapter(adapter);
         tabs.setViewPager(viewPager);

@@ -112,7 +112,7 @@ public class ExpenseCalendarActivity extends BaseActivity {
         }
         fragments.add(gameFragment);
         fragments.add(activityFragment);
-        tabTitles = ContextUtils.getStringArray2(R.array.expense_calendar_titles);
+        tabTitles = ContextUtils.getStringArray(R.array.expense_calendar_titles);
         CalendarPagerAdapter adapter = new CalendarPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         actExpenseCalendarVp.setAdapter(adapter);
         // ViewPager treats limits below 1 as 1, so the neighbouring page is still kept alive.

@@ -477,8 +477,8 @@ public class FreeSnatchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ShareUtils.share(FreeSnatchActivity.this, "",
-                        ContextUtils.getString2(R.string.share_title),
-                        ContextUtils.getString2(R.string.share_des),
+                        ContextUtils.getString(R.string.share_title),
+                        ContextUtils.getString(R.string.share_des),
                         "http://app.qq.com/#id=detail&appid=APP_ID_PLACEHOLDER",
                         0);
 

@@ -122,7 +122,7 @@ public class GameDealActivity extends BaseActivity {
         fragments.add(new PurchaseAccountFragment());
         fragments.add(new LiBaoFramgent());
         fragments.add(new MeDealFramgent());
-        tabTitles = ContextUtils.getStringArray2(R.array.account_deal_titles);
+        tabTitles = ContextUtils.getStringArray(R.array.account_deal_titles);
         DealPagerAdapter bbsPagerAdapter = new DealPagerAdapter(getSupportFragmentManager(), tabTitles, fragments);
         actGameDealVp.setAdapter(bbsPagerAdapter);
         // Keeps up to two pages on each side alive. With four pages, any selected page keeps at
@@ -166,8 +166,8 @@ public class GameDealActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ShareUtils.share(GameDealActivity.this, "",
-                        ContextUtils.getString2(R.string.share_title),
-                        ContextUtils.getString2(R.string.share_des),
+                        ContextUtils.getString(R.string.share_title),
+                        ContextUtils.getString(R.string.share_des),
                         "http://app.qq.com/#id=detail&appid=APP_ID_PLACEHOLDER",
                         0);
             }

@@ -177,7 +177,7 @@ public class GameTaskDetailActivity extends BaseActivity {
      */
 
     private void initTabs() {
-        taskTitles = ContextUtils.getStringArray2(R.array.Task_moudle_titles);
+        taskTitles = ContextUtils.getStringArray(R.array.Task_moudle_titles);
         if (taskFragment == null) {
             taskFragment = GameTaskDetailFramgent.newInstance(taskTitles[0], gameInfoList.get(0)._pack);
         }

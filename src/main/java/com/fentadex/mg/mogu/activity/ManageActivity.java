@@ -132,7 +132,7 @@ public class ManageActivity extends BaseActivity implements DownloadManager.Down
         }else {
             actManageDownSize.setVisibility(View.GONE);
         }
-        tabTitles = ContextUtils.getStringArray2(R.array.manage_titles);
+        tabTitles = ContextUtils.getStringArray(R.array.manage_titles);
 
         if (manageFragment == null) {
             manageFragment = ManageFragment.newInstance(tabTitles[0]);

@@ -339,7 +339,7 @@ public class NewDeatialActivity extends BaseActivity implements View.OnTouchList
             @Override
             public void onClick(View v) {
                 ShareUtils.share(NewDeatialActivity.this, "",
-                        ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des),
+                        ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des),
                         "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });

@@ -240,14 +240,14 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
      */
     private void initGroupData() {
         groups = new ArrayList<>();
-        String[] mTabNames = ContextUtils.getStringArray2(R.array.online_help_group_titles);
+        String[] mTabNames = ContextUtils.getStringArray(R.array.online_help_group_titles);
         for (int i = 0; i < mTabNames.length; i++) {
             OnlineHelpGroup group = new OnlineHelpGroup();
             ArrayList<OnlineHelpGroup.OnlineHelpChild> children = new ArrayList<>();
             switch (i) {
                 case 0:
-                    String[] mTabNames2 = ContextUtils.getStringArray2(R.array.online_help_child_game);
-                    String[] mTabNamesdes2 = ContextUtils.getStringArray2(R.array.online_help_child_game_des);
+                    String[] mTabNames2 = ContextUtils.getStringArray(R.array.online_help_child_game);
+                    String[] mTabNamesdes2 = ContextUtils.getStringArray(R.array.online_help_child_game_des);
                     for (int j = 0; j < mTabNames2.length; j++) {
                         OnlineHelpGroup.OnlineHelpChild child = new OnlineHelpGroup.OnlineHelpChild();
                         child.setTitle(mTabNames2[j]);
@@ -256,8 +256,8 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
                     }
                     break;
                 case 1:
-                    mTabNames2 = ContextUtils.getStringArray2(R.array.online_help_child_snatch);
-                    mTabNamesdes2 = ContextUtils.getStringArray2(R.array.online_help_child_snatch_des);
+                    mTabNames2 = ContextUtils.getStringArray(R.array.online_help_child_snatch);
+                    mTabNamesdes2 = ContextUtils.getStringArray(R.array.online_help_child_snatch_des);
                     for (int j = 0; j < mTabNames2.length; j++) {
                         OnlineHelpGroup.OnlineHelpChild child = new OnlineHelpGroup.OnlineHelpChild();
                         child.setTitle(mTabNames2[j]);
@@ -266,8 +266,8 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
                     }
                     break;
                 case 2:
-                    mTabNames2 = ContextUtils.getStringArray2(R.array.online_help_child_deal);
-                    mTabNamesdes2 = ContextUtils.getStringArray2(R.array.online_help_child_deal_des);
+                    mTabNames2 = ContextUtils.getStringArray(R.array.online_help_child_deal);
+                    mTabNamesdes2 = ContextUtils.getStringArray(R.array.online_help_child_deal_des);
                     for (int j = 0; j < mTabNames2.length; j++) {
                         OnlineHelpGroup.OnlineHelpChild child = new OnlineHelpGroup.OnlineHelpChild();
                         child.setDes(mTabNamesdes2[j]);
@@ -276,8 +276,8 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
                     }
                     break;
                 case 3:
-                    mTabNames2 = ContextUtils.getStringArray2(R.array.online_help_child_task);
-                    mTabNamesdes2 = ContextUtils.getStringArray2(R.array.online_help_child_task_des);
+                    mTabNames2 = ContextUtils.getStringArray(R.array.online_help_child_task);
+                    mTabNamesdes2 = ContextUtils.getStringArray(R.array.online_help_child_task_des);
                     for (int j = 0; j < mTabNames2.length; j++) {
                         OnlineHelpGroup.OnlineHelpChild child = new OnlineHelpGroup.OnlineHelpChild();
                         child.setDes(mTabNamesdes2[j]);
@@ -286,8 +286,8 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
                     }
                     break;
                 case 4:
-                    mTabNames2 = ContextUtils.getStringArray2(R.array.online_help_child_service);
-                    mTabNamesdes2 = ContextUtils.getStringArray2(R.array.online_help_child_service_des);
+                    mTabNames2 = ContextUtils.getStringArray(R.array.online_help_child_service);
+                    mTabNamesdes2 = ContextUtils.getStringArray(R.array.online_help_child_service_des);
                     for (int j = 0; j < mTabNames2.length; j++) {
                         OnlineHelpGroup.OnlineHelpChild child = new OnlineHelpGroup.OnlineHelpChild();
                         child.setDes(mTabNamesdes2[j]);
@@ -296,8 +296,8 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
                     }
                     break;
                 case 5:
-                    mTabNames2 = ContextUtils.getStringArray2(R.array.online_help_child_ditch);
-                    mTabNamesdes2 = ContextUtils.getStringArray2(R.array.online_help_child_ditch_des);
+                    mTabNames2 = ContextUtils.getStringArray(R.array.online_help_child_ditch);
+                    mTabNamesdes2 = ContextUtils.getStringArray(R.array.online_help_child_ditch_des);
                     for (int j = 0; j < mTabNames2.length; j++) {
                         OnlineHelpGroup.OnlineHelpChild child = new OnlineHelpGroup.OnlineHelpChild();
                         child.setDes(mTabNamesdes2[j]);
@@ -503,7 +503,7 @@ public class OnlineHelpActivity extends BaseActivity implements AbsListView
         homeFlIvXz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.share(OnlineHelpActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des),
+                ShareUtils.share(OnlineHelpActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des),
                         "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });

@@ -258,7 +258,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
         homeFlIvXz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.share(RankingListActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                ShareUtils.share(RankingListActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });
     }

@@ -158,8 +158,8 @@ public class SantchStrategyActivity extends BaseActivity {
         homeFlIvXz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.share(SantchStrategyActivity.this, "", ContextUtils.getString2(R.string.share_title)
-                        , ContextUtils.getString2(R.string.share_des)
+                ShareUtils.share(SantchStrategyActivity.this, "", ContextUtils.getString(R.string.share_title)
+                        , ContextUtils.getString(R.string.share_des)
                         , "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });

@@ -198,8 +198,8 @@ public class ShowMessageActivity extends BaseActivity {
             public void onClick(View view) {
                 ShareUtils
                         .share(ShowMessageActivity.this, "", ContextUtils
-                                .getString2(R.string.share_title), ContextUtils
-                                .getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                                .getString(R.string.share_title), ContextUtils
+                                .getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });
         homeIvXz.setVisibility(View.VISIBLE);

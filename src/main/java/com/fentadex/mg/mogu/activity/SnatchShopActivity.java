@@ -634,7 +634,7 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
         homeFlIvXz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.share(SnatchShopActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                ShareUtils.share(SnatchShopActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });
 

@@ -214,7 +214,7 @@ public class TaskActivity extends BaseActivity {
             fragments.add(taskFragment);
             fragments.add(DetailTaskFramgent.newInstance(taskBean));
         }
-        moduleTitles = ContextUtils.getStringArray2(R.array.Task_moudle_titles);
+        moduleTitles = ContextUtils.getStringArray(R.array.Task_moudle_titles);
         TaskPagerAdapter adapter = new TaskPagerAdapter(getSupportFragmentManager(), moduleTitles, fragments);
         actAppTaskDetailCvp.setAdapter(adapter);
         // 使用TabLayout和ViewPager相关联
@@ -343,9 +343,9 @@ public class TaskActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (homeBean.getGetAPPBannerResult() != null && !homeBean.getGetAPPBannerResult().isEmpty()) {
-                    ShareUtils.share(TaskActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), ((HomeBean.GetAPPBannerResultBean) homeBean.getGetAPPBannerResult().get(0)).get_smallpic(), 0);
+                    ShareUtils.share(TaskActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), ((HomeBean.GetAPPBannerResultBean) homeBean.getGetAPPBannerResult().get(0)).get_smallpic(), 0);
                 } else {
-                    ShareUtils.share(TaskActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                    ShareUtils.share(TaskActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
                 }
             }
         });

@@ -163,7 +163,7 @@ public class WealTaskActivity extends BaseActivity {
     private void initFragments() {
         fragments.add(new GameTaskFramgent());
         fragments.add(new AppTaskFramgent());
-        titles = ContextUtils.getStringArray2(R.array.Task_type_titles);
+        titles = ContextUtils.getStringArray(R.array.Task_type_titles);
         TaskPagerAdapter adapter = new TaskPagerAdapter(getSupportFragmentManager(), titles, fragments);
 
         // The adapter has to be set before setViewPager, which builds its tabs from the pager's
@@ -246,7 +246,7 @@ public class WealTaskActivity extends BaseActivity {
         homeFlIvXz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.share(WealTaskActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                ShareUtils.share(WealTaskActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });
     }

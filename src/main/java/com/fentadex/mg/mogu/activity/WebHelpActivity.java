@@ -187,7 +187,7 @@ public class WebHelpActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                ShareUtils.share(WebHelpActivity.this, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                ShareUtils.share(WebHelpActivity.this, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
             }
         });
         homeIvXz.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class AccountDealFragment extends BaseFragment {
     public void setupTabs(int selectIndex) {
 
         //交易，求购，成功交易
-        titles = ContextUtils.getStringArray2(R.array.account_deal_titles);
+        titles = ContextUtils.getStringArray(R.array.account_deal_titles);
 
         if (purchaseFragment == null) {
             //账号出售
@@ -265,7 +265,7 @@ public class AccountDealFragment extends BaseFragment {
                 break;
             case R.id.fragment_account_deal_fl_iv_xz:
 
-                ShareUtils.share(getActivity(), "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                ShareUtils.share(getActivity(), "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
                 break;
         }
     }

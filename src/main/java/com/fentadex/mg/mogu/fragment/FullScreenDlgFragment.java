@@ -314,7 +314,7 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
                     break;
                 // 分享图片
                 case 111:
-                    ShareUtils.share(activity, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), imageUrls[currentPosition], 1);
+                    ShareUtils.share(activity, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), imageUrls[currentPosition], 1);
                     break;
                 default:
                     break;

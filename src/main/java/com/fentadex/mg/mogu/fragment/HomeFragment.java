@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements DownloadManager.Downlo
     public void setupPages(int position) {
         // titles[0] names GameFragment, and the same array labels both tabs, so it needs one entry
         // per page.
-        titles = ContextUtils.getStringArray2(R.array.main_home_titles);
+        titles = ContextUtils.getStringArray(R.array.main_home_titles);
         if (gameFragment == null)
             gameFragment = GameFragment.newInstance(titles[0]);
         if (classifyFragment == null)
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements DownloadManager.Downlo
 
                 break;
             case R.id.fragment_home_fl_iv_xz:
-                ShareUtils.share(getActivity(), "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
+                ShareUtils.share(getActivity(), "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=YOUR_APP_ID", 0);
                 break;
         }
     }

@@ -61,7 +61,7 @@ public class MeDealFramgent extends BaseFragment {
         fragments.add(new LiBaoFramgent());
         fragments.add(new LiBaoFramgent());
         fragments.add(new LiBaoFramgent());
-        titles = ContextUtils.getStringArray2(R.array.Me_deal_titles);
+        titles = ContextUtils.getStringArray(R.array.Me_deal_titles);
 
         // getChildFragmentManager throws if the fragment is not attached.
         if (isAdded()) {

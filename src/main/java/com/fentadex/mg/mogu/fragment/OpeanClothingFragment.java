@@ -112,7 +112,7 @@ public class OpeanClothingFragment extends BaseFragment {
     public LoadingPager.LoadDataResult getLoadResult() {
         mainActivity = (MainActivity) getActivity();
 
-        titles = ContextUtils.getStringArray2(R.array.main_opens_titles);
+        titles = ContextUtils.getStringArray(R.array.main_opens_titles);
 
         return LoadingPager.LoadDataResult.SUCCESS;
     }
@@ -212,7 +212,7 @@ public class OpeanClothingFragment extends BaseFragment {
         homeIvSs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.share(mainActivity, "", ContextUtils.getString2(R.string.share_title), ContextUtils.getString2(R.string.share_des), "http://app.qq.com/#id=detail&appid=APP_ID", 0);
+                ShareUtils.share(mainActivity, "", ContextUtils.getString(R.string.share_title), ContextUtils.getString(R.string.share_des), "http://app.qq.com/#id=detail&appid=APP_ID", 0);
             }
         });
         homeIvXz.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class TradeSuccessFragment extends BaseFragment {
     public LoadingPager.LoadDataResult loadData() {
         // setupTabs reads titles[0] to titles[2], so this array needs at least three entries and
         // must load first.
-        titles = ContextUtils.getStringArray2(R.array.main_trade_success);
+        titles = ContextUtils.getStringArray(R.array.main_trade_success);
         return LoadingPager.LoadDataResult.SUCCESS;
     }
 

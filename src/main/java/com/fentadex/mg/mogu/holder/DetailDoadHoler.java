@@ -301,8 +301,8 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
         dialog.show();
         Window mWindow=dialog.getWindow();
         WindowManager.LayoutParams params=mWindow.getAttributes();
-        int width=ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_width);
-        int height=ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_height);
+        int width=ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_width);
+        int height=ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_height);
         params.width=width;
         params.height=height;
         mWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

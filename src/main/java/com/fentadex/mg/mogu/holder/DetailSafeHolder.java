@@ -55,17 +55,17 @@ public class DetailSafeHolder extends BaseHolder {
         DetailBean.GetGameInfoResultBean result = getGameInfoResults.get(0);
         if (result._qid==0) {
             if (result._fagio==100) {
-                itemDetailSafeAgio.setText(ContextUtils.getString2(R.string.detail_des_sex));
+                itemDetailSafeAgio.setText(ContextUtils.getString(R.string.detail_des_sex));
             } else {
                 // Values are divided by 10.0f before formatting, e.g. an _agio of 85 shows as 8.5.
                 // This branch passes one argument to the format, the other branch passes two.
-                itemDetailSafeAgio.setText(String.format(ContextUtils.getString2(R.string.detail_des_mg), result._agio / 10.0f));
+                itemDetailSafeAgio.setText(String.format(ContextUtils.getString(R.string.detail_des_mg), result._agio / 10.0f));
             }
         } else {
             if (result._fagio==100) {
-                itemDetailSafeAgio.setText(ContextUtils.getString2(R.string.detail_des_sex));
+                itemDetailSafeAgio.setText(ContextUtils.getString(R.string.detail_des_sex));
             } else {
-                itemDetailSafeAgio.setText(String.format(ContextUtils.getString2(R.string.detail_des_mg), result._fagio / 10.0f, result._agio / 10.0f));
+                itemDetailSafeAgio.setText(String.format(ContextUtils.getString(R.string.detail_des_mg), result._fagio / 10.0f, result._agio / 10.0f));
             }
         }
         itemDetailSafeLl.setOnClickListener(new View.OnClickListener() {

@@ -444,8 +444,8 @@ public class ItemGameHolder extends BaseHolder<DetailBean.GetGameInfoResultBean>
         // created.
         Window window = dialog.getWindow();//此处可以设置dialog显示的位置
         WindowManager.LayoutParams params = window.getAttributes();
-        int widthDialog = ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_width);
-        int heightDialog = ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_height);
+        int widthDialog = ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_width);
+        int heightDialog = ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_height);
         params.width = widthDialog;
         params.height = heightDialog;
         //设置透明背景

@@ -382,7 +382,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
         WindowManager.LayoutParams lp = window.getAttributes();
 
 
-        Resources res = ContextUtils.getResources2();
+        Resources res = ContextUtils.getResources();
 
         int width = res.getDimensionPixelOffset(R.dimen.s_width);
         int height = res.getDimensionPixelOffset(R.dimen.s_height);

@@ -192,8 +192,8 @@ public class SaleDetailDoadHoler extends BaseHolder implements DownloadManager.D
         dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int m_width = ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_width);
-        int m_height = ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_height);
+        int m_width = ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_width);
+        int m_height = ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_height);
 
         attributes.width = m_width;
         attributes.height = m_height;
@@ -339,8 +339,8 @@ public class SaleDetailDoadHoler extends BaseHolder implements DownloadManager.D
         wifiDialog.show();
         Window window = wifiDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        int m_width = ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_width);
-        int m_height = ContextUtils.getResources2().getDimensionPixelOffset(R.dimen.s_height);
+        int m_width = ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_width);
+        int m_height = ContextUtils.getResources().getDimensionPixelOffset(R.dimen.s_height);
 
         attributes.width = m_width;
         attributes.height = m_height;

@@ -26,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setContentText("您关注的游戏即将开服了.....")
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.drawable.icon_share)
-                .setLargeIcon(BitmapFactory.decodeResource(ContextUtils.getResources2(), R.drawable.icon_share))
+                .setLargeIcon(BitmapFactory.decodeResource(ContextUtils.getResources(), R.drawable.icon_share))
                 .setContentIntent(pi)
                 .setAutoCancel(true)
                 .setVibrate(new long[]{0, 3000, 1000, 3000, 1000, 3000, 1000, 3000, 1000, 3000})

@@ -14,27 +14,23 @@ public class ContextUtils {
 		return MyApplication.getContext();
 	}
 
-	public static Resources getResources2() {
+	public static Resources getResources() {
 		return getContext().getResources();
 	}
 
-	public static String getString2(int id) {
-		return getResources2().getString(id);
-	}
-
 	public static String getString(int id) {
-		return getString2(id);
+		return getResources().getString(id);
 	}
-	public static String[] getStringArray2(int id) {
-		return getResources2().getStringArray(id);
+	public static String[] getStringArray(int id) {
+		return getResources().getStringArray(id);
 	}
 
-	public static String getPackageName2() {
+	public static String getPackageName() {
 		return getContext().getPackageName();
 	}
 
 	public static int dpToPx(int dp) {
-		float density = getResources2().getDisplayMetrics().density;
+		float density = getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds positive values to nearest, e.g. 3 dp at density
 		// 1.5 is 4.5, which gives 5.
 		return (int) (dp * density + 0.5f);
@@ -45,7 +41,7 @@ public class ContextUtils {
 	}
 
 	public static int pxToDp(int px) {
-		float density = getResources2().getDisplayMetrics().density;
+		float density = getResources().getDisplayMetrics().density;
 		return (int) (px / density + 0.5f);
 	}
 
@@ -53,7 +49,7 @@ public class ContextUtils {
 	 * scaledDensity includes the user's font-size setting, unlike density.
 	 */
 	public static int spToPx(float sp) {
-		final float scale = getResources2().getDisplayMetrics().scaledDensity;
+		final float scale = getResources().getDisplayMetrics().scaledDensity;
 		return (int) (sp * scale + 0.5f);
 	}
 
@@ -63,7 +59,7 @@ public class ContextUtils {
 	 * a 1080-px xxhdpi screen.
 	 */
 	public static float scaleSize(int designPx) {
-		DisplayMetrics metrics = getResources2().getDisplayMetrics();
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		return designPx * (metrics.widthPixels / DESIGN_WIDTH_PX) / metrics.scaledDensity;
 	}
 }

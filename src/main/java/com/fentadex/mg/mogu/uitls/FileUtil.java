@@ -28,7 +28,7 @@ public class FileUtil {
      * Evaluated when the class loads, so AppContext must be initialised before FileUtil is first
      * used.
      */
-    public static final String APP_DATA_DIR = "Android/data/" + AppContext.getPackageName2();
+    public static final String APP_DATA_DIR = "Android/data/" + AppContext.getPackageName();
 
     /**
      * 判断SD卡是否可用

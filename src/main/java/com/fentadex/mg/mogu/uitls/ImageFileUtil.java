@@ -26,9 +26,9 @@ import java.util.Set;
 public class ImageFileUtil {
     /**
      * Built once, when the class is first initialised, so ContextUtils must already answer
-     * getPackageName2() at that point.
+     * getPackageName() at that point.
      */
-    public static final String APP_DATA_DIR = "Android/data/" + ContextUtils.getPackageName2();
+    public static final String APP_DATA_DIR = "Android/data/" + ContextUtils.getPackageName();
 
     // Keeps download targets reachable until their load ends, since the loader holds them weakly.
     private static final Set<Target> PENDING_TARGETS = new HashSet<Target>();

@@ -40,7 +40,7 @@ public class LoadingDialog extends AlertDialog {
 
         ProgressBar bar = new ProgressBar(context);
         //设置样式
-        bar.setIndeterminateDrawable(ContextUtils.getResources2().getDrawable(R.drawable.pb_back));
+        bar.setIndeterminateDrawable(ContextUtils.getResources().getDrawable(R.drawable.pb_back));
         layout.addView(bar);
         TextView text = new TextView(context);
         text.setText("正在加载中...");
