@@ -480,7 +480,7 @@ public class SaleDetailActivity extends BaseActivity {
                         // This uses the session read at the last click, not a fresh lookup.
                         if (session != null) {
                             dialog.dismiss();
-                            WebSaleChangeActivity.start3(handler,0,SaleDetailActivity.this,
+                            WebSaleChangeActivity.start(handler,0,SaleDetailActivity.this,
                                     saleOrder.Title, saleOrder.GameOrderId, saleOrder.UserGameId, saleOrder.ProductId, saleOrder.AreaServer, (float) saleOrder.Price, saleOrder.UserId + "", checkStatus, AppHelper.formatDateTime(
                                             Long.parseLong(saleOrder.AddTime.substring(6, saleOrder.AddTime.length() - 7))), saleOrder.Description);
                         } else {

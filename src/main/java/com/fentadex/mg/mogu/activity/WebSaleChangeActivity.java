@@ -11,7 +11,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * The pay page for buying a traded game account, opened from SaleDetailActivity's "买家须知"
- * dialog through start3. It loads the trade pay page (TRADE_PAY_URL) for the logged-in buyer, the
+ * dialog through start. It loads the trade pay page (TRADE_PAY_URL) for the logged-in buyer, the
  * listing and its price, and reports as WebChargeActivity does: only the page's paid report
  * (payResult.payStatus(1)) returns RESULT_OK, anything else and Back return RESULT_CANCELED.
  */
@@ -27,7 +27,7 @@ public class WebSaleChangeActivity extends WebChargeActivity {
      * (SaleDetailActivity passes its own handler and 0); this page does not report back through
      * them. price is in cents, as the listing keeps it.
      */
-    public static void start3(Handler handler, int type, Activity activity, String title, int gameOrderId, int userGameId,
+    public static void start(Handler handler, int type, Activity activity, String title, int gameOrderId, int userGameId,
                               int productId, String areaServer, float price, String userId, int checkStatus, String time,
                               String description) {
         Intent intent = new Intent(activity, WebSaleChangeActivity.class);

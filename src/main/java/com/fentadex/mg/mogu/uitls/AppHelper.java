@@ -252,7 +252,7 @@ public class AppHelper {
      * @param context 上下文
      * @return imsi号
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         String subscriberId = null;
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         subscriberId = manager.getSubscriberId();
