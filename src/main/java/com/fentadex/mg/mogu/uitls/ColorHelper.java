@@ -141,11 +141,11 @@ public class ColorHelper {
     }
 
     public static @ColorInt
-    int adjustLightness(@ColorInt int color, boolean lighten, @FloatRange(from = 0, to = 1) float value) {
+    int adjustLightness(@ColorInt int color, boolean darken, @FloatRange(from = 0, to = 1) float value) {
         // Only lightness changes. Hue and saturation round-trip through HSL.
         float[] hsl = new float[3];
         ColorUtils.colorToHSL(color, hsl);
-        hsl[2] = MathUtil.clamp(0f, 1f, lighten ? hsl[2] * (1 - value) : hsl[2] * (1 + value));
+        hsl[2] = MathUtil.clamp(0f, 1f, darken ? hsl[2] * (1 - value) : hsl[2] * (1 + value));
         return ColorUtils.HSLToColor(hsl);
     }
 }
