@@ -96,7 +96,6 @@ public class WrChargeActivity extends BaseActivity {
     private String orderId;
     private PaymentCallbackInfo paymentInfo;
     /** Log tag. */
-    private final String g = TAG;
 
     @Override
     public LoadingPager.LoadDataResult loadData() {
@@ -130,7 +129,7 @@ public class WrChargeActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(false);
         urlHistory = new Stack<>();
-        LogUtils.debug(g, buildChargeJson(charge));
+        LogUtils.debug(TAG, buildChargeJson(charge));
         actWebChangeWv.setWebChromeClient(new WebChromeClient());
         currentUrl = "http://pay.example/index.aspx";
         final byte[] chargeData = ("data=" + buildChargeJson(charge)).getBytes();
@@ -144,7 +143,7 @@ public class WrChargeActivity extends BaseActivity {
                     return;
                 }
                 urlHistory.clear();
-                LogUtils.debug(g, "url:" + currentUrl);
+                LogUtils.debug(TAG, "url:" + currentUrl);
                 view.postUrl(currentUrl, chargeData);
                 urlHistory.push(currentUrl);
             }
@@ -153,26 +152,26 @@ public class WrChargeActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                LogUtils.debug(g, "url:"+url);
+                LogUtils.debug(TAG, "url:"+url);
                 urlHistory.push(url);
                 return true;
             }
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                LogUtils.debug(g, "url:"+url);
+                LogUtils.debug(TAG, "url:"+url);
                 super.onLoadResource(view, url);
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                LogUtils.debug(g, "url:"+url);
+                LogUtils.debug(TAG, "url:"+url);
                 super.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtils.debug(g, "url:"+url);
+                LogUtils.debug(TAG, "url:"+url);
                 super.onPageFinished(view, url);
             }
         });
@@ -365,7 +364,7 @@ public class WrChargeActivity extends BaseActivity {
 
         @JavascriptInterface
         public void AppAliPay(String jsonContent) {
-            LogUtils.error( g , jsonContent ) ;
+            LogUtils.error(TAG, jsonContent ) ;
             try {
                 JSONObject jsonObject = new JSONObject( jsonContent ) ;
                 final String orderInfo = jsonObject.getString( "orderinfo" ) ;
@@ -386,7 +385,7 @@ public class WrChargeActivity extends BaseActivity {
 
                         String result1 = payResult.getResult();
 
-                        LogUtils.error(g,result1);
+                        LogUtils.error(TAG,result1);
                         MyApplication.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
@@ -423,7 +422,7 @@ public class WrChargeActivity extends BaseActivity {
 
         @JavascriptInterface
         public void WeChatPay(String jsonContent) {
-            LogUtils.error( g , jsonContent ) ;
+            LogUtils.error(TAG, jsonContent ) ;
             try {
                 JSONObject jsonObject = new JSONObject( jsonContent ) ;
                 orderId = jsonObject.getString( "orderid" ) ;
