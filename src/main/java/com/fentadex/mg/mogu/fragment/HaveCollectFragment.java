@@ -166,10 +166,10 @@ public class HaveCollectFragment extends BaseFragment implements  ListViewPlus.R
                     orderApi = new UserLogListRequest();
                     SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/2/1/" + 20);
                     if (sellAccountBean != null) {
-                        List<SellAccountBean.GetUserGameOrderListResultBean> bannerBean = sellAccountBean.GetUserLogListResult;
+                        List<SellAccountBean.GetUserGameOrderListResultBean> loadedOrders = sellAccountBean.GetUserLogListResult;
                         Message message = new Message();
                         message.what = what;
-                        message.obj = bannerBean;
+                        message.obj = loadedOrders;
                         handler.sendMessage(message);
                     }
                 } catch (IOException e) {

@@ -162,10 +162,10 @@ public class HavePurchasedFragment extends BaseFragment implements ListViewPlus.
                     orderApi = new UserLogListRequest();
                     SellAccountBean sellAccountBean = orderApi.loadFromNetwork(session.sessionId + "/1/1/" + 20);//已下单
                     if (sellAccountBean != null) {
-                        List<SellAccountBean.GetUserGameOrderListResultBean> bannerBean = sellAccountBean.GetUserLogListResult;
+                        List<SellAccountBean.GetUserGameOrderListResultBean> loadedOrders = sellAccountBean.GetUserLogListResult;
                         Message message = new Message();
                         message.what = what;
-                        message.obj = bannerBean;
+                        message.obj = loadedOrders;
                         handler.sendMessage(message);
                     } else {
                         handler.sendEmptyMessage(1);
