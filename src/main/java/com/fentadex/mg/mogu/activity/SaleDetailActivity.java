@@ -116,7 +116,7 @@ public class SaleDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 110:
+                case SubmitPopup.MSG_SUBMIT:
                     session = DataSupport.findFirst(Session.class);
                     if (session!=null) {
                         String price = (String) msg.obj;
