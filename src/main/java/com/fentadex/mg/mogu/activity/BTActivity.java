@@ -307,10 +307,10 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
                 try {
                     hotGames.clear();
                     session = DataSupport.findFirst(Session.class);
-                    homeBean = (HomeBean) homeDataLoader.loadFromNetwork("23");
+                    homeBean = homeDataLoader.loadFromNetwork("23");
 
                     classifyDataLoader = new GameListByTypeApi();
-                    classifyBean = (ClassifyBean) classifyDataLoader.loadFromNetwork("0/1/11/" + currentPage);
+                    classifyBean = classifyDataLoader.loadFromNetwork("0/1/11/" + currentPage);
                     List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = classifyBean.getGetGameListByTypeResult();
                     List<DetailBean.GetGameInfoResultBean> gameList = new ArrayList<>();
                     DetailBean.GetGameInfoResultBean gameInfoResultBean;
@@ -376,7 +376,7 @@ public class BTActivity extends BaseActivity implements ListViewPlus.RefreshList
             // back at the end so the next attempt asks for the same page. This counter is separate
             // from currentPage, and onRefresh resets it to 1.
             page++;
-            ClassifyBean result = (ClassifyBean) classifyDataLoader.loadFromNetwork("1/1/11/" + page);
+            ClassifyBean result = classifyDataLoader.loadFromNetwork("1/1/11/" + page);
             LogUtils.log("加载更多数据 ---------->" + page);
             if (result.getGetGameListByTypeResult() != null) {
                 List<ClassifyBean.GetGameListByTypeResultBean> getGameListByTypeResult = result.getGetGameListByTypeResult();

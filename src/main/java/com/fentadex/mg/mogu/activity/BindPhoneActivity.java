@@ -310,7 +310,7 @@ public class BindPhoneActivity extends BaseActivity {
             if (text == null) {
                 return null;
             }
-            result = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, text);
+            result = JsonBeanUtil.parseJsonBeanByKey(Result.class, text);
             if (localSession != null && result.resultCode == 0) {
                 LeygameAppService.session = localSession;
                 LeygameAppService.loggedIn = true;

@@ -202,11 +202,11 @@ public class CardIDActivity extends BaseActivity {
             if (json == null) {
                 return null;
             }
-            result = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, json);
+            result = JsonBeanUtil.parseJsonBeanByKey(Result.class, json);
             if (result == null) {
                 return null;
             }
-            Session session = (Session) JsonBeanUtil.parseJsonBeanByKey(Session.class, json);
+            Session session = JsonBeanUtil.parseJsonBeanByKey(Session.class, json);
             LogUtils.info("register session -> " + session);
             if (result == null) {
                 return null;

@@ -149,7 +149,7 @@ public class GetBackPassWordActivity extends BaseActivity {
                         "http://sdk.service.example/sdk.action?a=1&b=1&requestId=36",
                         JsonBeanUtil.buildDeviceSessionJson(session, deviceProperties).toString())));
                 LogUtils.e("RetrievePwdActivity json -> " + result);
-                final Result result1 = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, result);
+                final Result result1 = JsonBeanUtil.parseJsonBeanByKey(Result.class, result);
                 LogUtils.e("RetrievePwdActivity result -> " + result1.toString());
                 runOnUiThread(new Runnable() {
                     @Override

@@ -539,11 +539,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
             dataService = new AppBannerRequest();
             try {
                 //请求首页图标的banner
-                homeBean = (HomeBean) dataService.load("15");
+                homeBean = dataService.load("15");
                 //分享的首页的图标
-                HomeBean officialHomeBean = (HomeBean) dataService.load("14");
+                HomeBean officialHomeBean = dataService.load("14");
                 //首页游戏平台的图片
-                HomeBean gameHomeBean = (HomeBean) dataService.load("16");
+                HomeBean gameHomeBean = dataService.load("16");
                 if (null!=officialHomeBean&&null!=officialHomeBean.getGetAPPBannerResult()&&!officialHomeBean.getGetAPPBannerResult().isEmpty()
                     &&(null!=gameHomeBean)&&null!=gameHomeBean.getGetAPPBannerResult()&&!gameHomeBean.getGetAPPBannerResult().isEmpty()){
                         //保存分享用的图片

@@ -385,9 +385,9 @@ public class PayPasswordActivity extends BaseActivity {
             String isRealName = AppHelper.bytesToText(AppHelper.gunzip(in));
             LogUtils.d("login isRealName -> " + isRealName);
             if (isRealName != null) {
-                result = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, isRealName);
+                result = JsonBeanUtil.parseJsonBeanByKey(Result.class, isRealName);
                 if (result != null) {
-                    Session s = (Session) JsonBeanUtil.parseJsonBeanByKey(Session.class, isRealName);
+                    Session s = JsonBeanUtil.parseJsonBeanByKey(Session.class, isRealName);
                     if (s != null && result.resultCode == 0) {
                         LeygameAppService.session = s;
                         syncSession();
@@ -426,9 +426,9 @@ public class PayPasswordActivity extends BaseActivity {
             String isRealName = AppHelper.bytesToText(AppHelper.gunzip(in));
             LogUtils.d("login isRealName -> " + isRealName);
             if (isRealName != null) {
-                result = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, isRealName);
+                result = JsonBeanUtil.parseJsonBeanByKey(Result.class, isRealName);
                 if (result != null) {
-                    Session s = (Session) JsonBeanUtil.parseJsonBeanByKey(Session.class, isRealName);
+                    Session s = JsonBeanUtil.parseJsonBeanByKey(Session.class, isRealName);
                     if (s != null && result.resultCode == 0) {
                         LeygameAppService.session = s;
                         syncSession();
@@ -451,7 +451,7 @@ public class PayPasswordActivity extends BaseActivity {
      * @param json     充值信息
      */
     public Result payWithCharge(String password, String json) {
-        Charge charge = (Charge) JsonBeanUtil.parseJsonBeanByKey(Charge.class, json);
+        Charge charge = JsonBeanUtil.parseJsonBeanByKey(Charge.class, json);
         charge.password = Md5Utils.encode(password).toUpperCase();
 
         Result result = null;
@@ -476,9 +476,9 @@ public class PayPasswordActivity extends BaseActivity {
             String isRealName = AppHelper.bytesToText(AppHelper.gunzip(in));
             LogUtils.d("login isRealName -> " + isRealName);
             if (isRealName != null) {
-                result = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, isRealName);
+                result = JsonBeanUtil.parseJsonBeanByKey(Result.class, isRealName);
                 if (result != null) {
-                    Session s = (Session) JsonBeanUtil.parseJsonBeanByKey(Session.class, isRealName);
+                    Session s = JsonBeanUtil.parseJsonBeanByKey(Session.class, isRealName);
                     if (s != null && result.resultCode == 0) {
                         LeygameAppService.session = s;
                         syncSession();

@@ -351,9 +351,9 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
             public void run() {
                 try {
                     if (mode == 0) {
-                        detailResult = (DetailBean) service.loadFromNetwork("1/1/1/" + sortType);
+                        detailResult = service.loadFromNetwork("1/1/1/" + sortType);
                     } else {
-                        detailResult = (DetailBean) service.load("1/1/1/" + sortType);
+                        detailResult = service.load("1/1/1/" + sortType);
                     }
 
                     if (null != detailResult) {
@@ -553,7 +553,7 @@ public class RankingListActivity extends BaseActivity implements ListViewPlus.Re
         public List<DetailBean.GetGameInfoResultBean> loadData() throws Exception {
             SystemClock.sleep(500);
             page++;
-            detail = (DetailBean) service.loadFromNetwork("1/1/" + page + "/" + sortType);//加入page信息
+            detail = service.loadFromNetwork("1/1/" + page + "/" + sortType);//加入page信息
             // A new local list object holds only this page's games.
             List<DetailBean.GetGameInfoResultBean> gameInfos = new ArrayList<>();
             List<DetailBean.GetGameInfoResultBean> list;

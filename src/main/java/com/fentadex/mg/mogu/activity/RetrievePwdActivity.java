@@ -169,7 +169,7 @@ public class RetrievePwdActivity extends BaseActivity {
                             JsonBeanUtil.buildDeviceSessionJson(mSession, mDeviceProperties).toString()));
                     String devicePostStr = AppHelper.bytesToText(jsonRaw);
                     LogUtils.e("RetrievePwdActivity json -> " + devicePostStr);
-                    Result mResult = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, devicePostStr);
+                    Result mResult = JsonBeanUtil.parseJsonBeanByKey(Result.class, devicePostStr);
                     LogUtils.e("RetrievePwdActivity result -> " + mResult.toString());
                     Message message = handler.obtainMessage();
                     message.obj = mResult;
@@ -184,7 +184,7 @@ public class RetrievePwdActivity extends BaseActivity {
                             JsonBeanUtil.buildDeviceSessionJson(mSession, mDeviceProperties).toString()));
                     String devicePostStr = AppHelper.bytesToText(jsonRaw);
                     LogUtils.e("RetrievePwdActivity json -> " + devicePostStr);
-                    Result mResult = (Result) JsonBeanUtil.parseJsonBeanByKey(Result.class, devicePostStr);
+                    Result mResult = JsonBeanUtil.parseJsonBeanByKey(Result.class, devicePostStr);
                     LogUtils.e("RetrievePwdActivity result -> " + mResult.toString());
                     Message message = handler.obtainMessage();
                     message.obj = mResult;

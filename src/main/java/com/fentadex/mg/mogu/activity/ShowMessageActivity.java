@@ -302,7 +302,7 @@ public class ShowMessageActivity extends BaseActivity {
             try {
                 // param from the launching intent identifies the bargain to load; it is 0 when the
                 // extra was absent.
-                GetBargainingInfoBean bargain = (GetBargainingInfoBean) bargainInfoApi.loadFromNetwork(param + "");
+                GetBargainingInfoBean bargain = bargainInfoApi.loadFromNetwork(param + "");
                 GetBargainingInfoBean.GetBargainingInfoResultBean result = bargain.GetBargainingInfoResult;
                 // Without bargaining info nothing is posted, and the user gets no toast.
                 if (result != null) {

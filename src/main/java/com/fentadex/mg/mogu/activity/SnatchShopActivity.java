@@ -398,7 +398,7 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
             shopBean = shopLoader.load("");
             productList = shopBean.getProductTop20ListResult();
 
-            HomeBean bean = (HomeBean) homeLoader.loadFromNetwork("13");
+            HomeBean bean = homeLoader.loadFromNetwork("13");
             bannerList = bean.getGetAPPBannerResult();
             return checkResult(shopBean);
         } catch (IOException e) {
@@ -466,9 +466,9 @@ public class SnatchShopActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void run() {
                 try {
-                    shopModuleBean = (ShopBean) moduleLoader.loadFromNetwork("3");
-                    homeBean = (HomeBean) homeLoader.loadFromNetwork("6");
-                    shopBean = (ShopBean) shopLoader.loadFromNetwork("");
+                    shopModuleBean = moduleLoader.loadFromNetwork("3");
+                    homeBean = homeLoader.loadFromNetwork("6");
+                    shopBean = shopLoader.loadFromNetwork("");
                     List<ShopBean.ProductTop20ListResultBean> list = shopBean.getProductTop20ListResult();
                     Message msg = handler.obtainMessage();
                     msg.what = flag;

@@ -66,7 +66,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
     public LoadingPager.LoadDataResult loadData() {
         repository = new AllLogListRequest();
         try {
-            SellAccountBean bean = (SellAccountBean) repository.loadFromNetwork("");
+            SellAccountBean bean = repository.loadFromNetwork("");
             if (bean == null) {
                 return LoadingPager.LoadDataResult.ERROR;
             }
@@ -107,7 +107,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
             // The half-second pause holds the load-more footer on screen before the request.
             SystemClock.sleep(500);
             pageIndex++;
-            SellAccountBean bean = (SellAccountBean) repository.loadFromNetwork("");
+            SellAccountBean bean = repository.loadFromNetwork("");
             // An empty or null result on any page marks the end of the list.
             List<SellAccountBean.GetUserGameOrderListResultBean> dataList = bean.GetAllLogListResult;
             // A null list is replaced by an empty one so the caller never receives null, and
@@ -166,7 +166,7 @@ public class TransactionDynamicsActivity extends BaseActivity implements ListVie
             public void run() {
 
                 try {
-                    SellAccountBean bean = (SellAccountBean) repository.loadFromNetwork("");
+                    SellAccountBean bean = repository.loadFromNetwork("");
                     if (bean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> dataList = bean.GetAllLogListResult;
                         Message msg = handler.obtainMessage();

@@ -102,7 +102,7 @@ public abstract class SeekGameAdapter
         public void run() {
             SearchGameRequest service = new SearchGameRequest();
             try {
-                BarginBean loginBean = (BarginBean)service.loadFromNetwork(""+gameId);
+                BarginBean loginBean = service.loadFromNetwork(""+gameId);
                 LogUtils.logWithTag("PushSearchGame",""+loginBean.PushSearchGameResult);
             }catch (IOException e){
                 e.printStackTrace();

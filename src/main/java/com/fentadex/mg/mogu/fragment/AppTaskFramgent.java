@@ -222,7 +222,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
         try {
             AppListBean appListBean = appListApi.load("1");
             homeApi = new AppBannerRequest();
-            HomeBean homeBean = (HomeBean) homeApi.loadFromNetwork("13");
+            HomeBean homeBean = homeApi.loadFromNetwork("13");
             bannerList = homeBean.getGetAPPBannerResult();
             if (appListBean != null) {
                 appList = appListBean.getApplyTop20ListResult();
@@ -247,7 +247,7 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
             if (session != null) {
                 // The task log is fetched only for a logged-in user, using the session id as the
                 // request argument.
-                MeAppTaskBean meAppTaskBean = (MeAppTaskBean) meTaskApi.loadFromNetwork(session.sessionId + "");
+                MeAppTaskBean meAppTaskBean = meTaskApi.loadFromNetwork(session.sessionId + "");
 
                 if (meAppTaskBean != null) {
                     taskLogList = meAppTaskBean.getGetApplyTaskLogResult();
@@ -332,10 +332,10 @@ public class AppTaskFramgent extends BaseFragment implements AbsListView.OnScrol
             @Override
             public void run() {
                 try {
-                    AppListBean bean = (AppListBean) appListApi.loadFromNetwork("1");
+                    AppListBean bean = appListApi.loadFromNetwork("1");
                     List<AppListBean.ApplyTop20ListResultBean> temp = bean.getApplyTop20ListResult();
                     if (session != null) {
-                        MeAppTaskBean meAppTaskBean = (MeAppTaskBean) meTaskApi.loadFromNetwork(session.sessionId + "");
+                        MeAppTaskBean meAppTaskBean = meTaskApi.loadFromNetwork(session.sessionId + "");
                         if (meAppTaskBean != null) {
                             taskLogList = meAppTaskBean.getGetApplyTaskLogResult();
                         }

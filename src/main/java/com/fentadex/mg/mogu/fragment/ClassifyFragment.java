@@ -250,7 +250,7 @@ public class ClassifyFragment extends BaseFragment {
             // This replaces the loader that ClassifyListAdapter.loadMore also uses.
             gameApi = new GameListByTypeApi();
             try {
-                ClassifyBean listBean = (ClassifyBean) gameApi.loadFromNetwork("0/1/" + typeId + "/1");
+                ClassifyBean listBean = gameApi.loadFromNetwork("0/1/" + typeId + "/1");
                 final List<ClassifyBean.GetGameListByTypeResultBean> gameBeans = listBean.getGetGameListByTypeResult();
 
                 final ArrayList<DetailBean.GetGameInfoResultBean> gameDetails = new ArrayList<>();
@@ -334,7 +334,7 @@ public class ClassifyFragment extends BaseFragment {
             SystemClock.sleep(1000);
             // The counter is raised before the request. The first call asks for "1/1/<type>/2".
             pageIndex++;
-            ClassifyBean listBean = (ClassifyBean) gameApi.loadFromNetwork("1/1/" + selectedTypeId + "/" + pageIndex);
+            ClassifyBean listBean = gameApi.loadFromNetwork("1/1/" + selectedTypeId + "/" + pageIndex);
             LogUtils.log("加载更多数据 ---------->" + pageIndex);
 
             if (listBean.getGetGameListByTypeResult() != null) {

@@ -64,7 +64,7 @@ public class ConvertFramgent extends BaseFragment {
             shopData = moduleDataLoader.load("1");
 
             ProductListRequest productApi = new ProductListRequest();
-            ShopBean shopProducts = (ShopBean) productApi.load("2");
+            ShopBean shopProducts = productApi.load("2");
             productGroups = shopProducts.getProductListResult();
 
             // Only the product groups decide the load result; the header data from shopData is not

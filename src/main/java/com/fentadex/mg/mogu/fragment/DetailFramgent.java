@@ -58,7 +58,7 @@ public class DetailFramgent extends BaseFragment {
         try {
             // The key is the game id, a slash and 0, so gid 12 requests "12/0". On IOException
             // news keeps its old value, null on the first load, which hides the notice box.
-            ZiXunBean ziXunBean = (ZiXunBean) newsLoader.load(gid + "/" + 0);
+            ZiXunBean ziXunBean = newsLoader.load(gid + "/" + 0);
             news = ziXunBean.getGetNewsResult();
         } catch (IOException e) {
             e.printStackTrace();

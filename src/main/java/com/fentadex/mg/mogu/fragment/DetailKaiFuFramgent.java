@@ -59,7 +59,7 @@ public class DetailKaiFuFramgent extends BaseFragment {
         //开服预约返回的数据是一个集合
         GameOpenServerInfoApi loader = new GameOpenServerInfoApi();
         try {
-            DetailBean bean = (DetailBean) loader.load(gid + "");
+            DetailBean bean = loader.load(gid + "");
             serverInfos = bean.getGameOpenServerInfoResult();
         } catch (IOException e) {
             e.printStackTrace();

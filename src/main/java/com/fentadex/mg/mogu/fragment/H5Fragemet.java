@@ -91,7 +91,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
             // The page number is raised after the request returns and lowered again when the page comes
             // back without a list, so the same page is asked for next time. For example, after
             // page 2 has loaded, a page 3 with no list sets pageIndex back to 2.
-            detail = (DetailBean) gameListApi.loadFromNetwork("2/1/" + (pageIndex + 1));
+            detail = gameListApi.loadFromNetwork("2/1/" + (pageIndex + 1));
             pageIndex++;
 
             // gameInfos is replaced by a fresh list on each call, so it holds only the latest
@@ -281,11 +281,11 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
         homeBannerApi = new AppBannerRequest();
 
         try {
-            banners = ((HomeBean) homeBannerApi.load("13")).getGetAPPBannerResult();
+            banners = homeBannerApi.load("13").getGetAPPBannerResult();
 
             //做数据加载
             if (session != null) {
-                userGameLogs = ((H5GetUserGameBean) userGameLogApi.loadFromNetwork(session.sessionId + "/4")).getGetUserGameLogResult();
+                userGameLogs = userGameLogApi.loadFromNetwork(session.sessionId + "/4").getGetUserGameLogResult();
                 // hotGames is cleared only when a session exists. Without one, it keeps whatever
                 // it held before.
                 hotGames.clear();
@@ -432,7 +432,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
                 // shared fields created in loadData, so loadData must have run before any refresh.
                 final UserGameLogRequest userGameLogApiLocal = new UserGameLogRequest();
                 try {
-                    HomeBean apkbean = (HomeBean) homeBannerApi.loadFromNetwork("13");
+                    HomeBean apkbean = homeBannerApi.loadFromNetwork("13");
                     banners = apkbean.getGetAPPBannerResult();
                     // Here hotGames is cleared before the session check, so a refresh without a
                     // session empties the recently-played header. loadData clears it only when a
@@ -467,7 +467,7 @@ public class H5Fragemet extends BaseFragment implements OnScrollListener, ListVi
                         }
                     }
 
-                    DetailBean moduleBeans = (DetailBean) gameListApi.loadFromNetwork("2/1/1");
+                    DetailBean moduleBeans = gameListApi.loadFromNetwork("2/1/1");
                     List<DetailBean.GetGameListResultBean> gameTypeResult = moduleBeans.GetGameListResult;
                     // data is always a non-null list, empty when the server sends no games. It
                     // becomes msg.obj for the handler.

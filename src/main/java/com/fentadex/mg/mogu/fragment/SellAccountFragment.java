@@ -336,7 +336,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
                     api = new UserGameOrderListRequest();
                     // The request path is status/gameId/page/pageSize. This always asks for page 1
                     // with 20 rows, e.g. "2/0/1/20" for status 2 with the default game id.
-                    SellAccountBean accountBean = (SellAccountBean) api.loadFromNetwork(orderStatus + "/" + gameId + "/1/20");
+                    SellAccountBean accountBean = api.loadFromNetwork(orderStatus + "/" + gameId + "/1/20");
                     if (accountBean != null) {
                         List<SellAccountBean.GetUserGameOrderListResultBean> newList = accountBean.GetUserGameOrderListResult;
                         Message message = new Message();
@@ -376,7 +376,7 @@ public class SellAccountFragment extends BaseFragment implements ListViewPlus.Re
             // The page is advanced before the request and rolled back below when nothing comes
             // back, so the next attempt asks for the same page again.
             page++;
-            SellAccountBean _bean = (SellAccountBean) api.loadFromNetwork(orderStatus + "/" + gameId + "/" + page + "/20");
+            SellAccountBean _bean = api.loadFromNetwork(orderStatus + "/" + gameId + "/" + page + "/20");
             List<SellAccountBean.GetUserGameOrderListResultBean> newList = _bean.GetUserGameOrderListResult;
             if (newList == null) {
                 newList = new ArrayList<>();
