@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 /**
- * The account jobs (issue 8): log in, register, passwords, phone, real name, personal info and
+ * The account jobs: log in, register, passwords, phone, real name, personal info and
  * log out, driven on their screens against the backend stand-in.
  */
 public class AccountJobsTest extends BackendTestCase {
@@ -93,7 +93,7 @@ public class AccountJobsTest extends BackendTestCase {
 		receiveSms("1069000000", "【蘑菇】您的验证码是" + server.lastSmsCode(phone) + "，10分钟内有效。");
 	}
 
-	// ---------------------------------------------------------------- A1 log in
+	// ---------------------------------------------------------------- log in
 
 	@Test
 	public void logInStoresTheSessionAndBindsPush() {
@@ -142,7 +142,7 @@ public class AccountJobsTest extends BackendTestCase {
 		assertNull(stored());
 	}
 
-	// ---------------------------------------------------------------- A2 register button
+	// ---------------------------------------------------------------- register button
 
 	@Test
 	public void registerButtonShowsTheCustomerServiceDialog() {
@@ -165,7 +165,7 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals("系统升级维护中，暂时无法注册", ShadowToast.getTextOfLatestToast());
 	}
 
-	// ---------------------------------------------------------------- A3, A4 register (started by intent)
+	// ---------------------------------------------------------------- register (started by intent)
 
 	@Test
 	public void registerWithUserNameAndPassword() {
@@ -270,7 +270,7 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals(View.GONE, register.findViewById(R.id.act_register_ll_2).getVisibility());
 	}
 
-	// ---------------------------------------------------------------- A5 reset the password by SMS
+	// ---------------------------------------------------------------- reset the password by SMS
 
 	@Test
 	public void resetThePasswordBySms() {
@@ -315,7 +315,7 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals(Store.passwordForm("123456"), server.store().user("player01").password);
 	}
 
-	// ---------------------------------------------------------------- A6 change the password
+	// ---------------------------------------------------------------- change the password
 
 	@Test
 	public void changeTheLoginPassword() {
@@ -350,7 +350,7 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals(Store.passwordForm("123456"), server.store().user("player01").password);
 	}
 
-	// ---------------------------------------------------------------- A7, A8 phone
+	// ---------------------------------------------------------------- phone
 
 	@Test
 	public void bindAPhoneWithTheCodeFromTheSms() {
@@ -408,7 +408,7 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals("", stored().bindMobile);
 	}
 
-	// ---------------------------------------------------------------- A9 real name
+	// ---------------------------------------------------------------- real name
 
 	@Test
 	public void verifyTheRealNameFromPersonalInfo() {
@@ -453,7 +453,7 @@ public class AccountJobsTest extends BackendTestCase {
 		assertNull(server.store().user("player01").idCard);
 	}
 
-	// ---------------------------------------------------------------- A10 personal info and avatar
+	// ---------------------------------------------------------------- personal info and avatar
 
 	@Test
 	public void personalInfoShowsTheUserAndUploadsANewAvatar() {
@@ -489,7 +489,7 @@ public class AccountJobsTest extends BackendTestCase {
 		waitFor(() -> shown.getAsLong() == 2);
 	}
 
-	// ---------------------------------------------------------------- A11 log out
+	// ---------------------------------------------------------------- log out
 
 	@Test
 	public void logOutRemovesTheSessionAndUnbindsPush() {

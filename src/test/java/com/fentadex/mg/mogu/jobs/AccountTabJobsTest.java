@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The account jobs as the personal tab reaches them: the password and phone rows (A6-A8). */
+/** The account jobs as the personal tab reaches them: the password and phone rows. */
 public class AccountTabJobsTest extends BackendTestCase {
 
 	/** The app from its launcher, on the personal tab once the splash is over. */

@@ -31,20 +31,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15: background services and receivers (BG4, BG10). */
+/** Background services and receivers. */
 public class BackgroundJobsTest extends BackendTestCase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	/**
-	 * BG10: "logged in on another device". AlarmReceive starts MatrixGameAppService, which logs the
+	 * "Logged in on another device". AlarmReceive starts MatrixGameAppService, which logs the
 	 * session out and shows the 下线通知 dialog over the app; 立即登录 opens LoginActivity. Leaving
 	 * MainActivity stops the service.
 	 */
 	@Test
 	public void loginElsewhereLogsOutAndDialogLeadsToLogin() throws Exception {
 		logIn("player01", "123456");
-		// BG4: the login was reported
+		// the login was reported
 		waitFor(() -> server.log().stream().anyMatch(l -> l.startsWith("CountLog") && l.contains("player01")));
 		assertNotNull(server.store().user("player01").token);
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: game detail, download and install, management, H5 games, top-up and gifts. The
+ * Game detail, download and install, management, H5 games, top-up and gifts. The
  * detail header replays its animations for as long as it is shown; native graphics keep those
  * frames from piling up recorded matrix steps.
  */
@@ -134,7 +134,7 @@ public class DetailJobsTest extends BackendTestCase {
 		list.performItemClick(rowOf(list, position), position, list.getAdapter().getItemId(position));
 	}
 
-	// ---------------------------------------------------------------- C1 game detail
+	// ---------------------------------------------------------------- game detail
 
 	@Test
 	public void detailShowsTheGameWithItsTabsAndWelfareImage() {
@@ -162,7 +162,7 @@ public class DetailJobsTest extends BackendTestCase {
 		assertTrue(requested("GetAPPBanner/22/"));
 	}
 
-	// ---------------------------------------------------------------- C2 news
+	// ---------------------------------------------------------------- news
 
 	@Test
 	public void noticeOpensTheGamesNewsAndAnArticle() {
@@ -179,7 +179,7 @@ public class DetailJobsTest extends BackendTestCase {
 		assertEquals("http://www.gameportal.example/news/5.html", article.getStringExtra("url"));
 	}
 
-	// ---------------------------------------------------------------- C3 open-server tab
+	// ---------------------------------------------------------------- open-server tab
 
 	/** A phone tall enough that the pager below the detail header gets room for its rows. */
 	private static final String TALL = "w360dp-h780dp";
@@ -210,9 +210,9 @@ public class DetailJobsTest extends BackendTestCase {
 		assertTrue(service.getStringExtra("url").startsWith("http://wpa.b.qq.com/"));
 	}
 
-	// ---------------------------------------------------------------- C9 screenshots
+	// ---------------------------------------------------------------- screenshots
 
-	// ---------------------------------------------------------------- D1 / D2 gifts
+	// ---------------------------------------------------------------- gifts
 
 	@Test
 	@Config(qualifiers = TALL)

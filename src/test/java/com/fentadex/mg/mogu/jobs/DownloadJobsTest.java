@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10, jobs C4-C6: downloading a game (pause, resume, cancel, install), opening an installed
+ * Downloading a game (pause, resume, cancel, install), opening an installed
  * one, and the game manager. The detail header animates for as long as it is shown, so frames are
  * held back and waits move the clock on (as in DetailJobsTest).
  */
@@ -136,7 +136,7 @@ public class DownloadJobsTest extends BackendTestCase {
 		return null;
 	}
 
-	// ---------------------------------------------------------------- C4 download and install
+	// ---------------------------------------------------------------- download and install
 
 	@Test
 	public void downloadPausesResumesWithARangeAndOpensTheInstaller() throws Exception {
@@ -213,7 +213,7 @@ public class DownloadJobsTest extends BackendTestCase {
 		assertEquals("下载", label(detail));
 	}
 
-	// ---------------------------------------------------------------- C5 open an installed game
+	// ---------------------------------------------------------------- open an installed game
 
 	@Test
 	public void anInstalledGameOpens() {
@@ -237,7 +237,7 @@ public class DownloadJobsTest extends BackendTestCase {
 		assertTrue(started.hasCategory(Intent.CATEGORY_LAUNCHER));
 	}
 
-	// ---------------------------------------------------------------- C6 game manager
+	// ---------------------------------------------------------------- game manager
 
 	@Test
 	public void managerListsInstalledGamesAndHotGamesAndDeletesAGame() throws Exception {

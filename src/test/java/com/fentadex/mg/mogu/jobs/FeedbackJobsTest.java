@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** I5 feedback with images, I6 the discount guide. */
+/** Feedback with images, and the discount guide. */
 public class FeedbackJobsTest extends BackendTestCase {
 
 	private static <T extends Activity> T open(Class<T> screen, final int viewId) {

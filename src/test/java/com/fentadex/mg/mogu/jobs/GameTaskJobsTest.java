@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Tasks;
 
 /**
- * Issue 11, jobs E2 and E3: claiming a game task (task 301 of 龙域传说, step 1: play 300 s) and
+ * Claiming a game task (task 301 of 龙域传说, step 1: play 300 s) and
  * handing in its screenshots. The task page's game header replays its animations for as long as
  * it is shown, so frames are held back and drawn only as the clock moves on (as in DetailJobsTest).
  */
@@ -120,7 +120,7 @@ public class GameTaskJobsTest extends BackendTestCase {
 		return ((MyApplication) RuntimeEnvironment.getApplication()).cacheMap.get(DRAGON + "action.type.thread");
 	}
 
-	/** E2: the user claims step 1 and plays the game; the timer counts the seconds played. */
+	/** The user claims step 1 and plays the game; the timer counts the seconds played. */
 	@Test
 	public void eachStepShowsItsOwnText() {
 		logIn("player01", "123456");
@@ -148,7 +148,7 @@ public class GameTaskJobsTest extends BackendTestCase {
 		install(DRAGON);
 		play(timer, 10);
 		assertEquals("290", progressInApp());
-		// so the screenshots cannot be handed in yet (E3's check of the time played)
+		// so the screenshots cannot be handed in yet (the upload's check of the time played)
 		tap(uploadButton(elv));
 		assertEquals("\n当前还需要试玩290S后，才可提交领取奖励。",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -163,9 +163,8 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertTrue(mine.toString(), mine.contains("我的任务") && mine.contains("龙域传说"));
 	}
 
-	// ------------------------------------------------------------------ E3
 
-	/** E3's first checks: the game must be installed, usage access granted and the step claimed. */
+	/** The upload's first checks: the game must be installed, usage access granted and the step claimed. */
 	@Test
 	public void screenshotsNeedTheGameUsageAccessAndTheClaim() {
 		logIn("player01", "123456");
@@ -193,7 +192,7 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertEquals(Tasks.OPEN, step1().status);
 	}
 
-	/** E3's last checks, with the time played: the user must be logged in and have a phone bound. */
+	/** The upload's last checks, with the time played: the user must be logged in and have a phone bound. */
 	@Test
 	public void screenshotsNeedALoginAndABoundPhone() {
 		server.addUser("player03", "123456", null);
@@ -218,7 +217,7 @@ public class GameTaskJobsTest extends BackendTestCase {
 	}
 
 	/**
-	 * E3: the user takes the task with the list's 领取任务 button (the page claims step 1 itself),
+	 * The user takes the task with the list's 领取任务 button (the page claims step 1 itself),
 	 * plays the game through, picks a screenshot and hands it in; the step goes into review.
 	 */
 	@Test

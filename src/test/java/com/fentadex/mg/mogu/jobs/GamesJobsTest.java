@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 9: the home and games jobs (B1-B12) from the running app against the backend stand-in. A
+ * The home and games jobs from the running app against the backend stand-in. A
  * tall phone screen, so a list shows all its rows and its load-more footer.
  */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -128,7 +128,7 @@ public class GamesJobsTest extends BackendTestCase {
 		return next;
 	}
 
-	// ---------------------------------------------------------------- B1 home game list
+	// ---------------------------------------------------------------- home game list
 
 	@Test
 	public void homeOpensWithoutAFloatingBanner() throws Exception {
@@ -214,7 +214,7 @@ public class GamesJobsTest extends BackendTestCase {
 		assertEquals(6, new java.util.HashSet<>(gameNames(list)).size());
 	}
 
-	// ---------------------------------------------------------------- B2 banners and floating icon
+	// ---------------------------------------------------------------- banners and floating icon
 
 	/** Shows the carousel's page and taps it; returns what the app started. */
 	private Intent tapBanner(ViewPager pages, int position) {
@@ -337,7 +337,7 @@ public class GamesJobsTest extends BackendTestCase {
 		helper.set(null, new RecordDbHelper(app));
 	}
 
-	// ---------------------------------------------------------------- B3 categories
+	// ---------------------------------------------------------------- categories
 
 	@Test
 	public void categoryPageListsTheGamesOfTheChosenType() throws Exception {
@@ -373,7 +373,7 @@ public class GamesJobsTest extends BackendTestCase {
 		assertTrue(requested("GetGameListByType/0/1/7/1/"));
 	}
 
-	// ---------------------------------------------------------------- B4 search
+	// ---------------------------------------------------------------- search
 
 	@Test
 	public void searchTabFindsGamesByNameAndKeepsHistory() throws Exception {
@@ -463,7 +463,7 @@ public class GamesJobsTest extends BackendTestCase {
 		assertFalse(results.isShown());
 	}
 
-	// ---------------------------------------------------------------- B5 open times through search
+	// ---------------------------------------------------------------- open times through search
 
 	@Test
 	public void searchFromTheOpenServerTableShowsEachGamesOpenTimes() throws Exception {
@@ -492,7 +492,7 @@ public class GamesJobsTest extends BackendTestCase {
 		assertEquals(3, times.getAdapter().getCount());
 	}
 
-	// ---------------------------------------------------------------- B6, B7 open-server table, reminders
+	// ---------------------------------------------------------------- open-server table, reminders
 
 	/** The view with this id nearest to a view (in the same screen part, as ids repeat across tabs). */
 	private static View near(View from, int id) {
@@ -669,7 +669,7 @@ public class GamesJobsTest extends BackendTestCase {
 		assertTrue(notificationTexts().isEmpty());
 	}
 
-	// ---------------------------------------------------------------- B8 channel versions, B9 reserving
+	// ---------------------------------------------------------------- channel versions, reserving
 
 	@Test
 	public void channelEntryListsItsVersions() throws Exception {
@@ -713,7 +713,7 @@ public class GamesJobsTest extends BackendTestCase {
 		assertEquals(108, detail.getIntExtra("gid", 0));
 	}
 
-	// ---------------------------------------------------------------- B10-B12 screens nothing starts (by intent)
+	// ---------------------------------------------------------------- screens nothing starts (by intent)
 
 	@Test
 	public void h5ChannelListsH5GamesAndWhatTheUserPlayed() throws Exception {

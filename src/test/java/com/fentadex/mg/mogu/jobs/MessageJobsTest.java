@@ -20,7 +20,7 @@ import com.fentadex.mg.mogu.testing.BackendTestCase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** I1 the message list, I2 reading a message and following its action. */
+/** The message list, and reading a message and following its action. */
 public class MessageJobsTest extends BackendTestCase {
 
 	/** Rows of the message list, header rows left out. */

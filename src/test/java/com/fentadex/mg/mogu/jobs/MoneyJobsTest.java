@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 /**
- * The money jobs (issue 13): buying coins (H2), setting, changing and
- * recovering the payment password (H3-H5), paying with coins (H6) and the spending records (H7).
+ * The money jobs: buying coins, setting, changing and
+ * recovering the payment password, paying with coins and the spending records.
  */
 public class MoneyJobsTest extends BackendTestCase {
 
@@ -53,7 +53,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		return server.store().user("player01").payPassword;
 	}
 
-	// ---------------------------------------------------------------- H2 buying coins
+	// ---------------------------------------------------------------- buying coins
 
 	/** The last screen a screen started for its result. */
 	private Intent started;
@@ -121,7 +121,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertNull(shadowOf(money).getNextStartedActivity());
 	}
 
-	// ---------------------------------------------------------------- H3 set the pay password
+	// ---------------------------------------------------------------- set the pay password
 
 	private PayPasswordActivity payPassword(int type) {
 		return open(PayPasswordActivity.class, intentFor(PayPasswordActivity.class).putExtra("type", type), R.id.act_platform_money_btn);
@@ -152,7 +152,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertFalse(screen.isFinishing());
 	}
 
-	// ---------------------------------------------------------------- H4 change the pay password
+	// ---------------------------------------------------------------- change the pay password
 
 	@Test
 	public void changingThePayPassword() {
@@ -190,7 +190,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertEquals(payMd5("111111"), storedPayPassword());
 	}
 
-	// ---------------------------------------------------------------- H5 recover the pay password
+	// ---------------------------------------------------------------- recover the pay password
 
 	@Test
 	public void recoveringThePayPasswordWithTheLoginPassword() {
@@ -230,7 +230,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertNull(storedPayPassword());
 	}
 
-	// ---------------------------------------------------------------- H6 pay with coins
+	// ---------------------------------------------------------------- pay with coins
 
 	/** The game-charge page asks for a coin payment of the order (PFCoinPay); returns the password screen. */
 	private PayPasswordActivity coinPayFromChargePage(WrChargeActivity charge, String orderId) throws Exception {
@@ -293,7 +293,7 @@ public class MoneyJobsTest extends BackendTestCase {
 		assertEquals(2000, server.coins("player01"));
 	}
 
-	// ---------------------------------------------------------------- H7 spending records
+	// ---------------------------------------------------------------- spending records
 
 	@Test
 	public void spendingRecordsShowThePaidOrders() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** P1 the personal centre, P2 the update check, and the rows that open I1, I4, I5 and I6. */
+/** The personal centre, the update check, and the rows that open the messages, help, feedback and discount guide. */
 public class PersonalJobsTest extends BackendTestCase {
 
 	/** The personal tab, hosted as MainActivity hosts its tab fragments. */

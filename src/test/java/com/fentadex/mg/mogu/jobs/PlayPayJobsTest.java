@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Store;
 
 /**
- * Issue 10, jobs C7-C9: playing an H5 game (and its in-game payment), topping up a game account at
+ * Playing an H5 game (and its in-game payment), topping up a game account at
  * a discount, and screenshots full screen. The detail header animates for as long as it is shown,
  * so frames are held back and waits move the clock on (as in DetailJobsTest); a phone tall enough
  * that the pager below the header gets room.
@@ -108,7 +108,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		return "data=" + page.buildChargeJson(charge);
 	}
 
-	// ---------------------------------------------------------------- C7 H5 game
+	// ---------------------------------------------------------------- H5 game
 
 	@Test
 	public void anH5GameAsksAGuestToLogIn() {
@@ -164,7 +164,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		assertNull(started(WebChargeActivity.class));
 	}
 
-	// ---------------------------------------------------------------- C8 top-up at a discount
+	// ---------------------------------------------------------------- top-up at a discount
 
 	/** Fills the top-up tab of a game with _qid != 0 and submits it. */
 	private static void submitTopUp(DetailActivity detail, String account, String amount) {
@@ -312,7 +312,7 @@ public class PlayPayJobsTest extends BackendTestCase {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
 	}
 
-	// ---------------------------------------------------------------- C9 screenshots full screen
+	// ---------------------------------------------------------------- screenshots full screen
 
 	@Test
 	public void aScreenshotFullScreenIsSavedToTheGalleryAndShared() throws Exception {

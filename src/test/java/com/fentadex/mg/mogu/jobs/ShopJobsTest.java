@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** M3 the welfare shop, M4 free and prize products by category. */
+/** The welfare shop, and its free and prize products by category. */
 public class ShopJobsTest extends BackendTestCase {
 
 	/** The screen a tap starts, after forgetting the ones started before. */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the launcher, the splash (ad or guide pages), the five tabs, and leaving with back (M1, P3). */
+/** The launcher, the splash (ad or guide pages), the five tabs, and leaving with back. */
 public class StartJobsTest extends BackendTestCase {
 
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -74,7 +74,7 @@ public class StartJobsTest extends BackendTestCase {
 		waitAsUser(() -> homeGames(activity).contains("龙域传说"), 30000);
 	}
 
-	/** P3: the first back press only warns; a second one within 2 s leaves the app. */
+	/** The first back press only warns; a second one within 2 s leaves the app. */
 	@Test
 	public void pressingBackTwiceLeavesTheApp() throws Exception {
 		SharedPrefsUtils.putBoolean(app, "is_finish", false);

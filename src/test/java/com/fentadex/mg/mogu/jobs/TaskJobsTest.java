@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: the task jobs (E1-E6) from the running app against the backend stand-in. */
+/** The task jobs from the running app against the backend stand-in. */
 public class TaskJobsTest extends BackendTestCase {
 
 	// ------------------------------------------------------------------ helpers
@@ -109,9 +109,8 @@ public class TaskJobsTest extends BackendTestCase {
 		return Robolectric.buildActivity(WealTaskActivity.class).setup().get();
 	}
 
-	// ------------------------------------------------------------------ E1
 
-	/** E1: the welfare page lists the game tasks and the app tasks, each with its claim button. */
+	/** The welfare page lists the game tasks and the app tasks, each with its claim button. */
 	@Test
 	public void welfareTaskLists() {
 		logIn("player01", "123456");
@@ -125,9 +124,8 @@ public class TaskJobsTest extends BackendTestCase {
 		assertTrue(app.toString(), app.contains("记账助手") && app.contains("试玩记账助手3分钟") && app.contains("领取任务"));
 	}
 
-	// ------------------------------------------------------------------ E6
 
-	/** E6: the shop module's "攻略" button opens the earning-strategy page on its web page. */
+	/** The shop module's "攻略" button opens the earning-strategy page on its web page. */
 	@Test
 	public void earningStrategyPage() {
 		WealTaskActivity weal = openWelfare();
@@ -143,7 +141,6 @@ public class TaskJobsTest extends BackendTestCase {
 		assertEquals("赚钱攻略", ((TextView) page.findViewById(R.id.home_tv_sousuo)).getText().toString());
 	}
 
-	// ------------------------------------------------------------------ E5
 
 	private static final String DRAGON = "com.example.dragon";
 
@@ -191,7 +188,7 @@ public class TaskJobsTest extends BackendTestCase {
 		shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
 	}
 
-	/** E5: the user picks a screenshot of the event task and hands it in; the task goes into review. */
+	/** The user picks a screenshot of the event task and hands it in; the task goes into review. */
 	@Test
 	public void eventTaskImagesHandedIn() throws Exception {
 		logIn("player01", "123456");
@@ -208,7 +205,7 @@ public class TaskJobsTest extends BackendTestCase {
 		assertTrue(server.tasks().event(801, sessionId()).images.startsWith("http"));
 	}
 
-	/** E5's checks: no picture, then a game not installed, stop the submission before the server. */
+	/** The event task's checks: no picture, then a game not installed, stop the submission before the server. */
 	@Test
 	public void eventTaskNeedsAPictureAndTheGame() throws Exception {
 		logIn("player01", "123456");
@@ -221,7 +218,6 @@ public class TaskJobsTest extends BackendTestCase {
 		assertEquals(2, server.tasks().event(801, sessionId()).userState);
 	}
 
-	// ------------------------------------------------------------------ E4
 
 	private static final String BOOKKEEPING = "com.example.bookkeeping";
 
@@ -254,7 +250,7 @@ public class TaskJobsTest extends BackendTestCase {
 		return ((TextView) child.findViewById(R.id.item_fragment_task_child_result)).getText().toString().trim();
 	}
 
-	/** E4: the user claims the app task, plays it for its 3 minutes and hands in a screenshot. */
+	/** The user claims the app task, plays it for its 3 minutes and hands in a screenshot. */
 	@Test
 	public void claimAppTaskAndSubmitScreenshot() throws Exception {
 		logIn("player01", "123456");

@@ -50,7 +50,7 @@ import backend.BackendServer;
 import backend.Trades;
 
 /**
- * G2-G7 of the account trading (tab 3): view, buy, counter-offer, favourite, sell, recent trades.
+ * The account trading (tab 3): view, buy, counter-offer, favourite, sell, recent trades.
  * The pages of the trading tab are hosted on their own, as the tab's pager hosts them.
  */
 public class TradeJobsTest extends BackendTestCase {
@@ -96,7 +96,6 @@ public class TradeJobsTest extends BackendTestCase {
 		return open(SaleDetailActivity.class, intent, R.id.act_sale_detail_btn);
 	}
 
-	// ------------------------------------------------------------------ G2, G3
 
 	@Test
 	public void aGuestViewsAListing() {
@@ -185,7 +184,6 @@ public class TradeJobsTest extends BackendTestCase {
 		return false;
 	}
 
-	// ------------------------------------------------------------------ G4
 
 	private PopupWindow offer(SaleDetailActivity screen, String price) {
 		press(screen.findViewById(R.id.act_sale_detail_iv_dicker));
@@ -225,7 +223,6 @@ public class TradeJobsTest extends BackendTestCase {
 		assertTrue(server.trades().offersOn(1).isEmpty());
 	}
 
-	// ------------------------------------------------------------------ G5
 
 	@Test
 	public void favouriteAndUnfavouriteAListing() {
@@ -248,7 +245,6 @@ public class TradeJobsTest extends BackendTestCase {
 		assertFalse(server.trades().isFavourite(server.store().user("player01").sessionId, 2));
 	}
 
-	// ------------------------------------------------------------------ G6
 
 	/** Picks an entry of AddSaleAccountActivity (games played, or sub-accounts) and hands it back. */
 	private void choose(FragmentActivity tab, Intent request, String entry) {
@@ -388,7 +384,6 @@ public class TradeJobsTest extends BackendTestCase {
 		assertEquals(null, server.trades().listing(6));
 	}
 
-	// ------------------------------------------------------------------ G7
 
 	/** The trading page's listings on sale and the trades done it opens, once each page shows the given rows. */
 	private static void showsOnSaleAndTrades(String[] onSale, String... done) {

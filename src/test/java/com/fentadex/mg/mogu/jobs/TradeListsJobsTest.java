@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import backend.Trades;
 
 /**
- * G8-G10 (my trade lists, delist, remove a favourite) and G12 (accept or refuse a counter-offer)
+ * My trade lists, delisting, removing a favourite, and accepting or refusing a counter-offer
  * of the account trading.
  */
 public class TradeListsJobsTest extends BackendTestCase {
@@ -82,7 +82,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		return row;
 	}
 
-	// ------------------------------------------------------------------ G8
 
 	@Test
 	public void myTradeLists() throws Exception {
@@ -114,7 +113,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		waitFor(rows(soldAgain, SOLD, R.id.item_have_sell_tv_des, "消消乐园500关存档号", "龙域传说满级战士号"));
 	}
 
-	// ------------------------------------------------------------------ G9
 
 	@Test
 	public void delistMyListing() {
@@ -135,7 +133,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		waitFor(rows(openMyLists(MINE), MINE, R.id.item_have_sell_tv_des, "消消乐园500关存档号", "三国群英志五星名将号", "龙域传说满级战士号"));
 	}
 
-	// ------------------------------------------------------------------ G10
 
 	@Test
 	public void removeAFavourite() {
@@ -153,7 +150,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		waitFor(rows(openMyLists(FAVOURITES), FAVOURITES, R.id.item_have_sell_tv_des, "三国群英志五星名将号"));
 	}
 
-	// ------------------------------------------------------------------ G12
 
 	/** A buyer (trader02) offers 40 yuan on player01's listing 3; player01 opens the message. */
 	private ShowMessageActivity openOfferMessage() {

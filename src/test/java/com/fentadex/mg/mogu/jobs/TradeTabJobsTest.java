@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The trading tab (tab 3) of the running app: G1 browse accounts for sale, G11 the trading notice. */
+/** The trading tab (tab 3) of the running app: browse accounts for sale, the trading notice. */
 public class TradeTabJobsTest extends BackendTestCase {
 
 	/** Starts the app (a later run: the ad splash), waits for the tabs and opens the trading tab. */
@@ -40,7 +40,6 @@ public class TradeTabJobsTest extends BackendTestCase {
 		return app;
 	}
 
-	// ------------------------------------------------------------------ G1
 
 	@Test
 	public void browseListingsForSaleAndFilterByGame() throws Exception {
@@ -95,7 +94,6 @@ public class TradeTabJobsTest extends BackendTestCase {
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 	}
 
-	// ------------------------------------------------------------------ G11
 
 	@Test
 	public void readTheTradingNotice() throws Exception {

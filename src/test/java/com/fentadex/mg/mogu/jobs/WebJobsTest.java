@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** I4 online help and customer service, M2 sharing, M5 the event page, M6 the in-app web page. */
+/** Online help and customer service, sharing, the event page, and the in-app web page. */
 public class WebJobsTest extends BackendTestCase {
 
 	private static void forgetStarted() {
