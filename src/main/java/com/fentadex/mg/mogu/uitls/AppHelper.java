@@ -91,8 +91,8 @@ public class AppHelper {
 
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            ciphertext = new String(com.umeng.socialize.net.utils.b.a(messageDigest
-                    .digest(ciphertext.getBytes("utf-8")), false), "utf-8");
+            ciphertext = new String(android.util.Base64.encode(messageDigest
+                    .digest(ciphertext.getBytes("utf-8")), android.util.Base64.NO_WRAP), "utf-8");
 
         } catch (Exception e) {
             e.printStackTrace();
