@@ -340,8 +340,7 @@ public class WrChargeActivity extends BaseActivity {
 
         @JavascriptInterface
         public boolean isWXAppInstalled() {
-           final boolean wxAppInstalled=AppInstallUtils.isWeChatInstalled(ContextUtils.getContext());
-            return wxAppInstalled;
+            return AppInstallUtils.isWeChatInstalled(ContextUtils.getContext());
         }
 
         public void installOrUpdatePlugin() {

@@ -211,8 +211,7 @@ public abstract class DataLoader<T> {
         if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         } else {
-            String jsonStr = response.body().string();
-            return jsonStr;
+            return response.body().string();
         }
     }
 
