@@ -249,7 +249,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             }
             String progress = settings.get(type + ACTION_THREAD);
             if (TextUtils.isEmpty(progress)) {
-                if (tasks != null && !tasks.isEmpty() && currentStep > 0) {
+                if (currentStep > 0) {
                     this.progress = tasks.get(Math.min(currentStep, tasks.size()) - 1).getApp_dtake().getSecond();
                 }
             } else {

@@ -120,7 +120,6 @@ public class GameTaskJobsTest extends BackendTestCase {
 		return ((MyApplication) RuntimeEnvironment.getApplication()).cacheMap.get(DRAGON + "action.type.thread");
 	}
 
-	/** The user claims step 1 and plays the game; the timer counts the seconds played. */
 	@Test
 	public void eachStepShowsItsOwnText() {
 		logIn("player01", "123456");
@@ -130,6 +129,7 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertEquals("下载游戏，创建角色后试玩5分钟，截图角色界面上传", ((TextView) step1.findViewById(R.id.item_fragment_task_child_des)).getText().toString());
 	}
 
+	/** The user claims step 1 and plays the game; the timer counts the seconds played. */
 	@Test
 	public void claimGameTaskAndRunTheTimer() {
 		logIn("player01", "123456");
@@ -162,7 +162,6 @@ public class GameTaskJobsTest extends BackendTestCase {
 		List<String> mine = TaskJobsTest.texts(games.getAdapter().getView(1, null, games));
 		assertTrue(mine.toString(), mine.contains("我的任务") && mine.contains("龙域传说"));
 	}
-
 
 	/** The upload's first checks: the game must be installed, usage access granted and the step claimed. */
 	@Test

@@ -109,7 +109,6 @@ public class TaskJobsTest extends BackendTestCase {
 		return Robolectric.buildActivity(WealTaskActivity.class).setup().get();
 	}
 
-
 	/** The welfare page lists the game tasks and the app tasks, each with its claim button. */
 	@Test
 	public void welfareTaskLists() {
@@ -123,7 +122,6 @@ public class TaskJobsTest extends BackendTestCase {
 		List<String> app = texts(row(apps, 0));
 		assertTrue(app.toString(), app.contains("记账助手") && app.contains("试玩记账助手3分钟") && app.contains("领取任务"));
 	}
-
 
 	/** The shop module's "攻略" button opens the earning-strategy page on its web page. */
 	@Test
@@ -140,7 +138,6 @@ public class TaskJobsTest extends BackendTestCase {
 				shadowOf((WebView) page.findViewById(R.id.act_santch_strategy_wb)).getLastLoadedUrl());
 		assertEquals("赚钱攻略", ((TextView) page.findViewById(R.id.home_tv_sousuo)).getText().toString());
 	}
-
 
 	private static final String DRAGON = "com.example.dragon";
 
@@ -217,7 +214,6 @@ public class TaskJobsTest extends BackendTestCase {
 		assertEquals("请先下载安装该游戏,再提交截图进行审核", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, server.tasks().event(801, sessionId()).userState);
 	}
-
 
 	private static final String BOOKKEEPING = "com.example.bookkeeping";
 

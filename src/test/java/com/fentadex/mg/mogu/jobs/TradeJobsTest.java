@@ -96,7 +96,6 @@ public class TradeJobsTest extends BackendTestCase {
 		return open(SaleDetailActivity.class, intent, R.id.act_sale_detail_btn);
 	}
 
-
 	@Test
 	public void aGuestViewsAListing() {
 		SaleDetailActivity screen = openListing(1);
@@ -184,7 +183,6 @@ public class TradeJobsTest extends BackendTestCase {
 		return false;
 	}
 
-
 	private PopupWindow offer(SaleDetailActivity screen, String price) {
 		press(screen.findViewById(R.id.act_sale_detail_iv_dicker));
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -223,7 +221,6 @@ public class TradeJobsTest extends BackendTestCase {
 		assertTrue(server.trades().offersOn(1).isEmpty());
 	}
 
-
 	@Test
 	public void favouriteAndUnfavouriteAListing() {
 		logIn("player01", "123456");
@@ -244,7 +241,6 @@ public class TradeJobsTest extends BackendTestCase {
 		assertFalse(again.isChecked());
 		assertFalse(server.trades().isFavourite(server.store().user("player01").sessionId, 2));
 	}
-
 
 	/** Picks an entry of AddSaleAccountActivity (games played, or sub-accounts) and hands it back. */
 	private void choose(FragmentActivity tab, Intent request, String entry) {
@@ -383,7 +379,6 @@ public class TradeJobsTest extends BackendTestCase {
 		assertEquals("亲,想去描述要在10~20字之内哦", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, server.trades().listing(6));
 	}
-
 
 	/** The trading page's listings on sale and the trades done it opens, once each page shows the given rows. */
 	private static void showsOnSaleAndTrades(String[] onSale, String... done) {

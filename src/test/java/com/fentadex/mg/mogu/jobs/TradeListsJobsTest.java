@@ -82,7 +82,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		return row;
 	}
 
-
 	@Test
 	public void myTradeLists() throws Exception {
 		server.trades().addFavourite(sessionOf("trader02"), 3);
@@ -113,7 +112,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		waitFor(rows(soldAgain, SOLD, R.id.item_have_sell_tv_des, "消消乐园500关存档号", "龙域传说满级战士号"));
 	}
 
-
 	@Test
 	public void delistMyListing() {
 		// trader02's listing in review passes it, so it can be delisted; a sold listing follows it
@@ -133,7 +131,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		waitFor(rows(openMyLists(MINE), MINE, R.id.item_have_sell_tv_des, "消消乐园500关存档号", "三国群英志五星名将号", "龙域传说满级战士号"));
 	}
 
-
 	@Test
 	public void removeAFavourite() {
 		server.trades().addFavourite(sessionOf("player01"), 1);
@@ -149,7 +146,6 @@ public class TradeListsJobsTest extends BackendTestCase {
 		// reopened, the favourites are the server's
 		waitFor(rows(openMyLists(FAVOURITES), FAVOURITES, R.id.item_have_sell_tv_des, "三国群英志五星名将号"));
 	}
-
 
 	/** A buyer (trader02) offers 40 yuan on player01's listing 3; player01 opens the message. */
 	private ShowMessageActivity openOfferMessage() {

@@ -40,7 +40,6 @@ public class TradeTabJobsTest extends BackendTestCase {
 		return app;
 	}
 
-
 	@Test
 	public void browseListingsForSaleAndFilterByGame() throws Exception {
 		logIn("player01", "123456");
@@ -93,7 +92,6 @@ public class TradeTabJobsTest extends BackendTestCase {
 		Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 	}
-
 
 	@Test
 	public void readTheTradingNotice() throws Exception {
