@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -168,6 +169,29 @@ public abstract class BackendTestCase {
 	 * its own clock, so it is cleared first.
 	 */
 	protected static void tap(android.view.View view) {
+		allowTaps();
+		view.performClick();
+	}
+
+	/**
+	 * Touches the middle of a view's part on the screen, as a finger does: down and up go to its window,
+	 * and whatever view lies on top there takes them. Fails when no part of the view is on the screen.
+	 */
+	protected static void touch(View view) {
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(view + " is not on the screen", view.isShown() && view.getGlobalVisibleRect(shown));
+		allowTaps();
+		long now = android.os.SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+			view.getRootView().dispatchTouchEvent(event);
+			event.recycle();
+		}
+		idleFor(500);
+	}
+
+	/** Clears the app's guards against double taps, which a former test may have set on its own clock. */
+	private static void allowTaps() {
 		try {
 			java.lang.reflect.Field last = com.fentadex.mg.mogu.uitls.IoUtils.class.getDeclaredField("lastClickTime");
 			last.setAccessible(true);
@@ -180,7 +204,6 @@ public abstract class BackendTestCase {
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		view.performClick();
 	}
 
 	/** Starts a screen with the intent its caller builds and waits until one of its views is shown. */
