@@ -290,26 +290,6 @@ public class GamesJobsTest extends BackendTestCase {
 
 	// ---------------------------------------------------------------- helpers of the tabs
 
-	/** The first shown TextView under root with exactly this text, or null. */
-	private static TextView findText(View root, String text) {
-		if (root == null || !root.isShown()) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				TextView found = findText(g.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Taps a row of a list as a user does (index among the list's items, headers left out). */
 	private static void tapRow(ListView list, int index) {
 		int position = list.getHeaderViewsCount() + index;

@@ -3,10 +3,8 @@ package com.fentadex.mg.mogu.jobs;
 import static com.fentadex.mg.mogu.AppStart.launch;
 import static com.fentadex.mg.mogu.AppStart.splashHidden;
 import static com.fentadex.mg.mogu.AppStart.visibleTexts;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,8 +84,8 @@ public class PhoneScreenJobsTest extends BackendTestCase {
 		until(() -> detail.findViewById(R.id.app_detail_info_tv_name) != null && text(detail, R.id.app_detail_info_tv_name).length() > 0);
 		assertFitsAndTakesTouches(detail);
 		View detailTabs = detail.findViewById(R.id.act_detail_tabs);
-		until(() -> withText(detailTabs, "详情") != null);
-		touch(withText(detailTabs, "详情"));
+		until(() -> findText(detailTabs, "详情") != null);
+		touch(findText(detailTabs, "详情"));
 		until(() -> detail.findViewById(R.id.app_detail_des_tv_des).isShown());
 		assertFitsAndTakesTouches(detail);
 		touch(detail.findViewById(R.id.item_app_doad_manager));
@@ -127,25 +125,10 @@ public class PhoneScreenJobsTest extends BackendTestCase {
 		until(login::isFinishing);
 	}
 
-	/** The shown text view under a view that reads a text, or null. */
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Starts the screen the app asked for last, as the system does. */
+	/** Starts the screen of a class the app asked for, as the system does. */
 	private static <T extends Activity> T next(Class<T> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = started(screen);
 		assertNotNull(screen.getSimpleName() + " was not started", intent);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 

@@ -234,6 +234,26 @@ public abstract class BackendTestCase {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
+	/** The first shown TextView under root with exactly this text, or null. */
+	protected static TextView findText(View root, String text) {
+		if (root == null || !root.isShown()) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView found = findText(g.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The first view of a class under a view, or null. */
 	protected static <T extends View> T firstOf(View v, Class<T> type) {
 		if (type.isInstance(v)) {
