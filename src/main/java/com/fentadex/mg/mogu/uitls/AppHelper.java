@@ -476,7 +476,7 @@ public class AppHelper {
     }
 
     /**
-     * 写入账号和密码到sdcard
+     * 写入账号和密码到应用私有目录
      *
      * @param account  账号
      * @param password 密码
@@ -487,7 +487,7 @@ public class AppHelper {
         if (account != null && password != null) {
             String content = encodeString(account + "||" + password);
 
-            final String path = Environment.getExternalStorageDirectory() + "/Android/data/code/leygame/GAME.DAT";
+            final String path = ContextUtils.getContext().getFilesDir() + "/Android/data/code/leygame/GAME.DAT";
             File parentFile = new File(path.substring(0, path.lastIndexOf("/")));
 
             if ((!parentFile.exists() || parentFile.isFile()) && (!parentFile.mkdirs())) {
@@ -516,13 +516,13 @@ public class AppHelper {
     }
 
     /**
-     * 从sd 卡读取账号和密码
+     * 从应用私有目录读取账号和密码
      *
      * @return Pair 的前面对象位账号，后面是密码
      */
     public static Pair<String, String> readAccountFromSdcard() {
         LogUtils.info("getAccountFromSDcard");
-        final String path = Environment.getExternalStorageDirectory() + "/Android/data/code/leygame/GAME.DAT";
+        final String path = ContextUtils.getContext().getFilesDir() + "/Android/data/code/leygame/GAME.DAT";
         File parentFile = new File(path.substring(0, path.lastIndexOf("/")));
         File sourcFile = new File(parentFile, path.substring(path.lastIndexOf("/") + 1, path.length()));
 

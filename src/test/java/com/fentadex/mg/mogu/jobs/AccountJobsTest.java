@@ -34,6 +34,7 @@ import com.fentadex.mg.mogu.uitls.AppHelper;
 import com.tencent.android.tpush.XGPushConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.function.LongSupplier;
 
@@ -108,6 +109,8 @@ public class AccountJobsTest extends BackendTestCase {
 		assertEquals(server.store().user("player01").sessionId, stored().sessionId);
 		assertEquals(1, TSession.getInstance(login).getAllSessions().length);
 		assertEquals("player01", AppHelper.readAccountFromSdcard().first);
+		// the account file stays in the app's own folder, out of other apps' reach
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/code/leygame/GAME.DAT").exists());
 		assertTrue(LeygameAppService.loggedIn);
 		assertTrue(ShadowLog.getLogsForTag("XGPush").stream().anyMatch(l -> l.msg.contains("registerPush(player01)")));
 		// the next login screen offers the account again
