@@ -222,7 +222,7 @@ public class NewDeatialActivity extends BaseActivity implements View.OnTouchList
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         settings.setTextZoom(100);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -129,6 +130,8 @@ public class WebJobsTest extends BackendTestCase {
 		String url = loaded(page, R.id.webview_detail);
 		assertTrue(url, url.startsWith("http://shop.gameportal.example/p/601?from=app&user="));
 		assertTrue(url, url.length() > "http://shop.gameportal.example/p/601?from=app&user=".length());
+		// a secure page that carries the account loads no plain-text parts that could bring in script
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.webview_detail)).getSettings().getMixedContentMode());
 	}
 
 	@Test
