@@ -92,9 +92,9 @@ public class SplashActivity extends Activity {
                         skipButton.setVisibility(View.GONE);
                     }
                     if (!guideFinished) {//非首次打开，广告倒计时
-                        // Every message posts the next one right away, so the count advances once
-                        // per main-thread message, not per fixed time. Starting from 200 it runs
-                        // 201 ticks (200 down to 0) before the jump to MainActivity.
+                        // Every message posts the next one 10 ms later, as SplashFragment does.
+                        // Starting from 200 it runs 201 ticks (200 down to 0), about two
+                        // seconds, before the jump to MainActivity.
                         if (countdown >= 0) {
                             rlShowAd.setVisibility(View.VISIBLE);
                             skipButton.setProgress(countdown);
@@ -108,7 +108,7 @@ public class SplashActivity extends Activity {
                             // the skip button and an ad click set it to true, which stops the
                             // countdown; onStart clears it and posts again.
                             if (!jumping) {
-                                handler.sendEmptyMessage(MSG_COUNTDOWN);
+                                handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 10);
                             }
                             countdown -= 1;
                         } else {
@@ -473,9 +473,13 @@ public class SplashActivity extends Activity {
                 // UI work triggered by these messages runs there.
                 splashBean = apiService.load("1");
                 if (splashBean != null) {
-                    // Only IOException is caught. A version string that Double.parseDouble cannot
-                    // read throws past this block, and no message is sent.
-                    versionCode = Double.parseDouble(splashBean.getGetVersionResult().get_version());
+                    // A version string that Double.parseDouble cannot read leaves versionCode
+                    // unset; the splash goes on.
+                    try {
+                        versionCode = Double.parseDouble(splashBean.getGetVersionResult().get_version());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     versionUrl = splashBean.getGetVersionResult().get_verurl();
                     versionText = splashBean.getGetVersionResult().get_text();
                     handler.sendEmptyMessage(MSG_COUNTDOWN);

@@ -7,6 +7,8 @@ import static com.fentadex.mg.mogu.AppStart.visibleTexts;
 import static com.fentadex.mg.mogu.AppStart.waitAsUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,11 +23,13 @@ import android.widget.RadioButton;
 
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.MainActivity;
+import com.fentadex.mg.mogu.activity.SplashActivity;
 import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +90,24 @@ public class StartJobsTest extends BackendTestCase {
 		assertEquals("再按一次退出蘑菇游戏助手", ShadowToast.getTextOfLatestToast());
 		pressBack(activity);
 		assertTrue(activity.isFinishing());
+	}
+
+	/**
+	 * The splash screen SplashActivity (which the launcher does not start): its ad counts down
+	 * for about two seconds, also when the server's version is no plain number.
+	 */
+	@Test
+	public void splashScreenCountsItsAdDownForTwoSeconds() {
+		SharedPrefsUtils.putBoolean(app, "is_finish", false);
+		server.setVersion("2.1.0");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		// the clock stands still while the data loads; then the ad's skip button shows
+		waitFor(() -> shown(splash, R.id.pjv_btn));
+		assertNull(started(MainActivity.class));
+		idleFor(1000);
+		assertNull(started(MainActivity.class));
+		idleFor(1100);
+		assertNotNull(started(MainActivity.class));
 	}
 
 	private static void pressBack(FragmentActivity activity) {
