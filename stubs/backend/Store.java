@@ -460,7 +460,7 @@ public class Store {
         return list;
     }
 
-    /** News of a game (or column): type 0 all, 1 news, 2 guides; newest first. */
+    /** News of a game (or column): type 0 all, 1 news, 2 guides; newest first; a tag colour only where the seed gives one. */
     synchronized List<JsonObject> newsOf(int gameId, int type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : news) {
@@ -469,7 +469,6 @@ public class Store {
                 int nid = n.get("_nid").getAsInt();
                 row.addProperty("_npic", IMG + "news/" + nid + ".png");
                 row.addProperty("_linkurl", "http://www.gameportal.example/news/" + nid + ".html");
-                row.addProperty("_ncolor", "#333333");
                 row.addProperty("_tags", "");
                 row.addProperty("_ntimes", 0);
                 row.addProperty("_num", 0);

@@ -20,9 +20,10 @@ public class NewListActivity$$ViewBinder<T extends com.fentadex.mg.mogu.activity
     View view;
     view = finder.findRequiredView(source, R.id.fragment_gl_lv, "field 'fragmentZxLv'");
     target.fragmentZxLv = (ListView) finder.castView(view, R.id.fragment_gl_lv, "field 'fragmentZxLv'");
-    view = finder.findRequiredView(source, R.id.fragment_gl_tv, "field 'fragmentZxtv' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fragment_gl_tv, "field 'fragmentZxtv'");
     target.fragmentZxtv = (TextView) finder.castView(view, R.id.fragment_gl_tv, "field 'fragmentZxtv'");
-    // fragment_gl_tv is bound both as a field and as the click target. DebouncingOnClickListener
+    view = finder.findRequiredView(source, R.id.item_home_tv_game, "method 'onClick'");
+    // item_home_tv_game, the view that @OnClick names, is the click target. DebouncingOnClickListener
     // turns rapid repeat taps into a single onClick call.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

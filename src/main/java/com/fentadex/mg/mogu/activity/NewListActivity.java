@@ -161,10 +161,10 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
             ZiXunBean.GetNewsResultBean ziXunBean = NewListActivity.this.newsList.get(position);
             GradientDrawable gd = new GradientDrawable();
             gd.setCornerRadius(ContextUtils.dpToPx(3));
-            if (ziXunBean.get_ncolor() != null) {
+            if (!TextUtils.isEmpty(ziXunBean.get_ncolor())) {
                 gd.setColor(Color.parseColor(ziXunBean.get_ncolor()));
             } else {
-                gd.setColor(Color.parseColor(""));
+                gd.setColor(Color.TRANSPARENT);
             }
             holder.titleView.setText(ziXunBean.get_ntitle());
             if (ziXunBean.get_tags() != null && !TextUtils.isEmpty(ziXunBean.get_tags())) {

@@ -171,8 +171,14 @@ public class DetailJobsTest extends BackendTestCase {
 		tap(detail.findViewById(R.id.item_view_notice_zx_more));
 		Intent more = started(NewListActivity.class);
 		assertEquals(105, more.getIntExtra("gid", 0));
+		// its one item has no tag colour
 		NewListActivity list = start(NewListActivity.class, more, "仙侠奇缘BT3服开服公告");
 		assertTrue(requested("GetNews/105/0/"));
+		// the title's game text opens the page its click handler names; the empty-list text is no button
+		tap(list.findViewById(R.id.fragment_gl_tv));
+		assertNull(started(NewDeatialActivity.class));
+		tap(list.findViewById(R.id.item_home_tv_game));
+		assertEquals(2, started(NewDeatialActivity.class).getIntExtra("ID", -1));
 		tapRow((ListView) list.findViewById(R.id.fragment_gl_lv), 0);
 		Intent article = started(NewDeatialActivity.class);
 		assertEquals(0, article.getIntExtra("ID", -1));
