@@ -210,7 +210,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             } else {
                 progress = Integer.parseInt(pro);
             }
-            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
+            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + "_" + currentStep + "app_commit" + uid, 0);
             if (currentStep > 0) {
                 isStopped = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "app_isStop" + (currentStep - 1), false);
                 if (isStopped) {
@@ -227,7 +227,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                 }
                                 break;
                             case 2:
-                                SharedPrefsUtils.putInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
+                                SharedPrefsUtils.putInt(ContextUtils.getContext(), taskId + "_" + currentStep + "app_commit" + uid, 0);
                                 status = 2;
                                 break;
                             case 3:
@@ -553,7 +553,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                                             break;
                                         case 1:
                                             showSubmitDialog();
-                                            SharedPrefsUtils.putInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, Integer.parseInt(string));
+                                            SharedPrefsUtils.putInt(ContextUtils.getContext(), taskId + "_" + currentStep + "app_commit" + uid, Integer.parseInt(string));
                                             break;
                                         case 2:
                                             Toast.makeText(ContextUtils.getContext(), "修改数据失败", Toast.LENGTH_SHORT).show();
@@ -711,7 +711,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
             }
             TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             int taskStatus = taskBean.getStatus();
-            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
+            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + "_" + currentStep + "app_commit" + uid, 0);
             //分割线
             if (groupPosition == 0) {
                 groupHolder.divider.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class AppTaskDetailFramgent extends BaseFragment implements ExpandableLis
                         }
                     });
             ImageLoader.getInstance().display(ContextUtils.getContext(), appAdtake.getImgpic(), childHolder.icon, R.drawable.shili, 1);
-            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + currentStep + "app_commit" + uid, 0);
+            int i = SharedPrefsUtils.getInt(ContextUtils.getContext(), taskId + "_" + currentStep + "app_commit" + uid, 0);
             TaskBean.ApplyDeatilsTaskListResultBean child = taskList.get(groupPosition);
             LogUtils.e(LOG_TAG, "当前状态为:" + child.getStatus() + ",是否提交过:" + i);
             childHolder.actionButton.setTextColor(Color.parseColor("#25e8ff"));

@@ -255,9 +255,9 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             } else {
                 this.progress = Integer.parseInt(progress);
             }
-            SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + currentStep + "game", currentStep);
+            SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + "_" + currentStep + "game", currentStep);
             //2.获取commit_状态
-            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + "_" + currentStep + "game_commit" + uid, 0);
             if (currentStep > 0) {
                 //获取用户停止状态
                 isStopped = SharedPrefsUtils.getBoolean(ContextUtils.getContext(), "game_isStop" + (currentStep - 1), false);
@@ -293,7 +293,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                             break;
                         case 2://审核拒绝
                             //任务被拒，清除提交状态缓存
-                            SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+                            SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + "_" + currentStep + "game_commit" + uid, 0);
                             sTaskStatus = 2;
                             break;
                         case 3://未领取
@@ -684,7 +684,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
                                                 showResultDialog();
                                             }
                                             /** 上传图片之后缓存提交状态 */
-                                            SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, Integer.parseInt(res));
+                                            SharedPrefsUtils.putInt(ContextUtils.getContext(), gameId + "_" + currentStep + "game_commit" + uid, Integer.parseInt(res));
                                             break;
                                         case 2://修改数据失败
                                             Toast.makeText(ContextUtils.getContext(), "修改数据失败", Toast.LENGTH_SHORT).show();
@@ -894,7 +894,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             final TaskBean.DeatilsTaskListResultBean resultBean = tasks.get(groupPosition);
             int status = resultBean.getStatus();
             //提交状态：0 未提交，1 已提交审核中
-            final int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            final int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + "_" + currentStep + "game_commit" + uid, 0);
             if (groupPosition == 0) {//如果是第一步，那么隐藏头部连线
                 holder.lineTop.setVisibility(View.GONE);
             } else {
@@ -1099,7 +1099,7 @@ public class GameTaskDetailFramgent extends BaseFragment implements ExpandableLi
             linkifyUrls(holder.etDescription);
             ImageLoader.getInstance().display(ContextUtils.getContext(), item.getImgpic(), holder.ivIcon,R.drawable.shili);
             //提交状态：0 未提交，1 已提交审核中
-            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + currentStep + "game_commit" + uid, 0);
+            int commitStatus = SharedPrefsUtils.getInt(ContextUtils.getContext(), gameId + "_" + currentStep + "game_commit" + uid, 0);
             //获取当前列表的任务步骤
             final TaskBean.DeatilsTaskListResultBean resultBean = tasks.get(groupPosition);
             //设置默认文本颜色

@@ -99,7 +99,7 @@ public class GameTaskJobsTest extends BackendTestCase {
 	/** The timer runs while the user plays the game (it is the app in the foreground) for some seconds. */
 	private static void play(Intent timer, int seconds) {
 		Robolectric.buildService(MyIntentService.class, timer).create().startCommand(0, 1);
-		playing(DRAGON);
+		playing(timer.getStringExtra("pack"));
 		for (int s = 0; s < seconds; s++) {
 			idleFor(1000); // second by second, as the timer ticks
 		}
@@ -215,6 +215,20 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertEquals(false, step.submitted);
 	}
 
+	/** Taps the upload of step 1 and picks a screenshot in the app's picker. */
+	private static void handInAScreenshot(GameTaskDetailActivity detail, ExpandableListView elv) throws Exception {
+		tap(uploadButton(elv));
+		Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
+		File png = new File(detail.getCacheDir(), "game.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<Uri> chosen = new ArrayList<>();
+		chosen.add(Uri.fromFile(png));
+		shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+	}
+
 	/**
 	 * The user takes the task with the list's 领取任务 button (the page claims step 1 itself),
 	 * plays the game through, picks a screenshot and hands it in; the step goes into review.
@@ -231,16 +245,7 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertEquals("进行中", claimButton(elv).getText().toString());
 		play(timerStarted(), 300);
 
-		tap(uploadButton(elv));
-		Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
-		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
-		File png = new File(detail.getCacheDir(), "game.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<Uri> chosen = new ArrayList<>();
-		chosen.add(Uri.fromFile(png));
-		shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+		handInAScreenshot(detail, elv);
 		waitAsUser(() -> step1().submitted && ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
 		assertEquals(1, step1().images.size());
 		// the success dialog; once closed, the step reads 审核中, here and on the list
@@ -255,5 +260,38 @@ public class GameTaskJobsTest extends BackendTestCase {
 		ExpandableListView again = steps(Robolectric.buildActivity(GameTaskDetailActivity.class, detail.getIntent()).setup().get());
 		assertEquals("审核被拒", claimButton(again).getText().toString());
 		assertEquals("审核被拒：截图中看不到角色等级", TaskJobsTest.stepResult(again));
+	}
+
+	/**
+	 * A hand-in shows as in review on its own task and step alone: task 302's step 1 and task
+	 * 301's step 2, whose task ids and step numbers add up alike, keep their own states.
+	 */
+	@Test
+	public void aHandInShowsOnItsOwnTaskAndStepAlone() throws Exception {
+		logIn("player01", "123456");
+		grantUsageAccess();
+		install("com.example.wargod");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		WealTaskActivity weal = TaskJobsTest.openWelfare();
+		ListView games = TaskJobsTest.taskList(weal, GameTaskFramgent.class);
+		tap(TaskJobsTest.row(games, 0).findViewById(R.id.item_weal_game_task_rl));
+		Intent dragonTask = shadowOf(weal).getNextStartedActivityForResult().intent;
+		tap(TaskJobsTest.row(games, 1).findViewById(R.id.item_weal_game_task_btn));
+		Intent wargodTask = shadowOf(weal).getNextStartedActivityForResult().intent;
+		ShadowChoreographer.setPaused(true);
+		// task 302 (战神觉醒, one step of 600 s) is claimed from its row, played through and handed in
+		GameTaskDetailActivity wargod = Robolectric.buildActivity(GameTaskDetailActivity.class, wargodTask).setup().get();
+		ExpandableListView elv = steps(wargod);
+		waitFor(() -> server.tasks().step(false, 302, sessionId(), 1) != null);
+		play(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 600);
+		handInAScreenshot(wargod, elv);
+		waitAsUser(() -> server.tasks().step(false, 302, sessionId(), 1).submitted, 15000);
+
+		// task 301's step 1 was approved, so opening it claims step 2, for which nothing was handed in
+		steps(Robolectric.buildActivity(GameTaskDetailActivity.class, dragonTask).setup().get());
+		server.tasks().step(false, 301, sessionId(), 1).status = Tasks.APPROVED;
+		ExpandableListView again = steps(Robolectric.buildActivity(GameTaskDetailActivity.class, dragonTask).setup().get());
+		View step2 = again.getExpandableListAdapter().getGroupView(1, false, null, again);
+		assertEquals("进行中", ((TextView) step2.findViewById(R.id.item_fragment_task_btn)).getText().toString());
 	}
 }
