@@ -321,7 +321,7 @@ public class Tasks {
     }
 
     /**
-     * applyTaskAction!getApplyTaskById.action?id={game id}&gid={task id}&userId: the event task
+     * applyTaskAction!getApplyTaskById.action?id={task id}&gid={game id}&userId: the event task
      * with its game and the user's state; null for an unknown task or a task of another game.
      */
     JsonObject eventDetail(int gameId, int tid, int uid) {

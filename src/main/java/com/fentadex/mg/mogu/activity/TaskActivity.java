@@ -112,7 +112,7 @@ public class TaskActivity extends BaseActivity {
         RawUrlRequest httpPoster = new RawUrlRequest();
         AppBannerRequest homeApi = new AppBannerRequest();
         try {
-            taskBean = httpPoster.fetchFromUrl("http://sdkadmin.example/applyTaskAction!getApplyTaskById.action?id=" + gid + "&gid=" + tid + "&userId=" + userId);
+            taskBean = httpPoster.fetchFromUrl("http://sdkadmin.example/applyTaskAction!getApplyTaskById.action?id=" + tid + "&gid=" + gid + "&userId=" + userId);
             homeBean = homeApi.load("50");
             if(taskBean!=null){
                 userState = taskBean.userState;
