@@ -663,7 +663,7 @@ public class SeekActivity extends BaseActivity {
 
         public SeekAdapter(AbsListView absListView, List<DetailBean.GetGameInfoResultBean> gameInfos, Activity activity) {
             super(absListView, gameInfos, activity);
-            items = new ArrayList<>();
+            items = holders;
         }
 
         @Override

@@ -39,16 +39,20 @@ import com.fentadex.mg.mogu.bean.DetailBean;
 import com.fentadex.mg.mogu.db.RecordDbHelper;
 import com.fentadex.mg.mogu.service.AlertService;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
+import com.fentadex.mg.mogu.uitls.ImageFileUtil;
 import com.fentadex.mg.mogu.uitls.RecordDao;
 import com.fentadex.mg.mogu.uitls.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -423,11 +427,17 @@ public class GamesJobsTest extends BackendTestCase {
 	@Test
 	public void searchScreenOfATitleBarFindsGamesAndRemembersTheKeyword() throws Exception {
 		freshSearchHistory();
-		SeekActivity screen = Robolectric.buildActivity(SeekActivity.class, new Intent(app, SeekActivity.class)).setup().get();
+		ActivityController<SeekActivity> controller = Robolectric.buildActivity(SeekActivity.class, new Intent(app, SeekActivity.class)).setup();
+		SeekActivity screen = controller.get();
 		waitAsUser(() -> screen.findViewById(R.id.act_fl_seek_sousy) != null, 15000);
 		search(screen.getWindow().getDecorView(), "三国");
 		ListView results = (ListView) screen.findViewById(R.id.act_seek_result);
 		waitAsUser(() -> results.isShown() && gameNames(results).equals(java.util.Arrays.asList("三国群英志")), 15000);
+		// back on the screen, the game's download that was left off on disk meanwhile shows as paused
+		controller.pause();
+		Files.write(new File(ImageFileUtil.getCachePath("apk"), "com.example.sanguo.apk").toPath(), new byte[1024]);
+		controller.resume();
+		until(() -> findText(results.getChildAt(0), "已暂停") != null);
 		assertTrue(server.searchWords().contains("三国"));
 		List<String> stored = new ArrayList<>();
 		RecordDao.searchRecords("", stored);
