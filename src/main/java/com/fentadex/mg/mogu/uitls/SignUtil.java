@@ -133,7 +133,7 @@ public class SignUtil {
                         if (bDecode) {
                             if (bNoNull) {
                                 prestr = prestr + key + "="
-                                        + URLEncoder.encode(value, "utf-8");
+                                        + URLEncoder.encode(String.valueOf(value), "utf-8");
                             } else {
                                 // With bNoNull false, entries whose value is "" are dropped.
                                 if (value != null && !"".equals(value)) {
@@ -145,7 +145,7 @@ public class SignUtil {
                         } else {
                             if (bNoNull) {
                                 prestr = prestr + key + "="
-                                        + URLDecoder.decode(value, "utf-8");
+                                        + URLDecoder.decode(String.valueOf(value), "utf-8");
                             } else {
                                 if (value != null && !"".equals(value)) {
                                     prestr = prestr + key + "="
@@ -159,7 +159,7 @@ public class SignUtil {
                         if (bDecode) {
                             if (bNoNull) {
                                 prestr = prestr + key + "="
-                                        + URLEncoder.encode(value, "utf-8") + "&";
+                                        + URLEncoder.encode(String.valueOf(value), "utf-8") + "&";
                             } else {
                                 if (value != null && !"".equals(value)) {
                                     prestr = prestr + key + "="
@@ -171,7 +171,7 @@ public class SignUtil {
                         } else {
                             if (bNoNull) {
                                 prestr = prestr + key + "="
-                                        + URLDecoder.decode(value, "utf-8") + "&";
+                                        + URLDecoder.decode(String.valueOf(value), "utf-8") + "&";
                             } else {
                                 if (value != null && !"".equals(value)) {
                                     prestr = prestr + key + "="
