@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.DiscountExplainActivity;
 import com.fentadex.mg.mogu.activity.TicklingActivity;
-import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,9 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /** Feedback with images, and the discount guide. */
 public class FeedbackJobsTest extends BackendTestCase {
@@ -40,15 +34,7 @@ public class FeedbackJobsTest extends BackendTestCase {
 	/** Adds a picture to the form through the image picker. */
 	private static void pickPicture(TicklingActivity screen) throws Exception {
 		tap(screen.findViewById(R.id.act_tick_pic));
-		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
-		File png = new File(screen.getCacheDir(), "shot.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<Uri> chosen = new ArrayList<>();
-		chosen.add(Uri.fromFile(png));
-		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+		pickAPicture(screen, "shot.png");
 	}
 
 	@Test

@@ -10,11 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -32,9 +29,6 @@ import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.service.MyIntentService;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -215,20 +209,6 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertEquals(false, step.submitted);
 	}
 
-	/** Taps the upload of step 1 and picks a screenshot in the app's picker. */
-	private static void handInAScreenshot(GameTaskDetailActivity detail, ExpandableListView elv) throws Exception {
-		tap(uploadButton(elv));
-		Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
-		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
-		File png = new File(detail.getCacheDir(), "game.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<Uri> chosen = new ArrayList<>();
-		chosen.add(Uri.fromFile(png));
-		shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
-	}
-
 	/**
 	 * The user takes the task with the list's 领取任务 button (the page claims step 1 itself),
 	 * plays the game through, picks a screenshot and hands it in; the step goes into review.
@@ -245,7 +225,8 @@ public class GameTaskJobsTest extends BackendTestCase {
 		assertEquals("进行中", claimButton(elv).getText().toString());
 		play(timerStarted(), 300);
 
-		handInAScreenshot(detail, elv);
+		tap(uploadButton(elv));
+		pickAPicture(detail, "game.png");
 		waitAsUser(() -> step1().submitted && ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
 		assertEquals(1, step1().images.size());
 		// the success dialog; once closed, the step reads 审核中, here and on the list
@@ -284,7 +265,8 @@ public class GameTaskJobsTest extends BackendTestCase {
 		ExpandableListView elv = steps(wargod);
 		waitFor(() -> server.tasks().step(false, 302, sessionId(), 1) != null);
 		play(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 600);
-		handInAScreenshot(wargod, elv);
+		tap(uploadButton(elv));
+		pickAPicture(wargod, "game.png");
 		waitAsUser(() -> server.tasks().step(false, 302, sessionId(), 1).submitted, 15000);
 
 		// task 301's step 1 was approved, so opening it claims step 2, for which nothing was handed in

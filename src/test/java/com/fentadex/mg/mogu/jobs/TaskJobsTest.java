@@ -21,15 +21,11 @@ import android.webkit.WebView;
 
 import com.fentadex.mg.mogu.activity.SantchStrategyActivity;
 
-import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.GridView;
 
 import com.fentadex.mg.mogu.activity.TaskActivity;
-import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.bean.sdk.Session;
 
 import android.app.usage.UsageStatsManager;
@@ -48,8 +44,6 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -173,16 +167,7 @@ public class TaskJobsTest extends BackendTestCase {
 		GridView grid = (GridView) page.findViewById(R.id.fragment_purchase_account_gv);
 		View cell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
 		tap(cell.findViewById(R.id.sale_imageView));
-		Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
-		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
-		assertEquals(3, picker.getIntExtra("max", 0));
-		File png = new File(page.getCacheDir(), "event.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<Uri> chosen = new ArrayList<>();
-		chosen.add(Uri.fromFile(png));
-		shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+		assertEquals(3, pickAPicture(page, "event.png").getIntExtra("max", 0));
 	}
 
 	/** The user picks a screenshot of the event task and hands it in; the task goes into review. */
@@ -284,15 +269,7 @@ public class TaskJobsTest extends BackendTestCase {
 		}
 		assertEquals("0", ((com.fentadex.mg.mogu.MyApplication) RuntimeEnvironment.getApplication()).cacheMap.get(BOOKKEEPING + "action.type.thread.app"));
 		tap(upload);
-		Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
-		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
-		File png = new File(detail.getCacheDir(), "app.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<Uri> chosen = new ArrayList<>();
-		chosen.add(Uri.fromFile(png));
-		shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+		pickAPicture(detail, "app.png");
 		waitFor(() -> server.tasks().step(true, 401, sessionId(), 1).submitted);
 		assertEquals(1, server.tasks().step(true, 401, sessionId(), 1).images.size());
 		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel) != null);

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -29,7 +27,6 @@ import com.fentadex.mg.mogu.activity.AddSaleAccountActivity;
 import com.fentadex.mg.mogu.activity.SaleDetailActivity;
 import com.fentadex.mg.mogu.activity.TransactionDynamicsActivity;
 import com.fentadex.mg.mogu.activity.WebSaleChangeActivity;
-import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.fragment.PurchaseAccountFragment;
 import com.fentadex.mg.mogu.fragment.SellAccountFragment;
 import com.fentadex.mg.mogu.testing.BackendTestCase;
@@ -40,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -278,15 +273,7 @@ public class TradeJobsTest extends BackendTestCase {
 		GridView grid = (GridView) root.findViewById(R.id.fragment_purchase_account_gv);
 		View cell = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
 		cell.findViewById(R.id.sale_imageView).performClick();
-		Intent picker = shadowOf(tab).getNextStartedActivityForResult().intent;
-		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
-		File png = new File(tab.getCacheDir(), "account.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		ArrayList<Uri> chosen = new ArrayList<>();
-		chosen.add(Uri.fromFile(png));
-		shadowOf(tab).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+		pickAPicture(tab, "account.png");
 	}
 
 	private void submit(View root) {

@@ -1,12 +1,15 @@
 package com.fentadex.mg.mogu.testing;
 
 import static com.fentadex.mg.mogu.AppStart.waitAsUser;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.fentadex.mg.mogu.R;
 import com.fentadex.mg.mogu.activity.LoginActivity;
 import com.fentadex.mg.mogu.bean.sdk.Session;
+import com.fentadex.mg.mogu.core.ImageMainActivity;
 import com.fentadex.mg.mogu.manager.DownloadManager;
 
 import org.junit.After;
@@ -32,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -40,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -232,6 +239,23 @@ public abstract class BackendTestCase {
 
 	protected static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/**
+	 * Answers the app's image picker (ImageMainActivity), which the screen has just started, with
+	 * one new picture of that file name; returns the picker's intent.
+	 */
+	protected static Intent pickAPicture(Activity screen, String name) throws Exception {
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(ImageMainActivity.class.getName(), picker.getComponent().getClassName());
+		File png = new File(screen.getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<Uri> chosen = new ArrayList<>();
+		chosen.add(Uri.fromFile(png));
+		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("result", chosen));
+		return picker;
 	}
 
 	/** The first shown TextView under root with exactly this text, or null. */
