@@ -76,7 +76,9 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
         NewsRequest newsLoader = new NewsRequest();
         try {
             newsResponse = newsLoader.load(columnId + "/" + 0);
-            newsList = newsResponse.getGetNewsResult();
+            if (newsResponse != null) {
+                newsList = newsResponse.getGetNewsResult();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -183,6 +183,11 @@ public class DetailJobsTest extends BackendTestCase {
 		Intent article = started(NewDeatialActivity.class);
 		assertEquals(0, article.getIntExtra("ID", -1));
 		assertEquals("http://www.gameportal.example/news/5.html", article.getStringExtra("url"));
+
+		// a news service that is down shows the error page
+		server.takeDown("GetNews");
+		NewListActivity down = launch(NewListActivity.class, new Intent().putExtra("gid", 104));
+		until(() -> down.findViewById(R.id.error_btn_retry).isShown());
 	}
 
 	// ---------------------------------------------------------------- open-server tab
