@@ -257,6 +257,7 @@ public class NewDeatialActivity extends BaseActivity implements View.OnTouchList
         });
 
         webView.setWebViewClient(new PageClient());
+        webView.addJavascriptInterface(new JsBridge(this), "H5Object");
 
     }
 

@@ -132,6 +132,11 @@ public class WebJobsTest extends BackendTestCase {
 		assertTrue(url, url.length() > "http://shop.gameportal.example/p/601?from=app&user=".length());
 		// a secure page that carries the account loads no plain-text parts that could bring in script
 		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.webview_detail)).getSettings().getMixedContentMode());
+		// the page's login button reaches the app through its bridge
+		NewDeatialActivity.JsBridge bridge = (NewDeatialActivity.JsBridge) shadowOf((WebView) page.findViewById(R.id.webview_detail)).getJavascriptInterface("H5Object");
+		forgetStarted();
+		bridge.checkLogin();
+		assertEquals(LoginActivity.class.getName(), name(started()));
 	}
 
 	@Test
