@@ -186,7 +186,10 @@ public class DraggableToast implements View.OnTouchListener {
     }
 
     public void setText(CharSequence s) {
-        toast.setText(s);
+        // Once show() has swapped imageView in, the toast holds no message text view to update.
+        if (toast.getView() != imageView) {
+            toast.setText(s);
+        }
     }
 
     private void hookToast() {

@@ -239,7 +239,10 @@ public class FloatingToast implements OnTouchListener{
      * @param s The new text for the FloatingToast.
      */
     public void setText(CharSequence s) {
-        toast.setText(s);
+        // Once show() has swapped iconView in, the toast holds no message text view to update.
+        if (toast.getView() != iconView) {
+            toast.setText(s);
+        }
     }
     
     /**
