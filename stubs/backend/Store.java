@@ -460,7 +460,7 @@ public class Store {
         return list;
     }
 
-    /** News of a game (or column): type 0 all, 1 news, 2 guides; newest first; a tag colour only where the seed gives one. */
+    /** News of a game (or column): type 0 all, 1 news, 2 guides; newest first; tags and a tag colour only where the seed gives them. */
     synchronized List<JsonObject> newsOf(int gameId, int type) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject n : news) {
@@ -469,7 +469,9 @@ public class Store {
                 int nid = n.get("_nid").getAsInt();
                 row.addProperty("_npic", IMG + "news/" + nid + ".png");
                 row.addProperty("_linkurl", "http://www.gameportal.example/news/" + nid + ".html");
-                row.addProperty("_tags", "");
+                if (!n.has("_tags")) {
+                    row.addProperty("_tags", "");
+                }
                 row.addProperty("_ntimes", 0);
                 row.addProperty("_num", 0);
                 row.addProperty("_status", 1);

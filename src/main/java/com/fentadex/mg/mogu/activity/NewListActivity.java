@@ -171,6 +171,8 @@ public class NewListActivity extends BaseActivity implements AdapterView.OnItemC
             holder.titleView.setText(ziXunBean.get_ntitle());
             if (ziXunBean.get_tags() != null && !TextUtils.isEmpty(ziXunBean.get_tags())) {
                 holder.timesView.setText(ziXunBean.get_tags());
+            } else {
+                holder.timesView.setText("");
             }
             holder.timesView.setBackground(gd);
             return convertView;

@@ -184,6 +184,14 @@ public class DetailJobsTest extends BackendTestCase {
 		assertEquals(0, article.getIntExtra("ID", -1));
 		assertEquals("http://www.gameportal.example/news/5.html", article.getStringExtra("url"));
 
+		// a row that a scroll hands on to an untagged item keeps none of the tag it showed
+		NewListActivity tagged = start(NewListActivity.class, new Intent().putExtra("gid", 101), "龙域传说12月版本更新公告");
+		ListView rows = (ListView) tagged.findViewById(R.id.fragment_gl_lv);
+		View row = rowOf(rows, 0);
+		assertTrue(texts(row).contains("更新"));
+		rows.getAdapter().getView(1, row, rows);
+		assertEquals(Arrays.asList("新手攻略：快速升级路线", ""), texts(row).subList(0, 2));
+
 		// a news service that is down shows the error page
 		server.takeDown("GetNews");
 		NewListActivity down = launch(NewListActivity.class, new Intent().putExtra("gid", 104));
