@@ -14,6 +14,8 @@ import org.litepal.crud.DataSupport;
  * dialog through start. It loads the trade pay page (TRADE_PAY_URL) for the logged-in buyer, the
  * listing and its price, and reports as WebChargeActivity does: only the page's paid report
  * (payResult.payStatus(1)) returns RESULT_OK, anything else and Back return RESULT_CANCELED.
+ * SaleDetailActivity asks for no result: a paid listing shows as sold, from the server, when it
+ * is opened again.
  */
 public class WebSaleChangeActivity extends WebChargeActivity {
 
