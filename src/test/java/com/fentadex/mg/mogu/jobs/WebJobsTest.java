@@ -131,9 +131,10 @@ public class WebJobsTest extends BackendTestCase {
 		assertTrue(url, url.startsWith("http://shop.gameportal.example/p/601?from=app&user="));
 		assertTrue(url, url.length() > "http://shop.gameportal.example/p/601?from=app&user=".length());
 		// a secure page that carries the account loads no plain-text parts that could bring in script
-		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) page.findViewById(R.id.webview_detail)).getSettings().getMixedContentMode());
+		WebView web = (WebView) page.findViewById(R.id.webview_detail);
+		assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 		// the page's login button reaches the app through its bridge
-		NewDeatialActivity.JsBridge bridge = (NewDeatialActivity.JsBridge) shadowOf((WebView) page.findViewById(R.id.webview_detail)).getJavascriptInterface("H5Object");
+		NewDeatialActivity.JsBridge bridge = (NewDeatialActivity.JsBridge) shadowOf(web).getJavascriptInterface("H5Object");
 		forgetStarted();
 		bridge.checkLogin();
 		assertEquals(LoginActivity.class.getName(), name(started()));
